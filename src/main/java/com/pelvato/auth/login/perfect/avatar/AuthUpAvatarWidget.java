@@ -1,0 +1,181 @@
+package com.pelvato.auth.login.perfect.avatar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.ServiceLocator;
+
+import com.braletia.shape.AnsenImageView;
+import com.braletia.shape.AnsenTextView;
+import com.app.activity.BaseWidget;
+import com.app.model.protocol.bean.User;
+import com.app.util.MLog;
+import com.app.util.PictureSelectUtil;
+import com.pelvato.auth.R;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import base.ImageLoader;
+import base.BasePresenter;
+
+import avatar.AvatarPresenter;
+import avatar.AvatarView;
+
+import java.util.List;
+
+import ui.ViewClickListener;
+
+/**
+ * Avatar step of sign-up; the user from getParam is passed to the presenter before any submit.
+ */
+public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
+
+    public AnsenImageView avatarView;
+    public AvatarPresenter presenter;
+    public ImageLoader imageLoader;
+
+    public AuthUpAvatarWidget(Context context) {
+        super(context);
+    }
+
+    public AuthUpAvatarWidget(Context context, AttributeSet set) {
+        super(context, set);
+    }
+
+    public AuthUpAvatarWidget(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
+    }
+
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        setViewOnClick(R.id.view_bottom,clickListener);
+        setViewOnClick(R.id.iv_avatar, clickListener);
+        setViewOnClick(R.id.tv_submit, clickListener);
+        setViewOnClick(R.id.tv_skip,clickListener);
+    }
+
+    public ViewClickListener clickListener = new ViewClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.iv_avatar) {
+                selectAvatar();
+            } else if (v.getId() == R.id.tv_submit) {
+                // Skip and submit share one path; skipping with a chosen image still uploads it.
+                submitAvatar();
+            }else if(v.getId() == R.id.tv_skip){
+                submitAvatar();
+            }
+        }
+    };
+
+    public void selectAvatar() {
+        PictureSelectUtil.selectAvatar();
+    }
+
+    @Override
+    public void goToNextPage() {
+        // The activity is finished so back navigation does not return to this step.
+        mActivity.goTo(presenter.getNextTarget(), 268468224);
+        mActivity.finish();
+    }
+
+    public final void submitAvatar() {
+        MLog.i("presenter",presenter.getUser().getAvatar_url());
+        // An empty URL submits and navigates at once. An http(s) URL is already remote and is
+        // submitted without upload. Any other value is a local path and is uploaded first.
+        if(!TextUtils.isEmpty(presenter.getUser().getAvatar_url())){
+            if(presenter.getUser().getAvatar_url().startsWith("http://")||presenter.getUser().getAvatar_url().startsWith("https://")){
+                presenter.submitUserInfo();
+            }else {
+                presenter.uploadAvatar();
+            }
+        }else {
+            presenter.submitUserInfo();
+            mActivity.goTo(presenter.getNextTarget(), 268468224);
+            mActivity.finish();
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 15)){
+            List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
+            // With several results, the last one's path is shown and stored.
+            for (LocalMedia media : selectList) {
+                String path = media.cr();
+                // ba() is preferred whenever it is non-empty; cr() is the fallback.
+                if(!TextUtils.isEmpty(media.ba())){
+                    path = media.ba();
+                }
+                MLog.i("ansen","图片路径:"+path);
+                imageLoader.displayLocalImage(path, avatarView);
+                // A local path stored here makes submitAvatar upload it.
+                presenter.getUser().setAvatar_url(path);
+            }
+        }
+    }
+
+    @Override
+    public void onAfterCreate() {
+        super.onAfterCreate();
+        User user = (User) getParam();
+        // Without a user parameter the presenter's user is left unset.
+        if (user == null) {
+            return;
+        }
+        presenter.setUser(user);
+        if (!TextUtils.isEmpty(user.getAvatar_url())) {
+            imageLoader.displayImage(user.getAvatar_url(), avatarView);
+        }
+    }
+
+    @Override
+    public void onCreateContent() {
+        loadLayout(R.layout.widget_auth_upavatar);
+        avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
+        AnsenTextView submitButton = (AnsenTextView) findViewById(R.id.tv_submit);
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        if (presenter == null) {
+            presenter = new AvatarPresenter(this);
+        }
+        // The image loader is created here as a side effect, so it exists before onAfterCreate and
+        // onActivityResult use it.
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(-1);
+        }
+        return presenter;
+    }
+
+    private ClickableSpan agreemenet = new ClickableSpan() {
+        @Override
+        public void onClick(View view) {
+            presenter.getAppController().getRouter().openUrl("url://m/agreements",true);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    };
+    private ClickableSpan privacyPolicy = new ClickableSpan() {
+        @Override
+        public void onClick(View view) {
+            ServiceLocator.getAppContext().getRouter().openUrl("url://m/agreements/privacy",true);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    };
+}
