@@ -34,14 +34,14 @@ import com.bravatro.bratetra.view.HintView;
 import adapter.TabPagerAdapter;
 import cache.DataCache;
 import callback.UserClickListener;
-import common.BasePresenter;
-import common.ImageLoader;
+import presenter.BasePresenter;
+import impl.ImageLoaderImpl;
 import content.ContentView;
 import dialog.CommonDialog;
 import dialog.TipDialog;
 import guide.GuideOverlay;
 import helper.GuideHelper;
-import listener.ViewClickListener;
+import ui.ViewClickListener;
 import mvp.TabNavigationListener;
 import nearby.NearbyFragment;
 import online.OnlineFragment;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class YuanFenTabFragment extends BaseFragment implements YuanFenView, ContentView {
     public ViewPager viewPager;
     public RelativeLayout bottomLayout;
-    public ImageLoader imageLoader;
+    public ImageLoaderImpl imageLoader;
     public SlidingTabLayout tabLayout;
     public NearbyFragment nearbyFragment;
     public VideoFragment videoFragment;
@@ -103,7 +103,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
                 // it.
                 bottomLayout.setVisibility(View.GONE);
                 if(presenter.getChatUser()!=null){
-                    presenter.getRouter().openChat(presenter.getChatUser().getId());
+                    presenter.getNavigator().openChatWithUserId(presenter.getChatUser().getId());
                     // Clearing the chat user lets the same user be picked again later.
                     presenter.setChatUser(null);
                 }
@@ -114,7 +114,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
                 int position = selectedIndex;
                 if(position>-1){
                     int userId = chatList.get(position - 1).getUserId();
-                    presenter.getRouter().openChat(userId);
+                    presenter.getNavigator().openChatWithUserId(userId);
                 }
             }
         }
@@ -431,12 +431,12 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
      * an active match is not restarted.
      */
     public final void startMode(int mode) {
-        PermissionManager.getInstance().request(new PermissionCallback() {
+        PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 if(mode==1) {
                     EventBus.getDefault().post(36);
-                    presenter.getRouter().navigate("change","audio");
+                    presenter.getNavigator().startChatWithPermission("change","audio");
                 } else if(mode==2) {
                     if(presenter.getMatchStatus()==-1){
                         EventBus.getDefault().post(6);
@@ -460,7 +460,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
 
     @Override
     public void switchToVideo(){
-        presenter.getRouter().navigate("change","video");
+        presenter.getNavigator().startChatWithPermission("change","video");
     }
 
     @Override
@@ -476,7 +476,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
         this.setShowAd(false);
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        imageLoader=new ImageLoader(-1);
+        imageLoader=new ImageLoaderImpl(-1);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.slidingTabLayout);
         topRecyclerView = (SwipeRecyclerView) findViewById(R.id.rv_top_title);
         presenter.loadTitles();
@@ -503,8 +503,9 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
         EventBus.getDefault().unregister(this);
     }
 
+    // The bus posts boxed Integers and matches the parameter type, so it must be Integer.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(int event ){
+    public void onEventMainThread(Integer event ){
         // These events are received but deliberately ignored, including 6 and 36 that this
         // fragment posts itself; only 10 has an effect.
         if(event==8||

@@ -7,10 +7,10 @@ import com.app.model.protocol.bean.YuanFenViewsBean;
 import com.bratetra.yuanfen.R;
 
 import adapter.BaseRecyclerAdapter;
-import adapter.ItemHolder;
-import listener.ViewClickListener;
+import adapter.BaseViewHolder;
+import ui.ViewClickListener;
 
-public class YuanFenTitleAdapter extends BaseRecyclerAdapter<ItemHolder> {
+public class YuanFenTitleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public YuanFenPresenter presenter;
     public YuanFenTitleAdapter(YuanFenPresenter presenter){
         this.presenter=presenter;
@@ -27,15 +27,15 @@ public class YuanFenTitleAdapter extends BaseRecyclerAdapter<ItemHolder> {
     }
 
     @Override
-    public void onHolderCreated(ItemHolder vh) {
-        super.onHolderCreated(vh);
+    public void onViewHolderCreated(BaseViewHolder vh) {
+        super.onViewHolderCreated(vh);
         // One listener per holder. It reads the holder's index at click time, so recycled holders
         // open the right item.
         vh.itemView.setOnClickListener(new TitleClickListener(vh));
     }
 
     @Override
-    public void onBindItem(ItemHolder h, int position) {
+    public void onBindItem(BaseViewHolder h, int position) {
         YuanFenViewsBean bean = presenter.getTitleItem(position);
         if(bean==null)return;
         h.setImageUrl(R.id.iv_bg,bean.getImage_bg());
@@ -48,21 +48,21 @@ public class YuanFenTitleAdapter extends BaseRecyclerAdapter<ItemHolder> {
      * 标题项点击监听
      */
     public class TitleClickListener extends ViewClickListener {
-        public ItemHolder holder;
-        public TitleClickListener(ItemHolder holder){
+        public BaseViewHolder holder;
+        public TitleClickListener(BaseViewHolder holder){
             this.holder=holder;
         }
 
         @Override
         public void onViewClick(View view) {
-            YuanFenViewsBean bean = presenter.getTitleItem(holder.getItemIndex());
+            YuanFenViewsBean bean = presenter.getTitleItem(holder.getBindPosition());
             if(bean==null)return;
             // Only "video" and "audio" go through the presenter; any other type opens the item's
             // client URL.
             if(TextUtils.equals(bean.getType(),"video")||TextUtils.equals(bean.getType(),"audio")){
                 presenter.selectType(bean.getType());
             }else{
-                presenter.getRouter().openUrl(bean.getClient_url());
+                presenter.getNavigator().openUrl(bean.getClient_url());
             }
         }
     }

@@ -2,9 +2,9 @@ package yuanfen;
 
 import com.app.model.protocol.UserListP;
 
-import mvp.BaseView;
+import mvp.IView;
 
-public interface YuanFenView extends BaseView {
+public interface YuanFenView extends IView {
 
     void onUserListLoaded(UserListP p);
 

@@ -64,7 +64,7 @@ public class BindPhonePresenter extends BasePresenter {
         }
 
         view.showProgress(R.string.binding_phone, false, true);
-        api.loadAccostingSettings(phone, smsToken == null ? "" : smsToken.getSms_token(), verificationCode, new RequestDataCallback<AccosstingP>() {
+        api.fetchAccosting(phone, smsToken == null ? "" : smsToken.getSms_token(), verificationCode, new RequestDataCallback<AccosstingP>() {
             @Override
             public void dataCallback(AccosstingP accosstingP) {
                 // The progress indicator is closed before any checks, so it also closes when the

@@ -3,6 +3,8 @@ package app.navigation;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -139,8 +141,6 @@ import picture.PictureInfo;
 import share.LinkShareDialog;
 import share.PosterShareDialog;
 
-import thread.ThreadManager;
-
 import tip.TipPopupDialog;
 import tip.TipPopupWindow;
 
@@ -246,7 +246,7 @@ public class AppNavigator extends BaseNavigator {
 
     @Override
     public void openAlbum() {
-        startActivityWithCode(AlbumActivity.class,27);
+        startActivityForResult(AlbumActivity.class, 27);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class AppNavigator extends BaseNavigator {
     public void startChatWithPermission(String accountId, final String chatType) {
         // The per-type counters in SPManager go up only when permissions are granted. A denied or
         // force-denied request changes nothing and opens nothing.
-        PermissionManager.getInstance().requestPermissions(new PermissionCallback() {
+        PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
 
@@ -279,11 +279,11 @@ public class AppNavigator extends BaseNavigator {
                     // video speed screen.
                     int videoNum = SPManager.getInstance().getInt("videonumber", 0);
                     SPManager.getInstance().putInt("videonumber", videoNum + 1);
-                    openVideoSpeed();
+                    openVideoSpeed(speedParam(accountId, chatType));
                 } else if (TextUtils.equals(chatType, "audio")) {
                     int auidoNum = SPManager.getInstance().getInt("audionumber", 0);
                     SPManager.getInstance().putInt("audionumber", auidoNum+1);
-                    openSpeedDating();
+                    openSpeedDating(speedParam(accountId, chatType));
                 }
             }
 
@@ -545,8 +545,14 @@ public class AppNavigator extends BaseNavigator {
         startActivity(FollowMeActivity.class);
     }
 
-    public void openSpeedDating() {
-        startActivity(SpeedDatingActivity.class);
+    /** param: "entry,type" (e.g. "change,audio") or the type. */
+    public void openSpeedDating(String param) {
+        startActivityWithString(SpeedDatingActivity.class, param);
+    }
+
+    /** The speed screens read "entry,type" ("change,video") or only the type. */
+    private static String speedParam(String entry, String type) {
+        return TextUtils.isEmpty(entry) ? type : entry + "," + type;
     }
 
     @Override
@@ -594,8 +600,9 @@ public class AppNavigator extends BaseNavigator {
         startActivity(DynamicNotifyActivity.class);
     }
 
-    public void openVideoSpeed() {
-        startActivity(VideoSpeedActivity.class);
+    /** param: "entry,type" (e.g. "change,video") or the type. */
+    public void openVideoSpeed(String param) {
+        startActivityWithString(VideoSpeedActivity.class, param);
     }
 
     @Override
@@ -653,7 +660,8 @@ public class AppNavigator extends BaseNavigator {
 
     @Override
     public void openAuthTag() {
-        startActivity(AuthTagActivity.class);
+        // For a result: the profile editor reads the chosen tags as request 18 (extra "str").
+        startActivityForResult(AuthTagActivity.class, 18);
     }
 
     @Override
@@ -882,7 +890,7 @@ public class AppNavigator extends BaseNavigator {
     public void showShareDialog(final String shareType, final String linkUrl) {
         // The dialog is created inside a task on the shared executor, and the current activity is
         // looked up when the task runs, not when this method is called.
-        ThreadManager.getInstance().getExecutor().execute(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();

@@ -10,7 +10,7 @@ import com.pelvato.auth.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-import presenter.ImageLoader;
+import impl.ImageLoaderImpl;
 
 import ui.ViewClickListener;
 
@@ -25,7 +25,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public ChatListAdapter(ChatListPresenter presenter) {
         this.presenter = presenter;
 
-        new ImageLoader();
+        new ImageLoaderImpl();
     }
 
     // Big and small item layouts alternate, swapping sides on every other row.
@@ -36,7 +36,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // restarts at -1, so the first row gets counter 0.
         if ((TextUtils.equals(presenter.getListType(), "group") && presenter.getGroupListResponse().isLastPaged() ||
                 TextUtils.equals(presenter.getListType(), "near") && presenter.getUserListResponse().isLastPaged() ||
-                TextUtils.equals(presenter.getListType(), "recommend") && presenter.getGroupListResponse().isLastPaged()) &&
+                TextUtils.equals(presenter.getListType(), "recommend") && presenter.getUserListResponse().isLastPaged()) &&
                 position == 0) {
             layoutCounter = -1;
         }
@@ -161,7 +161,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 } else {
                     // The bound position must map to a user, because getUser returns null
                     // otherwise.
-                    presenter.getAppController().openUserDetail(presenter.getUser(viewHolder.getBindPosition()).getId());
+                    presenter.getNavigator().openUserDetailById(presenter.getUser(viewHolder.getBindPosition()).getId());
                 }
 
             }

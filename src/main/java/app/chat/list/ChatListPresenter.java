@@ -92,7 +92,9 @@ public class ChatListPresenter extends BasePresenter {
     public void loadMore() {
         view.showProgress();
 
-        if (userListPage.isLastPaged()) {
+        // The group list pages by its own page object.
+        boolean lastPaged = TextUtils.equals(listType, "group") ? groupListPage.isLastPaged() : userListPage.isLastPaged();
+        if (lastPaged) {
             view.requestDataFinish();
         } else {
             if (TextUtils.equals(listType,"recommend")){
@@ -221,7 +223,7 @@ public class ChatListPresenter extends BasePresenter {
                         group.setFortune_user(chatBase.getFortune_user());
                         group.setCharm_user(chatBase.getCharm_user());
 
-                        getAppController().openGroupChat(group);
+                        getNavigator().openGroupChat(group);
                     } else {
                         view.showToast(chatBase.getError_reason());
                     }
@@ -248,7 +250,7 @@ public class ChatListPresenter extends BasePresenter {
                             Ring ring = new Ring();
                             ring.setImage_url(giftChatupP.getGift_history().getImage_url());
                             ring.setSvga_url(giftChatupP.getGift_history().getSvga_url());
-                            getAppController().showRing(ring, false);
+                            getNavigator().showRing(ring, false);
                         }
                     }
                 }

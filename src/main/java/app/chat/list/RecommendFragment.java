@@ -21,7 +21,7 @@ import app.ServiceLocator;
 import refresh.RefreshLayoutListener;
 import dialog.CommonDialog;
 import dialog.DialogHelper;
-import base.BasePresenter;
+import presenter.BasePresenter;
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
@@ -69,8 +69,9 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        // Finishes with the last-page flag of the current user list response.
-        requestDataFinish(presenter.getUserListResponse().isLastPaged());
+        // Finishes with the last-page flag of the current list response (groups have their own).
+        requestDataFinish(TextUtils.equals(type, "group") ? presenter.getGroupListResponse().isLastPaged()
+                : presenter.getUserListResponse().isLastPaged());
     }
 
     @Override
@@ -87,7 +88,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     public final void notifyAdapter() {
         // Both are null before onCreateContent, so a notify arriving earlier is dropped rather
         // than failing.
-        if (adapter != null && recyclerView != null) adapter.vq();
+        if (adapter != null && recyclerView != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -129,7 +130,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     public void onChatupResult(boolean isSuccess, int userId) {
         if (recyclerView != null) {
             // If no view is found for this user, nothing is animated.
-            View view = recyclerView.getLayoutManager().wo(userId);
+            View view = recyclerView.getLayoutManager().findViewByPosition(userId);
             if (view != null) {
                 SVGAImageView svgaImageView = view.findViewById(R.id.svga_chatup);
                 ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
@@ -167,7 +168,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
 
     public final void checkNearbyLocation() {
         PermissionManager permissionManager = PermissionManager.getInstance();
-        if (!permissionManager.checkPermissions(locationPermissions)) {
+        if (!permissionManager.hasPermissions(locationPermissions)) {
             // Without both permissions a dialog is shown; location is only fetched once they are
             // granted.
             showLocationDialog("请在手机设置中开启定位服务来使用附近功能");
@@ -179,7 +180,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     public void showLocationDialog(String message) {
         CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
-            public void onButtonClick(String type, String data) {
+            public void onConfirm(String type, String data) {
                 // Only the "open_location" button requests permission. Cancelling just shows a
                 // toast and leaves the list empty.
                 if ("open_location".equals(type)) {
@@ -193,8 +194,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
             }
 
             @Override
-            public void onDismiss(String data) {
-                DialogHelper.onDismiss(this, data);
+            public void onClose(String data) {
+                DialogHelper.onClose(this, data);
             }
         };
         CommonDialog dialog = new CommonDialog(
@@ -222,7 +223,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 }
             }
         };
-        ServiceLocator.getAppContext().requestLocation(locationCallback);
+        ServiceLocator.getAppContext().loadLocation(locationCallback);
     }
 
     /**
@@ -230,7 +231,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
      */
     public final void requestLocationPermission() {
         PermissionManager permissionManager = PermissionManager.getInstance();
-        permissionManager.requestPermissions(new PermissionCallback() {
+        permissionManager.requestLocationPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 // On grant, the check runs again and now reaches fetchLocation. Denials do
@@ -266,7 +267,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         if (TextUtils.equals(type, "near")) {
             PermissionManager permissionManager = PermissionManager.getInstance();
             // "near" without permission sends no request and shows the empty state.
-            if (permissionManager.checkPermissions(locationPermissions)) {
+            if (permissionManager.hasPermissions(locationPermissions)) {
                 showProgress();
                 presenter.refresh();
                 if (adapter != null) {

@@ -1,6 +1,6 @@
 package app.recommend.adapter;
 
-import base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import host.AdapterHost;
 

@@ -43,7 +43,7 @@ public class CardStrokeHelper {
         int strokeAndPaddingTop = this.cardView.getContentPaddingTop() + strokeWidth;
         int strokeAndPaddingRight = this.cardView.getContentPaddingRight() + strokeWidth;
         int strokeAndPaddingBottom = this.cardView.getContentPaddingBottom() + strokeWidth;
-        this.cardView.ug(strokeAndPaddingLeft, strokeAndPaddingTop, strokeAndPaddingRight, strokeAndPaddingBottom);
+        this.cardView.setContentPadding(strokeAndPaddingLeft, strokeAndPaddingTop, strokeAndPaddingRight, strokeAndPaddingBottom);
     }
 
     public void setStrokeColor(int strokeColor) {

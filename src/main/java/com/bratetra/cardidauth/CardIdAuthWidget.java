@@ -26,7 +26,7 @@ import java.util.List;
 import realnameauth.RealNameAuthPresenter;
 import realnameauth.UploadView;
 
-import dialog.TipPopupDialog;
+import tip.TipPopupDialog;
 
 import ui.ViewClickListener;
 
@@ -69,7 +69,7 @@ public class CardIdAuthWidget extends BaseWidget implements UploadView {
             if (id == R.id.tv_commit) {
                 submit();
             } else if (id == R.id.tv_online_service) {
-                presenter.getRouteManager().openCustomerService(2);
+                presenter.getNavigator().openSystemChat(2);
             } else if (id == R.id.iv_hold_identity_authentication) {
                 selectImage(23);
             } else if (id == R.id.iv_identity_authentication_avatar) {
@@ -117,7 +117,7 @@ public class CardIdAuthWidget extends BaseWidget implements UploadView {
         // The receiving widget splits this on commas and takes index 0 as frontImageUrl and index
         // 1 as backImageUrl, so the hold photo must come first. For example, "a/h.jpg,a/v.jpg"
         // gives front "a/h.jpg" and back "a/v.jpg".
-        presenter.getRouteManager().openCardIdNum(holdIdentityImagePath + "," + avatarImagePath);
+        presenter.getNavigator().openCardIdNum(holdIdentityImagePath + "," + avatarImagePath);
         // This screen is closed once the number-entry screen is opened.
         finish();
     }
@@ -132,9 +132,9 @@ public class CardIdAuthWidget extends BaseWidget implements UploadView {
                 // The old bitmap is released before the field is overwritten, because otherwise it
                 // can no longer be reached to free it.
                 ImageUtil.releaseBitmap(holdIdentityBitmap);
-                holdIdentityBitmap = ImageUtil.getRightBitmap(localMedia.cr());
+                holdIdentityBitmap = ImageUtil.getRightBitmap(localMedia.getPath());
                 holdImageView.setImageBitmap(holdIdentityBitmap);
-                holdIdentityImagePath = localMedia.cr();
+                holdIdentityImagePath = localMedia.getPath();
                 setVisibility(R.id.iv_hold_upload_succeed, View.VISIBLE);
                 // Success markers are only ever made visible here, never hidden, so once both
                 // photos are picked the commit button stays selected.
@@ -149,9 +149,9 @@ public class CardIdAuthWidget extends BaseWidget implements UploadView {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia localMedia : selectList) {
                 ImageUtil.releaseBitmap(avatarBitmap);
-                avatarBitmap = ImageUtil.getRightBitmap(localMedia.cr());
+                avatarBitmap = ImageUtil.getRightBitmap(localMedia.getPath());
                 avatarImageView.setImageBitmap(avatarBitmap);
-                avatarImagePath = localMedia.cr();
+                avatarImagePath = localMedia.getPath();
                 setVisibility(R.id.iv_upload_succeed, View.VISIBLE);
                 if (holdUploadSucceedView.getVisibility() == View.VISIBLE && avatarUploadSucceedView.getVisibility() == View.VISIBLE) {
                     setSelected(R.id.tv_commit, true);

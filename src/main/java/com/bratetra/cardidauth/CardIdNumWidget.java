@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import realnameauth.RealNameAuthPresenter;
 import realnameauth.UploadView;
 
-import dialog.TipPopupDialog;
+import tip.TipPopupDialog;
 
 import ui.ViewClickListener;
 
@@ -55,7 +55,7 @@ public class CardIdNumWidget extends BaseWidget implements UploadView {
             if (id == R.id.tv_commit) {
                 submit();
             } else if (id == R.id.tv_online_service) {
-                presenter.getRouteManager().openCustomerService(2);
+                presenter.getNavigator().openSystemChat(2);
             }
         }
     };

@@ -68,51 +68,48 @@ import com.bravatro.bratetra.view.WsTipView;
 import chatp2p.BottomAdapter;
 import chatp2p.ChatDialog;
 import chatp2p.ChatPresenter;
-import chatp2p.ChatView;
-import chatp2p.MsgAdapter;
+import chat.ChatAdapter;
+import chat.ChatView;
 
-import appdialog.ActionMenu;
-import appdialog.CallDialog;
-import appdialog.CommonDialog;
-import appdialog.DialogHelper;
-import appdialog.PopupDialog;
-import appdialog.SealDialog;
+import dialog.MenuDialog;
+import dialog.CallAbilityDialog;
+import dialog.CommonDialog;
+import dialog.DialogHelper;
+import dialog.TipDialog;
+import dialog.NoticeDialog;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import appcore.AppController;
-import appcore.AppRouter;
 
 import audio.AudioPlayer;
 import audio.VoiceListener;
 
 import call.CallManager;
 
-import clickguard.ClickGuard;
+import util.FastClickUtil;
 
-import dialogcallback.DialogCallback;
+import listener.ResultListener;
 
 import guide.GuideOverlay;
 
 import inputcallback.InputCallbackDefaults;
 
-import menu.ActionItem;
+import menu.MenuOption;
 
-import userdialog.RemarkDialog;
-import userdialog.TipPopupDialog;
+import remark.RemarkDialog;
+import tip.TipPopupDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import player.PlayerManager;
 
 import ui.ConfirmListener;
 import ui.ViewClickListener;
 
 import giftcallback.ComboHelper;
-import giftcallback.GiftHelper;
+import gift.GiftCallbackDefaults;
 
 import refresh.RefreshLayoutListener;
 
@@ -129,7 +126,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public UserForm userForm;
     public ScrollLayoutManager layoutManager;//单条消息的控制,主要处理定位Item使用；
     public SwipeRecyclerView recyclerView; //聊天信息列表
-    public MsgAdapter msgAdapter; //聊天信息适配器
+    public ChatAdapter msgAdapter; //聊天信息适配器
     public TextView tipText;
     public View followPanel;
     public GiftView giftView;
@@ -202,8 +199,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
                     if (localMedia != null && localMedia.size() > 0) {
                         // Only the first picked item is sent under this code.
                         LocalMedia media = localMedia.get(0);
-                        String size = media.bl() + "X" + media.jm();
-                        presenter.sendPicture(media.cr(), size);
+                        String size = media.getWidth() + "X" + media.getHeight();
+                        presenter.sendPicture(media.getPath(), size);
                     }
                 }
                 break;
@@ -246,14 +243,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
             giftView.setGiftId(userForm.getGiftId());
             giftView.setGiftType(userForm.getGiftType());
         }
-        giftView.init(mActivity, presenter.getUserId(), null, false);
+        giftView.bind(mActivity, presenter.getUserId(), null, false);
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
             showGift();
         }
 
         presenter.loadMessages();
 
-        msgAdapter = new MsgAdapter(getContext(), presenter);
+        msgAdapter = new ChatAdapter(getContext(), presenter);
         recyclerView.setAdapter(msgAdapter);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
@@ -329,7 +326,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             cupidTimer.cancel();
             cupidTimer = null;
         }
-        PlayerManager.getInstance().release();
+        AudioPlayer.getInstance().release();
     }
 
     /**
@@ -486,12 +483,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     @Override
     public void onItemRangeChanged(int startPosition, int itemCount) {
-        msgAdapter.bl(startPosition, itemCount);
+        msgAdapter.notifyItemRangeChanged(startPosition, itemCount);
     }
 
     @Override
     public void notifyItemAt(int position) {
-        msgAdapter.sa(position);
+        msgAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -551,20 +548,20 @@ public class ChatWidget extends BaseWidget implements ChatView {
         tipPopup.setTitle("收费提醒");
         tipPopup.setShow_close(false);
 
-        CallDialog callDialog = new CallDialog(getContext(), presenter.getCallAbilities());
-        callDialog.setListener(new CallDialog.Listener() {
+        CallAbilityDialog callDialog = new CallAbilityDialog(getContext(), presenter.getCallAbilities());
+        callDialog.setListener(new CallAbilityDialog.Listener() {
             @Override
-            public void onVipClick() {
+            public void onTipClick() {
                 if (presenter.getCallTipAbility() == null) {
                     return;
                 }
 
-                PopupDialog dialog = new PopupDialog(getContext(), presenter.getCallTipAbility().getTip_popup());
+                TipDialog dialog = new TipDialog(getContext(), presenter.getCallTipAbility().getTip_popup());
                 dialog.show();
             }
 
             @Override
-            public void onVideoClick() {
+            public void onVideoCall() {
                 if (presenter.getUser() == null) {
                     return;
                 }
@@ -583,7 +580,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onAudioClick() {
+            public void onAudioCall() {
                 if (presenter.getUser() == null) {
                     return;
                 }
@@ -614,9 +611,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void showCallTip(TipPopup tipPopup) {
         tipDialog = new TipPopupDialog(getContext(), tipPopup);
         final TipPopup tipPopupCall = tipPopup;
-        tipDialog.setCallback(new DialogCallback() {
+        tipDialog.setCallback(new ResultListener() {
             @Override
-            public boolean onButtonClick(Object obj) {
+            public boolean onResult(Object obj) {
                 if (TextUtils.equals((String) obj, "confirm")) {
                     if (TextUtils.equals(tipPopupCall.getType(), "audio")) {
                         startCall("audio", "1");
@@ -946,9 +943,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
         setVisibility(R.id.tv_online, user.getOnline_status() == 0 ? View.GONE : View.VISIBLE);
         // A sealed account shows a dialog whose confirm finishes the screen.
         if (user.isSealAccount()) {
-            SealDialog sealDialog = new SealDialog(getContext(), getString(R.string.user_seal_account));
+            NoticeDialog sealDialog = new NoticeDialog(getContext(), getString(R.string.user_seal_account));
             sealDialog.setConfirmText(getString(R.string.got_it));
-            sealDialog.setListener(confirmListener);
+            sealDialog.setConfirmListener(confirmListener);
             sealDialog.show();
         }
     }
@@ -1031,9 +1028,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     @Override
     public void onOpenProfile(int position) {
-        AppController.getInstance().trackEvent("open", "chat");
+        RuntimeData.getInstance().addStatisticalEvent("open", "chat");
         presenter.getNavigator()
-                .openProfile(presenter.getMessage(position).getSender_id());
+                .openUserDetailById(presenter.getMessage(position).getSender_id());
         RuntimeData.getInstance().addStatisticalEvent("userdetails", "聊天");
     }
 
@@ -1136,7 +1133,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * Rows that are off screen have no view, so only a visible row's progress indicator is hidden.
      */
     @Override
-    public void onAudioFinished(int position) {
+    public void onLoadSuccess(int position) {
         View rootView = layoutManager.findViewByPosition(position);
         if (null != rootView && null != rootView.findViewById(R.id.progress_status)) {
             rootView.findViewById(R.id.progress_status).setVisibility(View.GONE);
@@ -1166,8 +1163,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
         if (null == giftView) {
             return;
         }
-        giftView.loadGifts();
-        giftView.show();
+        giftView.reset();
+        giftView.showPanel();
     }
 
     /**
@@ -1217,10 +1214,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     /**
-     * Rapid repeats are dropped by ClickGuard, including topic and quick-reply sends.
+     * Rapid repeats are dropped by FastClickUtil, including topic and quick-reply sends.
      */
     public void sendText(final String text) {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         presenter.sendMessage(text);
@@ -1311,7 +1308,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onSend(int requestType, String wechat) {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastClick()) {
                 return;
             }
             presenter.sendMessage(wechat);
@@ -1371,7 +1368,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         @Override
         public boolean canRecord() {
             // Recording is refused while a call is active.
-            return !CallManager.getInstance().isCalling();
+            return !CallManager.getInstance().isInCall();
         }
 
         @Override
@@ -1437,7 +1434,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void onItemClick(View view, int position) {
         ChatMsgDM msgDM = presenter.getMessage(position);
         if (msgDM.isAudio()) {
-            if (CallManager.getInstance().isCalling()) {
+            if (CallManager.getInstance().isInCall()) {
                 return;
             }
             playAudioMessage(position, view);
@@ -1450,7 +1447,13 @@ public class ChatWidget extends BaseWidget implements ChatView {
         }
     }
 
+    /**
+     * The tapped voice plays through the app's audio player; its end (callback) goes on to the
+     * next received voice.
+     */
     public final void playAudioMessage(int position, View view) {
+        cupidPlayingPosition = position;
+        AudioPlayer.getInstance().play(presenter.getMessage(position).getAudio_url(), callback);
     }
 
     /**
@@ -1458,10 +1461,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * here.
      */
     public void startDialogCall(String type) {
-        if (CallManager.getInstance().isCalling()) {
+        if (CallManager.getInstance().isInCall()) {
             return;
         }
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
 
@@ -1483,8 +1486,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 index = i;
             }
             LocalMedia media = new LocalMedia();
-            media.dl("image/jpeg");
-            media.ab(allImages.get(i).getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(allImages.get(i).getImage().getBig_url());
             imgList.add(media);
         }
         PictureSelectUtil.preview(index, imgList);
@@ -1615,29 +1618,29 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public GiftView.Callback giftCallback = new GiftView.Callback() {
         @Override
-        public void onSendGift(Gift gift) {
+        public void onGiftSent(Gift gift) {
             giftView.setVisibility(View.GONE);
             giftComboView.showCombo(gift, null, null, presenter.getUserId());
         }
 
         @Override
-        public void onSelectGift(Gift gift) {
-            GiftHelper.onSelectGift(this, gift);
+        public void onGiftTapped(Gift gift) {
+            GiftCallbackDefaults.onGiftTapped(this, gift);
         }
 
         @Override
-        public boolean canSend() {
-            return GiftHelper.canSend(this);
+        public boolean isGiftEnabled() {
+            return GiftCallbackDefaults.isGiftEnabled(this);
         }
 
         @Override
-        public void onClose() {
-            GiftHelper.onClose(this);
+        public void onGiftClosed() {
+            GiftCallbackDefaults.onGiftClosed(this);
         }
 
         @Override
         public void onRecharge(Recharge recharge) {
-            AppRouter.getInstance().openRecharge(recharge);
+            presenter.getNavigator().handleRecharge(recharge);
         }
     };
 
@@ -1645,10 +1648,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * A call ability that carries a tip popup is passed to handleAbility with error code -2
      * instead of placing the call. If there is no ability at all, the call is requested directly.
      */
-    private ActionMenu.ActionListener menuClick = new ActionMenu.ActionListener() {
+    private MenuDialog.OnItemClickListener menuClick = new MenuDialog.OnItemClickListener() {
         @Override
-        public void onItemClick(int position, ActionItem item) {
-            if ("video".equals(item.getAction())) {
+        public void onItemClick(int position, MenuOption item) {
+            if ("video".equals(item.getKey())) {
                 GroupAbilitie abilitie = presenter.getAbility("video");
                 if (abilitie != null) {
                     if (abilitie.getTip_popup() != null) {
@@ -1658,7 +1661,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                     }
                 }
                 presenter.requestCall("video", null);
-            } else if ("audio".equals(item.getAction())) {
+            } else if ("audio".equals(item.getKey())) {
                 GroupAbilitie abilitie = presenter.getAbility("audio");
                 if (abilitie != null) {
                     if (abilitie.getTip_popup() != null) {
@@ -1668,20 +1671,20 @@ public class ChatWidget extends BaseWidget implements ChatView {
                     }
                 }
                 presenter.requestCall("audio", null);
-            } else if (TextUtils.equals(item.getAction(), "report")) {
+            } else if (TextUtils.equals(item.getKey(), "report")) {
                 presenter.getNavigator().reportUser(presenter.getUser().getId());
-            } else if (TextUtils.equals(item.getAction(), "change_black")) {
+            } else if (TextUtils.equals(item.getKey(), "change_black")) {
                 presenter.blockUser();
-            } else if (TextUtils.equals(item.getAction(), "change_follow")) {
+            } else if (TextUtils.equals(item.getKey(), "change_follow")) {
                 presenter.toggleFollow();
-            } else if (TextUtils.equals(item.getAction(), "look_person_info")) {
-                AppController.getInstance().trackEvent("open", "chat");
-                presenter.getNavigator().openProfile(presenter.getUserId());
-            } else if (TextUtils.equals(item.getAction(), "setting_top")) {
+            } else if (TextUtils.equals(item.getKey(), "look_person_info")) {
+                RuntimeData.getInstance().addStatisticalEvent("open", "chat");
+                presenter.getNavigator().openUserDetailById(presenter.getUserId());
+            } else if (TextUtils.equals(item.getKey(), "setting_top")) {
                 presenter.setTopChat(chatList);
-            } else if (TextUtils.equals(item.getAction(), "user_note_remark")) {
+            } else if (TextUtils.equals(item.getKey(), "user_note_remark")) {
                 RemarkDialog remarkDialog = new RemarkDialog(getContext(), TextUtils.isEmpty(presenter.getUser().getRemark()) ? presenter.getUser().getNickname() : presenter.getUser().getRemark());
-                remarkDialog.setListener(new RemarkDialog.RemarkListener() {
+                remarkDialog.setListener(new RemarkDialog.Listener() {
                     @Override
                     public void onConfirm(String remark) {
                         presenter.changeRemark(remark);
@@ -1737,7 +1740,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     public void showLocationPermissionDialog(String msg) {
-        CommonDialog.Listener listener = new CommonDialog.Listener() {
+        CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
             public void onClose(String cancelEvent) {
                 DialogHelper.onClose(this, cancelEvent);
@@ -1779,7 +1782,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 RuntimeData.getInstance().updateLocation(locationFromServer);
             }
         };
-        AppController.getInstance().requestLocation(callback);
+        app.ServiceLocator.getAppContext().loadLocation(callback);
     }
 
     /**
@@ -1806,7 +1809,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     public final void sendDice() {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         presenter.sendGameMessage(16);
@@ -1829,7 +1832,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     };
 
     public void sendGuessingGame() {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         presenter.sendGameMessage(15);
@@ -1841,14 +1844,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        public void onClickView(View v) {
+        public void onViewClick(View v) {
             int id = v.getId();
             if (id == R.id.view_top_left) {
                 closeChat();
                 finish();
             } else if (id == R.id.view_top_right) {
                 presenter.getNavigator()
-                        .openUserDetail(presenter.getUser());
+                        .openUserDetailById(presenter.getUser().getId());
             } else if (id == R.id.iv_close_tip) {
                 presenter.closeChatTip(presenter.getUserId());
                 setVisibility(R.id.ll_chat_tip, View.GONE);
@@ -1860,7 +1863,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 presenter.toggleFollow();
             } else if (id == R.id.iv_close_follow) {
                 hideFollowPanel();
-                AppController.getInstance().reportGuide(String.valueOf(presenter.getUserId()), "guide_follow", "guide_follow", 0, null);
+                RuntimeData.getInstance().addStatisticalEvent("guide_follow", "guide_follow");
             } else if (id == R.id.iv_exchange_wechat) {
                 presenter.requestWechat();
             } else if (id == R.id.ll_intimacy || id == R.id.tv_intimacy_num) {
@@ -1871,7 +1874,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 if (presenter.getPendingAbility() == null) {
                     return;
                 }
-                AppRouter.getInstance().openRecharge(presenter.getPendingAbility());
+                presenter.getNavigator().handleRecharge(presenter.getPendingAbility());
             } else if (id == R.id.rl_cpgift) {
                 presenter.selectCpGift("");
             }

@@ -32,8 +32,8 @@ import app.ServiceLocator;
 
 import callback.ResultCallback;
 
-import core.BasePresenter;
-import core.ImageLoader;
+import presenter.BasePresenter;
+import impl.ImageLoaderImpl;
 
 import wechat.WechatHelper;
 
@@ -154,8 +154,8 @@ public class LoginWidget extends BaseWidget implements LoginView {
         if (wechatHelper == null) {
             wechatHelper = WechatHelper.getInstance(getContext());
         }
-        wechatHelper.setAuthLogin(true);
-        wechatHelper.authorize(uriCallback);
+        wechatHelper.setLoginMode(true);
+        wechatHelper.login(uriCallback);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }
-        new ImageLoader(-1);
+        new ImageLoaderImpl(-1);
         return presenter;
     }
 
@@ -178,7 +178,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
     public ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        public void handleClick(View view) {
+        public void onViewClick(View view) {
             int viewId = view.getId();
             // gender is recomputed on every click from the current selection ("1" male, "0"
             // female), so each login path sends the gender shown at that moment.
@@ -235,7 +235,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                 }
                 // Stored before authorization because uriCallback receives only a uri and an
                 // event, never the gender.
-                presenter.getAppController().putTempData("weixin_login_sex",gender);
+                ServiceLocator.getAppContext().putCacheValue("weixin_login_sex",gender);
                 loginWithWechat();
             } else if (viewId == R.id.iv_nan) {
                 if(maleIcon.isSelected()){
@@ -437,7 +437,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
     }
 
     public final boolean shouldShowGuide(){
-        AuthVersion authVersion= (AuthVersion) ServiceLocator.getAppContext().getTempData("auth_version",false);
+        AuthVersion authVersion= (AuthVersion) ServiceLocator.getAppContext().getCachedValue("auth_version",false);
 
 
         // The guide shows only when auth_version data exists, isIs_auth_version is false and
@@ -459,9 +459,9 @@ public class LoginWidget extends BaseWidget implements LoginView {
         // A profile-completion redirect goes to that page. Any other value opens home with
         // NEW_TASK|CLEAR_TASK, which empties the back stack so Back cannot return to login.
         if(TextUtils.equals("app://users/complete_profile",user.getRedirect_url())){
-            presenter.getNavigator().openCompleteProfile();
+            presenter.getNavigator().openPerfect();
         }else{
-            Api.getRtcApi().navigate(presenter.getHomeUrl(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Api.getRtcApi().openUrl(presenter.getHomeUrl(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
     }
@@ -485,7 +485,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onClick(View widget) {
-            presenter.getAppController().getRouter().openUrl("url://m/agreements", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
         }
     };
 
@@ -497,7 +497,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onClick(View widget) {
-            ServiceLocator.getAppContext().getRouter().openUrl("url://m/agreements/privacy", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements/privacy");
         }
     };
 

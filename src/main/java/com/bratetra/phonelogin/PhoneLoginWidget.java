@@ -39,13 +39,13 @@ import callback.ResultCallback;
 import login.LoginView;
 import login.PhoneLoginPresenter;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import wechat.WechatHelper;
 
 import session.UserSession;
 
-import event.JsEvent;
+import bridge.JsEvent;
 
 import ui.ViewClickListener;
 
@@ -113,7 +113,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
     public final boolean shouldShowGuide() {
         AuthVersion authVersion = (AuthVersion) ServiceLocator.getAppContext().
-                getTempData("auth_version", false);
+                getCachedValue("auth_version", false);
         // The guide shows only when auth_version temp data exists, it is not the auth version, and
         // active_num is 0 or 1 (below 2).
         return authVersion != null &&
@@ -298,7 +298,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
                     // sex is stored under "weixin_login_sex" before the WeChat flow starts, so it
                     // can still be read once the login returns.
-                    presenter.getAppController().setTempData("weixin_login_sex", sex);
+                    ServiceLocator.getAppContext().putCacheValue("weixin_login_sex", sex);
                     loginWithWeChat();
 
             }
@@ -338,7 +338,6 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                 sendCodeButton.setSelected(false);
                 loginButton.setSelected(false);
             } else {
-                sendCodeButton.setEnabled(true);
                 sendCodeButton.setSelected(true);
                 String verifionCide = codeInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(verifionCide)) {
@@ -414,7 +413,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onClick(View widget) {
-            presenter.getAppController().getRouter().openUrl("url://m/agreements", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
         }
 
         @Override
@@ -427,7 +426,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onClick(View widget) {
-            ServiceLocator.getAppContext().getRouter().openUrl("url://m/agreements/privacy", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements/privacy");
         }
 
         @Override
@@ -465,16 +464,16 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
     @Override
     public void onLoginSuccess(User user) {
         // The session is marked as logged in before any navigation happens.
-        UserSession.getInstance().onLogin();
+        UserSession.getInstance().refresh();
 
         // Only an exact match on the complete-profile redirect opens that screen. user must not be
         // null here.
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
-            presenter.getNavigator().openCompleteProfile();
+            presenter.getNavigator().openPerfect();
         } else {
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the main screen cannot
             // return to login.
-            Api.getRtcApi().openMain(presenter.getMainTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Api.getRtcApi().openUrl(presenter.getMainTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
     }

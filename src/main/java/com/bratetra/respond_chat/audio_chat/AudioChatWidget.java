@@ -11,14 +11,14 @@ import com.app.model.protocol.bean.Respond;
 import com.bratetra.editinfo.R;
 import com.bratetra.perfect.audiotag.PerfectAudioView;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
-import voice.VoiceListener;
+import audio.VoiceListener;
 
 import audiochat.AudioChatPresenter;
 import audiochat.AudioChatView;
 
-import replycallback.ResultCallback;
+import callback.ResultCallback;
 
 import ui.ViewClickListener;
 

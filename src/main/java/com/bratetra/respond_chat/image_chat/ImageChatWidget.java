@@ -17,11 +17,11 @@ import com.app.util.PictureSelectUtil;
 import com.bratetra.editinfo.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 
-import replycallback.ResultCallback;
+import callback.ResultCallback;
 
 import ui.ViewClickListener;
 
@@ -144,7 +144,7 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
                 callback.setButtonText("重新上传");
             }
         }
-        tipText.setText(Html.fromHtml(String.format("<font color\"#666666\">小提示:</font>" +
+        tipText.setText(Html.fromHtml(String.format("<font color=\"#666666\">小提示:</font>" +
                 "<br/>" +
                 "<font color=\"#FF2067\">脸、腰、腿，臀等很多有吸引力力的部位都<br/>能让异性注意到你哦~</font>")));
     }

@@ -18,11 +18,11 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.User;
 import com.bimoliao.speeddating.R;
 
-import core.ImageLoader;
+import impl.ImageLoaderImpl;
 
 public class AttachmentSuccessView extends RelativeLayout {
 
-    public ImageLoader imageLoader;
+    public ImageLoaderImpl imageLoader;
     public AnsenImageView receiverAvatar;
     public AnsenImageView selfAvatar;
     public TextView userInfoText;
@@ -35,7 +35,7 @@ public class AttachmentSuccessView extends RelativeLayout {
     public AttachmentSuccessView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
-        imageLoader = new ImageLoader(-1);
+        imageLoader = new ImageLoaderImpl(-1);
     }
 
     public final void initViews(Context context) {

@@ -25,7 +25,7 @@ import com.app.util.Util;
 import com.app.views.soulplanet.view.SoulPlanetsView;
 import com.bimoliao.speeddating.R;
 
-import core.BasePresenter;
+import presenter.BasePresenter;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,7 +91,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
             if (view.getId() == R.id.view_top_left) {
                 showExitDialog();
             } else if (view.getId() == R.id.view_top_right) {
-                presenter.getAppController().openSpeedHistory("video");
+                presenter.getNavigator().openSpeedDatingHistory("video");
             } else if (view.getId() == R.id.tv_cancle) {
                 presenter.cancelMatch(speedShowView.getType());
             }
@@ -199,16 +199,16 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
     public void onSwitchType() {
         String type = speedShowView.getType();
         finish();
-        presenter.getAppController().openGeneralSpeed("change",type);
+        presenter.getNavigator().startChatWithPermission("change",type);
     }
 
     @Override
     public void onCallRefused() {
-        ServiceLocator.getAppContext().notifyEvent("speed_chat_close_ing", "speed_chat_close_ing");
+        ServiceLocator.getAppContext().putCacheValue("speed_chat_close_ing", "speed_chat_close_ing");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.getAppController().showToast("该女用户暂时不方便接听，正在为您重新匹配中");
+                presenter.getNavigator().showToast("该女用户暂时不方便接听，正在为您重新匹配中");
                 MLog.i("lisi","关闭通话 弹窗");
                 Api.getRtcApi().closeCall();
                 //重新获取默认匹配。
@@ -312,7 +312,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
             }
             presenter.setMatchState(-1);
             presenter.setMatchSeconds(0);
-            Api.getSpeedDatingApi().sendOperation("close", dialog.getType(),null);
+            Api.getSpeedDatingApi().loadCallClose("close", dialog.getType(),null);
             Api.getRtcApi().startCall(dialog);
 
         }
@@ -322,7 +322,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
             if (dialog.getRecharge() == null) {
                 return;
             }
-            Api.getRtcApi().showRecharge(dialog.getRecharge());
+            Api.getRtcApi().recharge(dialog.getRecharge());
         }
     };
 
@@ -377,13 +377,14 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
         if ( i == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(6);
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(i, keyEvent);
     }
 
 
     public final void callWithPermission(final User user,String type, final String via) {
-        PermissionManager.getInstance().requestPermission(new PermissionCallback() {
+        PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int code) {
                 presenter.callUser(user,type, via);

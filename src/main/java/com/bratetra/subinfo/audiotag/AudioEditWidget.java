@@ -17,7 +17,7 @@ import manager.StateManager;
 
 import ui.ViewClickListener;
 
-import voice.VoiceListener;
+import audio.VoiceListener;
 
 /**
  * Screen for reading a passage aloud. Each finished recording is uploaded at once, and a save sets

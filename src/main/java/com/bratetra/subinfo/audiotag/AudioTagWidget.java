@@ -18,7 +18,7 @@ import audiotag.AudioTagView;
 
 import manager.StateManager;
 
-import voice.VoiceListener;
+import audio.VoiceListener;
 
 import ui.ViewClickListener;
 

@@ -46,7 +46,7 @@ import com.bravatro.bratetra.view.ScrollLayoutManager;
 import com.bravatro.bratetra.view.WsTipView;
 
 import app.Api;
-import api.AppController;
+import app.ServiceLocator;
 
 import call.CallManager;
 
@@ -54,20 +54,20 @@ import chat.ChatAdapter;
 import chat.ChatPresenter;
 import chat.ChatView;
 
-import dialog.CallSelectDialog;
+import dialog.CallAbilityDialog;
 import dialog.CommonDialog;
-import dialog.ConfirmDialog;
+import dialog.NoticeDialog;
 import dialog.MenuDialog;
 import dialog.TipDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MediaManager;
+import audio.AudioPlayer;
 
 import menu.MenuOption;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -85,8 +85,7 @@ import ui.ViewClickListener;
 
 import util.FastClickUtil;
 
-import voice.SoundPlayManager;
-import voice.VoiceListener;
+import audio.VoiceListener;
 
 public class AuthChatWidget extends BaseWidget implements ChatView {
 
@@ -144,12 +143,18 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         setViewOnClick(R.id.view_top_right, topBarListener);
     }
 
+    /**
+     * The voice at this position plays through the app's audio player; its end (playCallback) goes
+     * on to the next received voice.
+     */
     public final void playAudioAt(final int position, View view) {
+        playingPosition = position;
+        AudioPlayer.getInstance().play(presenter.getMessage(position).getAudio_url(), playCallback);
     }
 
     public void onDialogCardClick(String action) {
         // Dialog cards are ignored during a call and on fast repeat clicks.
-        if (CallManager.getInstance().isCalling()) {
+        if (CallManager.getInstance().isInCall()) {
             return;
         }
         if (FastClickUtil.isFastClick())
@@ -171,7 +176,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onCallRequested(String text) {
+    public void onCallRequest(String text) {
         // Any value other than "audio" starts a video call. Nothing happens while the other user
         // is unknown.
         if (!TextUtils.equals(text,"audio")) {
@@ -193,12 +198,12 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     public void showCallChoiceDialog() {
-        CallSelectDialog callSelectDialog = new CallSelectDialog(getContext(), presenter.getCallAbilities());
+        CallAbilityDialog callSelectDialog = new CallAbilityDialog(getContext(), presenter.getCallAbilities());
 
-        callSelectDialog.setListener(new CallSelectDialog.Listener() {
+        callSelectDialog.setListener(new CallAbilityDialog.Listener() {
 
             @Override
-            public void onAudioClick() {
+            public void onAudioCall() {
                 if (presenter.getOtherUser() == null)
                     return;
                 startCallWithPermission("audio", null);
@@ -212,7 +217,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onVideoClick() {
+            public void onVideoCall() {
                 if (presenter.getOtherUser() == null)
                     return;
                 startCallWithPermission("video", null);
@@ -250,7 +255,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     public final void requestLocationPermission() {
-        PermissionManager.getInstance().requestLocationPermissions(new PermissionCallback() {
+        PermissionManager.getInstance().requestLocationPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 getPermissions();
@@ -292,7 +297,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
             }
         };
-        AppController.getInstance().requestLocation(callback);
+        app.ServiceLocator.getAppContext().loadLocation(callback);
     }
 
     /**
@@ -361,7 +366,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         @Override
         public boolean canRecord() {
             // Recording is refused while a call is in progress.
-            return !CallManager.getInstance().isCalling();
+            return !CallManager.getInstance().isInCall();
         }
 
         @Override
@@ -372,7 +377,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         public void onRecordStart() {
             presenter.sendInputStatus("audio");
             // Playback stops when recording starts.
-            adapter.stopAudio();
+            adapter.stopPlaying();
         }
 
         @Override
@@ -407,7 +412,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onGiftClick() {
-            chatInput.hidePanel();
+            chatInput.hidePanels();
             hideGiftView();
         }
 
@@ -417,17 +422,17 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onAudioClick() {
+        public void onAudioCall() {
             startCallWithPermission("audio", null);
         }
 
         @Override
-        public void onVideoClick() {
+        public void onVideoCall() {
             startCallWithPermission("video", null);
         }
 
         @Override
-        public void onKeyboardClosed() {
+        public void onPanelHidden() {
             // The flag is cleared before acting, so a pending gift-view flip runs once per
             // keyboard close.
             if (keyboardPending) {
@@ -437,12 +442,12 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onPictureClick() {
+        public void onPickImage() {
             PictureSelectUtil.selectImage(1, false, false, true, 15);
         }
 
         @Override
-        public void onReplyClick() {
+        public void onHotTopicClick() {
             showTopicDialog();
         }
 
@@ -467,7 +472,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onPanelOpened(View emojiPanel) {
+        public void onPanelShown(View emojiPanel) {
             // Only the emoticon panel counts as typing. Every panel opening still scrolls to the
             // bottom.
             if (emojiPanel.getId() == R.id.el_emoticon_panel) {
@@ -487,7 +492,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             topicDialog.show();
         topicDialog.setListener(new TopicDialog.Listener() {
             @Override
-            public void onSelect(String msg) {
+            public void onTopicSelected(String msg) {
                 sendTextMessage(msg);
             }
         });
@@ -515,7 +520,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     @Override
     public void hideGiftView() {
         if (giftView != null) {
-            giftView.refresh();
+            giftView.reset();
             giftView.toggle();
         }
 
@@ -528,7 +533,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 exitChat();
                 finish();
             } else if (R.id.view_top_right == view.getId()) {
-                presenter.getRouter().showMore(presenter.getOtherUser());
+                presenter.getNavigator().openChatSetting(presenter.getOtherUser());
             }
         }
     };
@@ -558,7 +563,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onUserUpdated(User user) {
+    public void onUserLoaded(User user) {
         // Updates are ignored once the activity is no longer usable.
         if (!Util.isActivityUseable(getActivity()))
             return;
@@ -572,9 +577,9 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
         // For a sealed account, confirming the dialog closes the chat.
         if (user.isSealAccount()) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), getString(R.string.user_seal_account));
-            confirmDialog.setButtonText(getString(R.string.got_it));
-            confirmDialog.setListener(confirmListener);
+            NoticeDialog confirmDialog = new NoticeDialog(getContext(), getString(R.string.user_seal_account));
+            confirmDialog.setConfirmText(getString(R.string.got_it));
+            confirmDialog.setConfirmListener(confirmListener);
             confirmDialog.show();
         }
     }
@@ -587,18 +592,18 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     };
 
     @Override
-    public void openSenderDetail(int position) {
-        AppController.getInstance().trackEvent("open", "chat");
-        presenter.getRouter().openUserDetail(presenter.getMessage(position).getSender_id());
+    public void onOpenProfile(int position) {
+        RuntimeData.getInstance().addStatisticalEvent("open", "chat");
+        presenter.getNavigator().openAuthUserDetailById(presenter.getMessage(position).getSender_id());
         RuntimeData.getInstance().addStatisticalEvent("userdetails", "聊天");
 
     }
 
-    MenuDialog.OnMenuClickListener dlistener = new MenuDialog.OnMenuClickListener() {
+    MenuDialog.OnItemClickListener dlistener = new MenuDialog.OnItemClickListener() {
 
         @Override
-        public void onMenuClick(int CommendId, MenuOption cardBean) {
-            if ("video".equals(cardBean.getAction())) {
+        public void onItemClick(int CommendId, MenuOption cardBean) {
+            if ("video".equals(cardBean.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("video");
                 // When the ability carries a tip popup, no call starts. The ability is marked with
                 // error code -2 and handed to the presenter instead.
@@ -609,7 +614,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("video", null);
 
-            } else if ("audio".equals(cardBean.getAction())) {
+            } else if ("audio".equals(cardBean.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("audio");
                 if (groupAbilitie != null && groupAbilitie.getTip_popup() != null) {
                     groupAbilitie.setError_code(-2);
@@ -618,16 +623,16 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("audio", null);
 
-            } else if (TextUtils.equals(cardBean.getAction(), "report")) {
-                presenter.getRouter().openReport(presenter.getOtherUser().getId());
-            } else if (TextUtils.equals(cardBean.getAction(), "change_black")) {
+            } else if (TextUtils.equals(cardBean.getKey(), "report")) {
+                presenter.getNavigator().reportUser(presenter.getOtherUser().getId());
+            } else if (TextUtils.equals(cardBean.getKey(), "change_black")) {
                 presenter.toggleBlacklist();
-            } else if (TextUtils.equals(cardBean.getAction(), "look_person_info")) {
-                AppController.getInstance().trackEvent("open", "chat");
-                presenter.getRouter().openUserDetail(presenter.getOtherUserId());
-            } else if (TextUtils.equals(cardBean.getAction(), "setting_top")) {
+            } else if (TextUtils.equals(cardBean.getKey(), "look_person_info")) {
+                RuntimeData.getInstance().addStatisticalEvent("open", "chat");
+                presenter.getNavigator().openAuthUserDetailById(presenter.getOtherUserId());
+            } else if (TextUtils.equals(cardBean.getKey(), "setting_top")) {
                 presenter.toggleTop(chatListDM);
-            } else if (TextUtils.equals(cardBean.getAction(), "user_note_remark")) {
+            } else if (TextUtils.equals(cardBean.getKey(), "user_note_remark")) {
                 String currentRemark = TextUtils.isEmpty(presenter.getOtherUser().getRemark()) ? presenter.getOtherUser().getNickname() : presenter.getOtherUser().getRemark();
                 RemarkDialog dialog = new RemarkDialog(getContext(), currentRemark);
                 dialog.setListener(new RemarkDialog.Listener() {
@@ -646,10 +651,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
 
     @Override
-    public void onItemClick2(View view, final int position) {
+    public void onItemClick(View view, final int position) {
         final ChatMsgDM msgDM = presenter.getMessage(position);
         if (msgDM.isAudio()) {
-            if (CallManager.getInstance().isCalling())
+            if (CallManager.getInstance().isInCall())
                 return;
             playAudioAt(position, view);
 
@@ -674,8 +679,8 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 positionPicture = i;
             }
             LocalMedia media = new LocalMedia();
-            media.dl("image/jpeg");
-            media.ab(list.get(i).getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(list.get(i).getImage().getBig_url());
             photoList.add(media);
         }
         PictureSelectUtil.preview(positionPicture, photoList);
@@ -685,12 +690,12 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     @Override
     public void onItemRangeChanged(int start, int itemCount) {
-        adapter.updateItems(start, itemCount);
+        adapter.notifyItemRangeChanged(start, itemCount);
     }
 
     @Override
-    public void onItemChanged(int chatIndex) {
-        adapter.updateItem(chatIndex);
+    public void notifyItemAt(int chatIndex) {
+        adapter.notifyItemChanged(chatIndex);
     }
 
     @Override
@@ -709,12 +714,12 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onDataChanged(boolean isLoadmore, boolean isScrollBottom) {
+    public void onRefreshState(boolean isLoadmore, boolean isScrollBottom) {
         // The adapter may still be null here, because onAfterCreate starts loadChat before it
         // creates the adapter.
         if (adapter != null) {
-            adapter.syncData();
-            adapter.refresh();
+            adapter.updateMessages();
+            adapter.notifyDataSetChanged();
         }
         if (isScrollBottom) {
             scrollToBottom();
@@ -742,10 +747,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onDataLoaded(boolean hasMore) {
+    public void onScrollState(boolean hasMore) {
         if (adapter != null) {
-            adapter.syncData();
-            adapter.refresh();
+            adapter.updateMessages();
+            adapter.notifyDataSetChanged();
         }
         // Keeps the reader's place. The list jumps to the newest message only if it could not
         // already scroll further down.
@@ -843,7 +848,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             giftView.setGiftId(userForm.getGiftId());
             giftView.setGiftType(userForm.getGiftType());
         }
-        giftView.init(mActivity, presenter.getOtherUserId(), null, false);
+        giftView.bind(mActivity, presenter.getOtherUserId(), null, false);
         // Flips the gift view once when the form arrived with a preselected gift.
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
             hideGiftView();
@@ -900,7 +905,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        MediaManager.getInstance().release();
+        AudioPlayer.getInstance().release();
     }
 
     @Override
@@ -924,7 +929,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         // user. A missing or bad param leaves the current chat as it is.
         if (userForm != null && userForm.userid != presenter.getOtherUserId()) {
             presenter.setOtherUserId(userForm.userid);
-            giftView.resetUser(userForm.userid, -1, null);
+            giftView.setReceiver(userForm.userid, -1, null);
             presenter.loadChat();
         }
     }
@@ -944,10 +949,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     }
 
-    SoundPlayManager.PlayCallback playCallback = new SoundPlayManager.PlayCallback() {
+    AudioPlayer.PlayListener playCallback = new AudioPlayer.PlayListener() {
 
         @Override
-        public void onDuration(int duration) {
+        public void onProgress(int duration) {
         }
 
         @Override
@@ -978,11 +983,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     public GiftView.Callback giftListener = new GiftView.Callback() {
         @Override
-        public void onSendGift(Gift giftPackage) {
+        public void onGiftSent(Gift giftPackage) {
             //hide giftview
             giftView.setVisibility(GONE);
             //display comb layout and send gift
-            giftComboView.sendGift(giftPackage, null, null, presenter.getOtherUserId());
+            giftComboView.showCombo(giftPackage, null, null, presenter.getOtherUserId());
 
         }
 
@@ -1003,7 +1008,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onAbilitiesLoaded(AbilitiesP module) {
+    public void onAbilities(AbilitiesP module) {
         if (module == null || module.getAbilities() == null) {
             return;
         }
@@ -1038,8 +1043,8 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia localMedia = selectList.get(0);
-                String size = localMedia.bl() + "X" + localMedia.jm();
-                presenter.sendMedia(localMedia.cr(), size);
+                String size = localMedia.getWidth() + "X" + localMedia.getHeight();
+                presenter.sendMedia(localMedia.getPath(), size);
             }
         } else if (requestCode == 28) {
             String name = data.getStringExtra("str");
@@ -1050,7 +1055,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onInterActionReceived(InterAction action) {
+    public void onInteraction(InterAction action) {
         if (action.isInputtStatus()) {
             // Only the latest input status counts. Any pending title restore is dropped first.
             handler.removeCallbacksAndMessages(null);

@@ -31,7 +31,7 @@ import callback.ResultCallback;
 import authlogin.AuthLoginPresenter;
 import authlogin.AuthLoginView;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import wechat.WechatHelper;
 
@@ -39,7 +39,7 @@ import session.UserSession;
 
 import ui.ViewClickListener;
 
-import event.JsEvent;
+import bridge.JsEvent;
 
 import quicklogin.AliyunAuth;
 import quicklogin.AuthConfig;
@@ -208,7 +208,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         }
 
         @Override
-        public void onFailure(String s) {
+        public void onError(String s) {
             hideProgress();
             showToast(s);
         }
@@ -219,20 +219,20 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         }
 
         @Override
-        public void onPrepared() {
-            LoginCallbacks.prepare(this);
+        public void onStart() {
+            LoginCallbacks.onStartDefault(this);
         }
 
         @Override
-        public void onViewReady(View s) {
-            LoginCallbacks.viewReady(this,s);
+        public void onViewClick(View s) {
+            LoginCallbacks.onViewClickDefault(this,s);
 
         }
 
 
         @Override
         public void onFinish() {
-            LoginCallbacks.finish(this);
+            LoginCallbacks.onFinishDefault(this);
         }
 
         // Actions come from the one-key login page and are keyed by string.
@@ -281,8 +281,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         // page config below.
         authAvailable = !presenter.isSmsOnly();
 
-        AliyunAuth.getInstance().startLogin(getContext(), AuthConfig.getInstance().build(getContext(),
-                presenter.isSmsOnly()), AuthConfig.getInstance().getStyle(), authListener);
+        AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(),
+                presenter.isSmsOnly()), AuthConfig.getInstance().getAuthOptions(), authListener);
     }
 
     @Override
@@ -313,11 +313,11 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
 
     @Override
     public void onLoginSuccess(User user) {
-        UserSession.getInstance().clear();
+        UserSession.getInstance().refresh();
         // Only this exact redirect value opens profile completion. Anything else opens the
         // presenter's redirect URL in a new task and clears the existing back stack.
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
-            presenter.getNavigator().openCompleteProfile();
+            presenter.getNavigator().openPerfect();
         } else {
             Api.getRtcApi().openUrl(presenter.getRedirectUrl(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -362,7 +362,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            presenter.getAppContext().getRouter().open("url://m/agreements", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
         }
 
         // Overriding without calling super drops both the underline and the default link color.
@@ -376,7 +376,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            ServiceLocator.getAppContext().getRouter().open("url://m/agreements/privacy", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements/privacy");
         }
 
         @Override
@@ -397,7 +397,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         // Initialized when the content is created so that startOneKeyLogin later uses an
         // initialized instance.
         AliyunAuth.getInstance().init(getContext());
-        AliyunAuth.getInstance().prefetch();
+        AliyunAuth.getInstance().preload();
     }
 
     public final void startCountDown() {
@@ -451,7 +451,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
             if (wechatApi == null) {
                 wechatApi = WechatHelper.getInstance(getContext());
             }
-            wechatApi.setSilent(true);
+            wechatApi.setLoginMode(true);
             wechatApi.login(wechatLoginListener);
         }
     }

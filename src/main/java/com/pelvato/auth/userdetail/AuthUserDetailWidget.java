@@ -47,8 +47,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import adapter.TabPagerAdapter;
 
-import base.BasePresenter;
-import base.ImageLoader;
+import impl.ImageLoaderImpl;
+
+import presenter.BasePresenter;
 
 import detail.UserDetailPresenter;
 import detail.UserDetailView;
@@ -79,13 +80,13 @@ import preview.AlbumPreviewParam;
 
 import profile.ProfileFragment;
 
-import prompt.RemarkDialog;
 import prompt.ReportDialog;
-import prompt.TipPopupDialog;
 
-import refresh.RefreshLayout;
+import remark.RemarkDialog;
 
-import router.AppRouter;
+import tip.TipPopupDialog;
+
+import refresh.RefreshLayoutListener;
 
 import task.PendingTask;
 
@@ -103,7 +104,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   public String entrySource;
   public UserDetailPresenter presenter;
   public boolean isSelf;
-  public ImageLoader imageLoader;
+  public ImageLoaderImpl imageLoader;
   public UserForm userForm;
   public int userId;
   public boolean loaded = false;
@@ -175,7 +176,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
                 && !presenter.getUser().getRemark().isEmpty()
                 ? presenter.getUser().getRemark()
                 : presenter.getUser().getNickname());
-        remarkDialog.setOnConfirmListener(new RemarkDialog.OnConfirmListener() {
+        remarkDialog.setListener(new RemarkDialog.Listener() {
           @Override public void onConfirm(String note) {
             presenter.updateRemark(note);
           }
@@ -265,7 +266,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
         if (isSelf) {
           // Opening the editor on one's own profile waits until renderUser has run once.
           if (!loaded) return;
-          presenter.getNavigator().openEditProfile("");
+          presenter.getNavigator().openAuthEditInfo("");
         } else {
           if (presenter.getUser() == null) {
             return;
@@ -286,12 +287,12 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
         presenter.updateBottomChat(null);
         bottomLayout.setVisibility(View.GONE);
         if (presenter.getUser() != null) {
-          presenter.getNavigator().openChat(presenter.getUser().getId());
+          presenter.getNavigator().openChatWithUserId(presenter.getUser().getId());
         }
       } else if (v.getId() == R.id.tv_editinfo) {
-        presenter.getNavigator().openEditProfile("");
+        presenter.getNavigator().openAuthEditInfo("");
       } else if (v.getId() == R.id.rl_tochat) { //私信
-        presenter.getNavigator().openChat(userId);
+        presenter.getNavigator().openChatWithUserId(userId);
       }
     }
   };
@@ -346,9 +347,9 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
     smartRefreshLayout.pe(this);
     giftView.setCallback(giftCallback);
-    appBar.pp(offsetListener);
-    bannerPager.dw(bannerPageListener);
-    mainPager.dw(pagerListener);
+    appBar.addOnOffsetChangedListener(offsetListener);
+    bannerPager.addOnPageChangeListener(bannerPageListener);
+    mainPager.addOnPageChangeListener(pagerListener);
     albumAdapter = new AlbumBannerAdapter(mActivity, null);
     albumAdapter.setOnAlbumClickListener(albumClickListener);
     bannerPager.setOffscreenPageLimit(3);
@@ -400,35 +401,37 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   public AlbumBannerAdapter.OnAlbumClickListener albumClickListener = new AlbumBannerAdapter.OnAlbumClickListener() {
     // 相册点击
     @Override public void onAlbumClick(int position) {
+      if (presenter.getUser() == null) {
+        return;
+      }
       ArrayList<Album> albums = new ArrayList<>();
       Album album = new Album();
       album.setFile_url(presenter.getUser().getAvatar_url());
       albums.add(album);
-      albums.addAll(presenter.getUser().getAlbums());
-      if (presenter.getUser() == null) {
-        return;
+      if (presenter.getUser().getAlbums() != null) {
+        albums.addAll(presenter.getUser().getAlbums());
       }
-      presenter.getNavigator().openAlbumPreview(
+      presenter.getNavigator().openPicturePreview(
               new AlbumPreviewParam(presenter.getUser().getId(), "from_album", position, albums,
                       presenter.getUser().getRing_status(), presenter.getUser().getSex()));
     }
   };
   /** 轮播的相册监听 **/
-  public ViewPager.td_2 bannerPageListener = new ViewPager.td_2() {
-    @Override public void mv(int position, float positionOffset, int positionOffsetPixels) {
+  public ViewPager.OnPageChangeListener bannerPageListener = new ViewPager.OnPageChangeListener() {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
-    @Override public void dw(int i) {
+    @Override public void onPageSelected(int i) {
       setImageBackground(i);
     }
 
-    @Override public void pp(int i) {
+    @Override public void onPageScrollStateChanged(int i) {
 
     }
   };
-  public AppBarLayout.dw_2 offsetListener = new AppBarLayout.dw_2() {
-    @Override public void mv(AppBarLayout appBarLayout, int verticalOffset) {
+  public AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       if (verticalOffset < -649) {
         StatusBarHelper.setStatusBarColor(mActivity, R.color.white_normal);
         setVisibility(R.id.rl_title, View.VISIBLE);
@@ -438,14 +441,14 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
       }
     }
   };
-  public ViewPager.td_2 pagerListener = new ViewPager.td_2() {
-    @Override public void mv(int i, float v, int i1) {
+  public ViewPager.OnPageChangeListener pagerListener = new ViewPager.OnPageChangeListener() {
+    @Override public void onPageScrolled(int i, float v, int i1) {
     }
 
-    @Override public void dw(int i) {
+    @Override public void onPageSelected(int i) {
     }
 
-    @Override public void pp(int i) {
+    @Override public void onPageScrollStateChanged(int i) {
     }
   };
 
@@ -489,8 +492,8 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     if(accostAnimation != null){
       accostAnimation.playAsset("chat_up_userdetail.svga");
     }
-    mainPager.eq(1, false);
-    tabLayout.dw(1);
+    mainPager.setCurrentItem(1, false);
+    tabLayout.setCurrentTab(1);
 
     showProgress();
   }
@@ -797,7 +800,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
         startTimer();
       }
       // Same count rule as setImageBackground: the avatar plus every album, starting at page 1.
-      pageIndicator.setText("1" + "/" + (presenter.getUser().getAlbums().size() + 1));
+      pageIndicator.setText("1" + "/" + images.size());
 
       if (user.getId() == presenter.getCurrentUser().getId()) {
         ImageView album = new ImageView(mActivity);
@@ -812,7 +815,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
         album.setOnClickListener(new ViewClickListener() {
           @Override public void onViewClick(View v) {
-            presenter.getNavigator().openAlbumEditor();
+            presenter.getNavigator().openAlbum();
           }
         });
       }
@@ -843,7 +846,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setText(R.id.tv_top_attention, getString(user.isFollowing() ? R.string.userdetail_yi_follow : R.string.userdetail_follow));
 
     if (user.getTip_popup() != null) {
-      AppRouter.getInstance().showTipPopup(user.getTip_popup());
+      RuntimeData.getInstance().getNavigator().showTipPopup(user.getTip_popup());
     }
   }
 
@@ -866,7 +869,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
     @Override public void onRecharge(Recharge recharge) {//进行充值
       //用来打开充值窗口
-      AppRouter.getInstance().openRecharge(recharge);
+      RuntimeData.getInstance().getNavigator().handleRecharge(recharge);
     }
 
     @Override
@@ -881,7 +884,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
    */
   private void setImageBackground(int curPosition) {
     // 更改相册页卡
-    int count = presenter.getUser().getAlbums().size() + 1;
+    int count = albumAdapter.count;
     pageIndicator.setText((curPosition + 1) + "/" + count);
   }
 
@@ -891,7 +894,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setVisibility(R.id.ll_bottom, View.VISIBLE);
   }
 
-  @Override public void onRefresh(RefreshLayout refreshLayout) {
+  @Override public void onRefresh(RefreshLayoutListener refreshLayout) {
     presenter.loadUserDetail(userId, entrySource);
     /** 刷新动态、资料 **/
     if (feedFragment != null) {
@@ -958,7 +961,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
       presenter = new UserDetailPresenter(this);
     }
     if (imageLoader == null) {
-      imageLoader = new ImageLoader(-1);
+      imageLoader = new ImageLoaderImpl(-1);
     }
     return presenter;
   }

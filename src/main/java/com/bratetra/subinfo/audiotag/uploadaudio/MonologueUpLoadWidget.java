@@ -12,7 +12,7 @@ import presenter.BasePresenter;
 
 import manager.StateManager;
 
-import voice.VoiceListener;
+import audio.VoiceListener;
 
 import monologue.MonologueUploadPresenter;
 import monologue.MonologueUploadView;

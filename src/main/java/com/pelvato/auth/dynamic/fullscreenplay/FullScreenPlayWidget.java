@@ -18,8 +18,9 @@ import com.app.util.StatusBarHelper;
 import com.pelvato.auth.R;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
-import base.BasePresenter;
-import base.ImageLoader;
+import impl.ImageLoaderImpl;
+
+import presenter.BasePresenter;
 
 import fullscreen.FullScreenPlayPresenter;
 import fullscreen.PresenterOwner;
@@ -32,7 +33,7 @@ public class FullScreenPlayWidget extends BaseWidget implements PresenterOwner {
     public FullScreenPlayPresenter presenter;
 
     public VideoForm videoForm;
-    public ImageLoader imageLoader;
+    public ImageLoaderImpl imageLoader;
     public IjkVideoView videoView;
     public ImageView thumbView;
 
@@ -71,7 +72,7 @@ public class FullScreenPlayWidget extends BaseWidget implements PresenterOwner {
         // onAfterCreate uses imageLoader without a null check, so it has to be created here along
         // with the presenter.
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(-1);
+            imageLoader = new ImageLoaderImpl(-1);
         }
 
         if (presenter == null) {

@@ -24,7 +24,7 @@ import com.app.util.MLog;
 import com.app.util.Util;
 import com.pelvato.auth.R;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +195,7 @@ public class AuthPerfectWidget extends BaseWidget implements
     private ClickableSpan agreemenet = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            presenter.getAppController().getRouter().openUrl("url://m/agreements", true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
         }
 
         @Override
@@ -207,7 +207,7 @@ public class AuthPerfectWidget extends BaseWidget implements
     private ClickableSpan privacyPolicy = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-                    ServiceLocator.getAppContext().getRouter().openUrl("url://m/agreements/privacy",true);
+                    ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements/privacy");
         }
 
         @Override

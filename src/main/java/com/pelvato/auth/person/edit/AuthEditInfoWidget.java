@@ -29,9 +29,9 @@ import com.pelvato.auth.person.dialog.AuthAvatarDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import dialogs.CommonDialog;
+import dialog.CommonDialog;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import controller.UserController;
 
@@ -251,7 +251,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
         if (item != null) {
             if (item.getType() == 3) {
                 if (item.isNickName()) {
-                    presenter.getNavigator().openNickName(item.getContent());
+                    presenter.getNavigator().openNickNameEdit(item.getContent());
                 } else if (item.isMonologue()) {
                     presenter.getNavigator().openMonologue(item.getContent());
                 } else if (item.isOccupation()) {
@@ -265,8 +265,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                     showSinglePicker(position, item);
                 }
             } else if (item.getType() == 1) {
-                // Passes the item in the next row, not the clicked one.
-                openEditor(position, presenter.getItem(position + 1));
+                openEditor(position, item);
             } else if (item.getType() == 5) {
                 showAvatarDialog();
             } else if (item.getType() == 8) {
@@ -313,11 +312,11 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                 presenter.getChanges().put(presenter.getCurrentItem().getKey(), content);
             } else if (requestCode == 15) {
                 // Each selected media overwrites the same item, so with several selections the
-                // last one wins. ba() is preferred over cr() when non-empty.
+                // last one wins. The compressed path is preferred when non-empty.
                 for (LocalMedia media : PictureSelectUtil.getSelectResult(intent)) {
-                    String path = media.cr();
-                    if (!TextUtils.isEmpty(media.ba())) {
-                        path = media.ba();
+                    String path = media.getPath();
+                    if (!TextUtils.isEmpty(media.getCompressPath())) {
+                        path = media.getCompressPath();
                     }
                     MLog.i("ansen", "图片路径:" + path);
                     presenter.getCurrentItem().setContent(path);
@@ -341,9 +340,9 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                 });
             } else if (requestCode == 909) {
                 for (LocalMedia media : PictureSelectUtil.getSelectResult(intent)) {
-                    String path = media.cr();
-                    if (!TextUtils.isEmpty(media.ba())) {
-                        path = media.ba();
+                    String path = media.getPath();
+                    if (!TextUtils.isEmpty(media.getCompressPath())) {
+                        path = media.getCompressPath();
                     }
                     presenter.getCurrentItem().setContent(path);
                     presenter.getChanges().put(presenter.getCurrentItem().getKey(), path);
@@ -364,7 +363,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
         // Auto-scroll is on unless the store holds false. Position 0 never scrolls.
         Boolean auto = (Boolean) presenter.getStore().get("AutoScroolPosition", Boolean.valueOf(true));
         if (auto != null && auto.booleanValue() && presenter.getScrollPosition() > 0) {
-            recyclerView.iu(presenter.getScrollPosition());
+            recyclerView.scrollToPosition(presenter.getScrollPosition());
         }
     }
 
@@ -406,8 +405,9 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
 
     public void openEditor(int position, EditInfoB item) {
         presenter.getStore().put("edit_info_tmp", item);
-        presenter.getStore().put("edituser_option_tmp", presenter.getCurrentUser());
-        presenter.getNavigator().openOptionEditor();
+        // The tag screen reads the offered tags (UserOptionP) under this key.
+        presenter.getStore().put("edituser_option_tmp", presenter.getUserOption());
+        presenter.getNavigator().openAuthTag();
     }
 
     public void selectAvatar() {

@@ -125,7 +125,7 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
         if (adapter == null || recyclerView == null) {
             return;
         }
-        adapter.vq();
+        adapter.notifyDataSetChanged();
         // Passes on the last-page flag so loading more can stop at the end.
         requestDataFinish(presenter.getUserList().isLastPaged());//判断是否到底了
     }
@@ -140,7 +140,7 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
 
         // Converts 1dp to pixels for the first spacing argument; for example, at density 3 this is
         // 3px.
-        recyclerView.td(new SpaceItemDecoration(Util.dip2px(1.0F), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F), 0, 0));
         adapter = new FollowMeAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // The first page is requested only after the adapter is attached, so refreshAdapter does

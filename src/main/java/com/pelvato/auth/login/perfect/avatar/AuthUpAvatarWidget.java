@@ -20,8 +20,8 @@ import com.app.util.PictureSelectUtil;
 import com.pelvato.auth.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import base.ImageLoader;
-import base.BasePresenter;
+import impl.ImageLoaderImpl;
+import presenter.BasePresenter;
 
 import avatar.AvatarPresenter;
 import avatar.AvatarView;
@@ -37,7 +37,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
 
     public AnsenImageView avatarView;
     public AvatarPresenter presenter;
-    public ImageLoader imageLoader;
+    public ImageLoaderImpl imageLoader;
 
     public AuthUpAvatarWidget(Context context) {
         super(context);
@@ -109,10 +109,10 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             // With several results, the last one's path is shown and stored.
             for (LocalMedia media : selectList) {
-                String path = media.cr();
-                // ba() is preferred whenever it is non-empty; cr() is the fallback.
-                if(!TextUtils.isEmpty(media.ba())){
-                    path = media.ba();
+                String path = media.getPath();
+                // The compressed path is preferred whenever it is non-empty; the path is the fallback.
+                if(!TextUtils.isEmpty(media.getCompressPath())){
+                    path = media.getCompressPath();
                 }
                 MLog.i("ansen","图片路径:"+path);
                 imageLoader.displayLocalImage(path, avatarView);
@@ -151,7 +151,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
         // The image loader is created here as a side effect, so it exists before onAfterCreate and
         // onActivityResult use it.
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(-1);
+            imageLoader = new ImageLoaderImpl(-1);
         }
         return presenter;
     }
@@ -159,7 +159,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
     private ClickableSpan agreemenet = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            presenter.getAppController().getRouter().openUrl("url://m/agreements",true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
         }
 
         @Override
@@ -170,7 +170,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
     private ClickableSpan privacyPolicy = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            ServiceLocator.getAppContext().getRouter().openUrl("url://m/agreements/privacy",true);
+            ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements/privacy");
         }
 
         @Override

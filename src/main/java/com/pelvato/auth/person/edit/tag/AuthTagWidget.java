@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.UserTag;
 import com.pelvato.auth.R;
 import com.bravatro.bratetra.view.TagGroup;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class AuthTagWidget extends BaseWidget implements TagView {
         dataPersonality = optionP.getPersonal_tags().getList();
         // Only the first 10 options are shown. subList returns a view of the option list, not a
         // copy.
-        if (dataPersonality.size() > 10) {
+        if (dataPersonality != null && dataPersonality.size() > 10) {
             dataPersonality = dataPersonality.subList(0, 10);
         }
         if (dataPersonality != null) {
@@ -234,7 +234,7 @@ public class AuthTagWidget extends BaseWidget implements TagView {
 
         dataHobby = optionP.getTours().getList();
         // Same first-10 limit as for personality options.
-        if (dataHobby.size() > 10) {
+        if (dataHobby != null && dataHobby.size() > 10) {
             dataHobby = dataHobby.subList(0, 10);
         }
         if (dataHobby != null) {

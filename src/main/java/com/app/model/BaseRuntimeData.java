@@ -1,0 +1,25 @@
+package com.app.model;
+
+import com.app.model.protocol.bean.User;
+
+/**
+ * The session: the logged-in user.
+ */
+public class BaseRuntimeData {
+    private User user;
+
+    public static BaseRuntimeData getInstance() {
+        return RuntimeData.getInstance();
+    }
+
+    public User getUser() {
+        if (user == null) {
+            user = new User();
+        }
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.model.protocol;
+
+/**
+ * A server answer; callers use only its envelope.
+ */
+public class GroupChatMessageListP extends BaseProtocol {
+}

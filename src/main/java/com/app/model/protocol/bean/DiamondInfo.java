@@ -1,0 +1,14 @@
+package com.app.model.protocol.bean;
+
+import java.io.Serializable;
+
+/**
+ * A user's diamond balance.
+ */
+public class DiamondInfo implements Serializable {
+    protected int amount;
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.protocol.BaseProtocol;
+
+/**
+ * A server answer; callers use only its envelope.
+ */
+public class ReplyImageListP extends BaseProtocol {
+}

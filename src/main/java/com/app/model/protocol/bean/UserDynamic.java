@@ -1,0 +1,9 @@
+package com.app.model.protocol.bean;
+
+import java.io.Serializable;
+
+/**
+ * A user's newest feed entry.
+ */
+public class UserDynamic implements Serializable {
+}

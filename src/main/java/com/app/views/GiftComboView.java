@@ -1,0 +1,80 @@
+package com.app.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.model.protocol.bean.Gift;
+
+import giftcallback.ComboHelper;
+
+/**
+ * The combo button after a gift was chosen: the gift is sent at once, each tap sends it again, and
+ * 3 s without a tap end the combo.
+ */
+public class GiftComboView extends TextView {
+    /** Sends a gift of the combo; told when the combo ends. */
+    public interface Callback {
+        void onComboSend(Gift gift);
+
+        default void onComboFinish() {
+            ComboHelper.onComboFinish(this);
+        }
+    }
+
+    private static final long COMBO_TIME = 3000;
+
+    private Callback callback;
+    private Gift gift;
+    private int count;
+    private final Runnable finish = new Runnable() {
+        @Override
+        public void run() {
+            setVisibility(GONE);
+            gift = null;
+            if (callback != null) {
+                callback.onComboFinish();
+            }
+        }
+    };
+
+    public GiftComboView(Context context) {
+        this(context, null);
+    }
+
+    public GiftComboView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (gift != null) {
+                    send();
+                }
+            }
+        });
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Starts the combo of this gift for the user userId and sends it once. */
+    public void showCombo(Gift gift, String giftType, String extra, int userId) {
+        this.gift = gift;
+        count = 0;
+        setVisibility(VISIBLE);
+        send();
+    }
+
+    private void send() {
+        count++;
+        setText("x" + count);
+        if (callback != null) {
+            callback.onComboSend(gift);
+        }
+        removeCallbacks(finish);
+        postDelayed(finish, COMBO_TIME);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+
+import com.app.activity.BaseActivity;
+import com.app.activity.BaseWidget;
+import com.app.widget.CoreWidget;
+import com.bravatro.assemble.R;
+
+/**
+ * The chat with one user: hosts the ChatWidget (layout activity_chat), which gets the UserForm
+ * this screen was started with.
+ */
+public class ChatActivity extends BaseActivity {
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_chat);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+}

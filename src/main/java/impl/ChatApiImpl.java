@@ -1,0 +1,78 @@
+package impl;
+
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.AbilitiesP;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.ChatP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.MenuListP;
+import com.app.model.protocol.bean.Chat;
+
+import java.io.File;
+import java.util.List;
+
+import app.ChatApi;
+
+/**
+ * ChatApi over HttpClient: each call POSTs to "chats/<method name>".
+ */
+public class ChatApiImpl implements ChatApi {
+    private static ChatApiImpl instance;
+
+    public static synchronized ChatApiImpl getInstance() {
+        if (instance == null) {
+            instance = new ChatApiImpl();
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadChat(String userId, RequestDataCallback<Chat> callback) {
+        HttpClient.post("chats/loadChat", Chat.class, callback, "user_id", userId);
+    }
+
+    @Override
+    public void uploadChatMessages(List<ChatMsgDM> messages, RequestDataCallback<ChatP> callback) {
+        HttpClient.post("chats/uploadChatMessages", ChatP.class, callback, "messages", messages);
+    }
+
+    @Override
+    /** Saves the reply at index; content naming a local file (a recording, a picture) is uploaded. */
+    public void sendChatReply(int type, String content, String index, RequestDataCallback<GeneralResultP> callback) {
+        File file = content == null ? null : new File(content);
+        HttpClient.post("chats/sendChatReply", GeneralResultP.class, callback, "type", type,
+                "content", file != null && file.isFile() ? file : content, "index", index);
+    }
+
+    @Override
+    public void loadChatMenu(RequestDataCallback<MenuListP> callback) {
+        HttpClient.post("chats/loadChatMenu", MenuListP.class, callback);
+    }
+
+    @Override
+    public void loadAbilities(String pageName, int type, RequestDataCallback<AbilitiesP> callback) {
+        HttpClient.post("chats/loadAbilities", AbilitiesP.class, callback, "page_name", pageName,
+                "type", type);
+    }
+
+    @Override
+    public void loadChatStatus(String userId, RequestDataCallback<BaseProtocol> callback) {
+        HttpClient.post("chats/loadChatStatus", BaseProtocol.class, callback, "user_id", userId);
+    }
+
+    @Override
+    public void deleteChatMessage(String messageId, RequestDataCallback<GeneralResultP> callback) {
+        HttpClient.post("chats/deleteChatMessage", GeneralResultP.class, callback, "message_id", messageId);
+    }
+
+    @Override
+    public void sendChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback) {
+        HttpClient.post("chats/sendChatMessage", Chat.class, callback, "message", message);
+    }
+
+    @Override
+    public void clearChatHistory(String userId, RequestDataCallback<GeneralResultP> callback) {
+        HttpClient.post("chats/clearChatHistory", GeneralResultP.class, callback, "user_id", userId);
+    }
+}

@@ -1,0 +1,176 @@
+package com.bratetra.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.util.PictureSelectUtil;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import call.CallManager;
+import dialog.CallAbilityDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.app.model.RuntimeData;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.UserForm;
+import com.bravatro.assemble.activity.ChatActivity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+import audio.AudioPlayer;
+import impl.HttpClient;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import util.FastClickUtil;
+
+/** C1: the chat with a user (ChatActivity + ChatWidget, opened through the navigator). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatWidgetTest {
+    private StubServer server;
+    private User me;
+    private User her;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        me = HttpClient.GSON.fromJson(server.user(server.addUser(1, "我")), User.class);
+        her = HttpClient.GSON.fromJson(server.user(server.addUser(0, "小雨")), User.class);
+        RuntimeData.getInstance().setUser(me);
+        // An Activity of an earlier test is not the current one of this test.
+        if (RuntimeData.getInstance().getCurrentActivity() != null) {
+            RuntimeData.getInstance().onActivityDestroyed(RuntimeData.getInstance().getCurrentActivity());
+        }
+    }
+
+    private ChatWidget openChat() {
+        RuntimeData.getInstance().getNavigator().openChat(new UserForm(her.getId(), "", ""));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        final ChatWidget widget = (ChatWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        final TextView title = widget.findViewById(R.id.txt_top_center);
+        waitFor(() -> "小雨".contentEquals(title.getText()));
+        return widget;
+    }
+
+    @Test
+    public void sentTextIsStoredShownAndSent() {
+        final ChatWidget widget = openChat();
+        // FastClickUtil drops a tap within 500 ms of the one before (of any test).
+        FastClickUtil.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        widget.chatInput.getEtContent().setText("你好呀");
+        widget.chatInput.findViewById(R.id.tv_send).performClick();
+
+        // Shown and stored at once, marked sent when the server has it.
+        assertEquals(1, widget.recyclerView.getAdapter().getItemCount());
+        waitFor(() -> ChatMsgDM.findByUserId(her.getId()).get(0).getStatus() == 1);
+        List<ChatMsgDM> stored = ChatMsgDM.findByUserId(her.getId());
+        assertEquals(1, stored.size());
+        assertEquals("你好呀", stored.get(0).getContent());
+        assertEquals("", widget.chatInput.getEtContent().getText().toString());
+        JsonObject sent = server.conversation(me.getId(), her.getId()).get(0).getAsJsonObject();
+        assertEquals("你好呀", sent.getAsJsonObject("text").get("content").getAsString());
+        assertNotNull(com.app.model.dao.bean.ChatListDM.findByUserId(her.getId()));
+    }
+
+    @Test
+    public void tappedVoiceMessagePlays() {
+        String url = "file:///voice/hello.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ChatMsgDM voice = new ChatMsgDM("audio", her, me);
+        voice.setAudio(url, 2000);
+        voice.save();
+
+        ChatWidget widget = openChat();
+        widget.onItemClick(null, 0);
+        waitFor(() -> AudioPlayer.getInstance().isPlaying());
+        assertEquals(url, AudioPlayer.getInstance().getUrl());
+        widget.onDestroy();
+        assertTrue(!AudioPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void olderMessagesPicturesAndCommonWords() {
+        for (int i = 0; i < 25; i++) {
+            ChatMsgDM old = new ChatMsgDM("text", her, me);
+            old.setContent("第" + i + "条");
+            old.save();
+        }
+        ChatWidget widget = openChat();
+        assertEquals(20, widget.recyclerView.getAdapter().getItemCount());
+        widget.onRefresh(null);
+        assertEquals(25, widget.recyclerView.getAdapter().getItemCount());
+
+        // The picker hands back one picture; the common words screen (28) a text.
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        LocalMedia picture = new LocalMedia();
+        picture.setPath("/sdcard/a.jpg");
+        picture.setWidth(300);
+        picture.setHeight(400);
+        picked.add(picture);
+        widget.onActivityResult(15, Activity.RESULT_OK, new Intent().putExtra(PictureSelectUtil.EXTRA_RESULT, picked));
+        widget.onActivityResult(28, Activity.RESULT_OK, new Intent().putExtra("str", "常用语"));
+        List<ChatMsgDM> stored = ChatMsgDM.findByUserId(her.getId());
+        assertEquals(27, stored.size());
+        assertEquals("/sdcard/a.jpg", stored.get(25).getImage().getBig_url());
+        assertEquals("常用语", stored.get(26).getContent());
+        waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 2);
+    }
+
+    @Test
+    public void followGiftAndCall() {
+        final ChatWidget widget = openChat();
+
+        widget.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> widget.presenter.getUser().isFollowing());
+
+        // The gift panel: pick the first gift, send; the combo sends it to her.
+        widget.findViewById(R.id.iv_gift).performClick();
+        final LinearLayout gifts = widget.giftView.findViewById(R.id.ll_gifts);
+        waitFor(() -> gifts.getChildCount() == 3);
+        assertEquals(View.VISIBLE, widget.giftView.getVisibility());
+        gifts.getChildAt(0).performClick();
+        widget.giftView.findViewById(R.id.tv_send_gift).performClick();
+        assertEquals(View.GONE, widget.giftView.getVisibility());
+        assertEquals(View.VISIBLE, widget.giftComboView.getVisibility());
+        waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 1);
+
+        // A call: abilities from the server, the choice dialog, video, then the call is on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        widget.presenter.callUser(her.getId());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CallAbilityDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_call).performClick();
+        waitFor(() -> CallManager.getInstance().isInCall());
+        assertEquals(her.getId(), CallManager.getInstance().getAgoraDialog().getReceiver().getId());
+        CallManager.getInstance().closeCall();
+    }
+}

@@ -1,0 +1,142 @@
+package com.pelvato.auth.person.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.waitFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.User;
+import com.app.util.PictureSelectUtil;
+import com.bravatro.assemble.activity.NickNameActivity;
+import com.bravatro.assemble.activityA.AuthEditInfoActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelvato.auth.R;
+import com.pelvato.auth.person.dialog.AuthAvatarDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import dialog.CommonDialog;
+import impl.HttpClient;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+
+/** P2: the profile editor (AuthEditInfoActivity) takes the editors' results and saves them. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthEditInfoWidgetTest {
+    static final int AVATAR = 0, NICKNAME = 1, TAGS = 7;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private int me;
+    AuthEditInfoActivity activity;
+    AuthEditInfoWidget widget;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        me = server.addUser(0, "小雨");
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
+        RuntimeData.getInstance().getNavigator().openAuthEditInfo("");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(AuthEditInfoActivity.class, intent).setup().get();
+        widget = (AuthEditInfoWidget) activity.findViewById(R.id.widget);
+        waitFor(() -> widget.adapter.getItemCount() == 8);
+    }
+
+    /** Taps the row at position as a user would. */
+    void tapRow(int position) {
+        RecyclerView list = widget.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    String rowText(int position) {
+        RecyclerView list = widget.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    void pressBack() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void nicknameFromItsEditorIsSavedOnExit() {
+        tapRow(NICKNAME);
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(17, editor.requestCode);
+        assertEquals(NickNameActivity.class.getName(), editor.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("str", "雨后彩虹"));
+        assertEquals("雨后彩虹", rowText(NICKNAME));
+
+        pressBack();
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        dialog.confirmButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("雨后彩虹", server.user(me).get("nickname").getAsString());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploaded() throws Exception {
+        tapRow(AVATAR);
+        AuthAvatarDialog dialog = (AuthAvatarDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_album).performClick();
+        assertEquals(15, PictureSelectUtil.lastRequestCode);
+
+        File picture = File.createTempFile("avatar", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(activity).callOnActivityResult(15, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectUtil.EXTRA_RESULT, picked));
+
+        pressBack();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(server.user(me).get("avatar_url").getAsString().contains("uploads/"));
+    }
+
+    @Test
+    public void leavingWithoutChangesAsksNothing() {
+        pressBack();
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
+
+    @Test
+    public void cancellingTheSavePromptLeavesWithoutSaving() {
+        tapRow(NICKNAME);
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("str", "不要保存"));
+        pressBack();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("小雨", server.user(me).get("nickname").getAsString());
+    }
+}

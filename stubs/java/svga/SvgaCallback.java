@@ -1,0 +1,14 @@
+package svga;
+
+/**
+ * Small stand-in for the SVGA player's SVGACallback, written from the app's calls.
+ */
+public interface SvgaCallback {
+    void onFinished();
+
+    void onRepeat();
+
+    void onPause();
+
+    void onStep(int frame, double percentage);
+}
