@@ -61,8 +61,9 @@ public class StubServer {
     private final Map<Integer, Integer> freeMatches = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> options = new LinkedHashMap<>();
-    private int nextId = 1000;
-    private int nextMessageId = 1;
+    /** Ids go on across servers, so a test's local store never meets an earlier test's ids. */
+    private static int nextId = 1000;
+    private static int nextMessageId = 1;
 
     /** Starts a server on a free loopback port. */
     public static StubServer start() throws IOException {

@@ -3,7 +3,6 @@ package dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.model.protocol.bean.GroupAbilitie;

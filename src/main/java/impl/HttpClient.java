@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GroupChatListP;
+import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -72,6 +74,15 @@ public class HttpClient {
      * The page a paged list call asks for: the first when the list object holds no list yet,
      * else the one after its current_page.
      */
+    public static int nextPage(UserListP listP) {
+        return listP == null || listP.getUsers() == null ? 1 : listP.getCurrent_page() + 1;
+    }
+
+    public static int nextPage(GroupChatListP listP) {
+        return listP == null || listP.getGroups() == null ? 1 : listP.getCurrent_page() + 1;
+    }
+
+    /** The same for the other paged types: any list field counts as a list already loaded. */
     public static int nextPage(Object listP) {
         if (listP == null) {
             return 1;

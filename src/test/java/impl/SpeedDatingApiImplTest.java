@@ -7,6 +7,7 @@ import static testsupport.AppTestSupport.await;
 import static testsupport.AppTestSupport.waitFor;
 
 import com.app.model.RuntimeData;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.SpeedDating;
 import com.app.model.protocol.bean.User;
@@ -24,19 +25,23 @@ import testsupport.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDatingApiImplTest {
     @Test
-    public void threeFreeMatchesWithTheOtherSexThenRechargeIsAskedFor() {
+    public void threeFreeMatchesWithAManThenRechargeIsAskedFor() {
+        // She signs up with a code (her profile stays incomplete, so she is no one else's match).
         StubServer server = AppTestSupport.server();
-        server.addUser(0, "她");
-        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(server.addUser(1, "我")), User.class));
+        server.addUser(1, "他");
+        String phone = "13900000001";
+        AppTestSupport.<BaseProtocol>await(cb -> Api.getUserApi().sendVerifyCode(phone, cb));
+        User me = await(cb -> Api.getUserApi().loginByCode(phone, "0", server.lastCode(phone), "", "", cb));
+        RuntimeData.getInstance().setUser(me);
 
         SpeedDating config = await(cb -> Api.getSpeedDatingApi().loadSpeedDating("video", "", cb));
         assertFalse(config.getUsers().isEmpty());
         for (User planet : config.getUsers()) {
-            assertEquals(0, planet.getSex());
+            assertEquals(1, planet.getSex());
         }
         for (int i = 0; i < 3; i++) {
             AgoraDialog match = await(cb -> Api.getSpeedDatingApi().loadAgoraDialog("video", "", cb));
-            assertEquals(0, match.getReceiver().getSex());
+            assertEquals(1, match.getReceiver().getSex());
         }
         AgoraDialog fourth = await(cb -> Api.getSpeedDatingApi().loadAgoraDialog("video", "", cb));
         assertTrue(fourth.getRecharge().isRechargeAndroidDiamond());

@@ -26,7 +26,7 @@ public class UserListApiImplTest {
         StubServer server = AppTestSupport.server();
         int me = server.addUser(1, "我");
         for (int i = 0; i < 12; i++) {
-            server.follow(server.addUser(0, "粉丝" + i), me);
+            server.follow(server.addUser(1, "粉丝" + i), me);
         }
         RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
 
@@ -43,12 +43,12 @@ public class UserListApiImplTest {
     @Test
     public void viewingAProfileMakesAVisitor() {
         StubServer server = AppTestSupport.server();
-        int her = server.addUser(0, "她");
+        int him = server.addUser(1, "他");
         int me = server.addUser(1, "我");
         RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
-        AppTestSupport.<User>await(cb -> Api.getUserApi().loadUserDetail(String.valueOf(her), cb));
+        AppTestSupport.<User>await(cb -> Api.getUserApi().loadUserDetail(String.valueOf(him), cb));
 
-        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(her), User.class));
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(him), User.class));
         UserListP visitors = await(cb -> Api.getUserListApi().loadUserVisitors(new UserListP(), cb));
         assertEquals(me, visitors.getUsers().get(0).getId());
     }

@@ -17,7 +17,7 @@ import stubserver.StubServer;
 /**
  * Test support: the server stand-in, started once per JVM on a free loopback port, with its URL
  * set as the system property app.server_url before the Application is created (the test
- * Application com.bravatro.assemble.TestApp calls server() first); and waitFor, which lets the
+ * Application com.bravatro.assemble.TestApp starts a new one for each test); and waitFor, which lets the
  * main looper run until a condition holds (HTTP answers arrive from a background thread).
  */
 public class AppTestSupport {
@@ -25,14 +25,22 @@ public class AppTestSupport {
 
     public static synchronized StubServer server() {
         if (server == null) {
-            try {
-                server = StubServer.start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty("app.server_url", server.url());
+            restartServer();
         }
         return server;
+    }
+
+    /** A new, empty server for each test's Application, so no test sees another's data. */
+    public static synchronized void restartServer() {
+        if (server != null) {
+            server.stop();
+        }
+        try {
+            server = StubServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.server_url", server.url());
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -703,7 +703,8 @@ public class AppNavigator extends BaseNavigator {
         groupChatApi.loadGroupInfo(groupId, new RequestDataCallback<GroupChat>() {
             @Override
             public void dataCallback(GroupChat groupChat) {
-                if (groupChat.isSuccess()) {
+                // No answer (null: network failure or an empty body) opens nothing.
+                if (groupChat != null && groupChat.isSuccess()) {
                     // A new GroupChat is built from only the listed response fields. Its id and
                     // name come from the caller's arguments, not from the response.
                     GroupChat groupInfo = new GroupChat();
@@ -716,7 +717,7 @@ public class AppNavigator extends BaseNavigator {
                     groupInfo.setCharm_user(groupChat.getCharm_user());
                     groupInfo.setFortune_user(groupChat.getFortune_user());
                     openGroupChat(groupInfo);
-                } else {
+                } else if (groupChat != null) {
                     // On failure the server's error_reason is shown as a toast and no screen
                     // opens.
                     AppNavigator.this.showToast(groupChat.getError_reason());
@@ -888,7 +889,7 @@ public class AppNavigator extends BaseNavigator {
 
     @Override
     public void showShareDialog(final String shareType, final String linkUrl) {
-        // The dialog is created inside a task on the shared executor, and the current activity is
+        // The dialog is created in a task posted to the main thread, and the current activity is
         // looked up when the task runs, not when this method is called.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -46,7 +46,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     };
     /**
      * type is passed to the presenter in onCreateContent. "near" makes loading depend on location
-     * permission, and "group" skips the extra finish call in setEmptyState.
+     * permission, and "group" pages by the group list's own page.
      */
     public RecommendFragment(String type) {
         this.type = type;
@@ -77,11 +77,11 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     @Override
     public void setEmptyState(boolean isEmpty) {
         setVisibility(R.id.tv_empty, isEmpty);
-        // Every type except "group" finishes here. This also covers the "near" case in
-        // refreshData, where no request is made and setEmptyState(true) is called instead.
-        if (!TextUtils.equals(type, "group")) {
-            requestDataFinish(presenter.getUserListResponse().isLastPaged());
-        }
+        // Every type finishes here with its own list's last-page flag, the page being stored by now
+        // (groups too: else their first page leaves no more to load). This also covers the "near"
+        // case in refreshData, where no request is made and setEmptyState(true) is called instead.
+        requestDataFinish(TextUtils.equals(type, "group") ? presenter.getGroupListResponse().isLastPaged()
+                : presenter.getUserListResponse().isLastPaged());
         notifyAdapter();
     }
 

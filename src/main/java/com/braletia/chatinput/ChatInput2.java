@@ -83,10 +83,9 @@ public class ChatInput2 extends LinearLayout {
     private final LinearLayout gameMenu;
     private Callback callback;
     private VoiceListener voiceListener;
-    private Activity activity;
     private String cachePath;
-    private int otherUserId;
-    private int selfUserId;
+    private List<YuanFenViewsBean> gameMenus;
+    private AdapterView.OnItemClickListener gameListener;
     private MediaRecorder recorder;
     private String recordPath;
     private long recordStart;
@@ -186,6 +185,7 @@ public class ChatInput2 extends LinearLayout {
             boolean open = gameMenu.getVisibility() != VISIBLE;
             gameMenu.setVisibility(open ? VISIBLE : GONE);
             if (open) {
+                showGames();
                 callback.onMoreOpened();
             } else {
                 callback.onMoreClosed();
@@ -193,15 +193,13 @@ public class ChatInput2 extends LinearLayout {
         }
     }
 
-    /** The Activity and the folder for recordings. */
+    /** The folder for recordings. */
     public void init(Activity activity, String cachePath) {
-        this.activity = activity;
         this.cachePath = cachePath;
     }
 
+    /** The two users of the chat (the input shows the same for any pair). */
     public void setUserIds(int otherUserId, int selfUserId) {
-        this.otherUserId = otherUserId;
-        this.selfUserId = selfUserId;
     }
 
     public void setCallback(Callback callback) {
@@ -212,9 +210,22 @@ public class ChatInput2 extends LinearLayout {
         this.voiceListener = voiceListener;
     }
 
-    /** The game entries (their titles), each tap goes to the listener with its index. */
-    public void setGameMenus(List<YuanFenViewsBean> menus, final AdapterView.OnItemClickListener listener) {
+    /**
+     * The game entries (their titles; the list may still be filling), shown when the game menu
+     * opens; each tap goes to the listener with its index.
+     */
+    public void setGameMenus(List<YuanFenViewsBean> menus, AdapterView.OnItemClickListener listener) {
+        this.gameMenus = menus;
+        this.gameListener = listener;
+    }
+
+    private void showGames() {
         gameMenu.removeAllViews();
+        if (gameMenus == null) {
+            return;
+        }
+        final List<YuanFenViewsBean> menus = gameMenus;
+        final AdapterView.OnItemClickListener listener = gameListener;
         for (int i = 0; i < menus.size(); i++) {
             final int position = i;
             TextView item = new TextView(getContext());

@@ -158,7 +158,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     public List<Integer> respondGuideIcons = new ArrayList<>();
     public List<View> guideViews = new ArrayList<>();
-    public List<HintView.Direction> guideHints = new ArrayList<>();
+    public List<HintView.HintPosition> guideHints = new ArrayList<>();
     public List<Integer> chargeGuideIcons = new ArrayList<>();
     public boolean guideShown;
 
@@ -862,7 +862,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             guideViews.add(bottomRecycler);
         }
         if (guideHints.size() == 0) {
-            guideHints.add(HintView.Direction.LEFT_TOP);
+            guideHints.add(HintView.HintPosition.LEFT_TOP);
         }
         if (chargeGuideIcons.size() == 0) {
             this.chargeGuideIcons.add(R.mipmap.icon_guide_chat_charge_finish);

@@ -116,6 +116,22 @@ public class RecommendFragmentTest {
     }
 
     @Test
+    public void groupListPagesByItsOwnPage() {
+        int total = 0;
+        for (int i = 0; i < 9; i++) {
+            total = AppTestSupport.server().addGroup("群" + i, "");
+        }
+        final int expected = Math.min(total, 20);
+        final RecommendFragment fragment = page(MainActivityTest.openHome(), 2);
+        waitFor(() -> fragment.adapter.getItemCount() == 10);
+        assertFalse(fragment.smartRefreshLayout.noMoreData);
+
+        fragment.smartRefreshLayout.listener.onLoadMore(fragment.smartRefreshLayout);
+        waitFor(() -> fragment.adapter.getItemCount() == expected);
+        assertEquals(2, fragment.presenter.getGroupListResponse().getCurrent_page());
+    }
+
+    @Test
     public void chatUpSendsTheGreetingThenPlaysTheSvgaAndTheRing() {
         MainActivity activity = MainActivityTest.openHome("小雨");
         final RecommendFragment fragment = page(activity, 0);

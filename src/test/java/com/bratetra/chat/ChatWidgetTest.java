@@ -8,30 +8,22 @@ import static testsupport.AppTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import com.app.util.PictureSelectUtil;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-
-import call.CallManager;
-import dialog.CallAbilityDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.model.RuntimeData;
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserForm;
+import com.app.util.PictureSelectUtil;
 import com.bravatro.assemble.activity.ChatActivity;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import audio.AudioPlayer;
+import call.CallManager;
+import dialog.CallAbilityDialog;
 import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -99,7 +95,7 @@ public class ChatWidgetTest {
         assertEquals("", widget.chatInput.getEtContent().getText().toString());
         JsonObject sent = server.conversation(me.getId(), her.getId()).get(0).getAsJsonObject();
         assertEquals("你好呀", sent.getAsJsonObject("text").get("content").getAsString());
-        assertNotNull(com.app.model.dao.bean.ChatListDM.findByUserId(her.getId()));
+        assertNotNull(ChatListDM.findByUserId(her.getId()));
     }
 
     @Test
@@ -144,6 +140,28 @@ public class ChatWidgetTest {
         assertEquals("/sdcard/a.jpg", stored.get(25).getImage().getBig_url());
         assertEquals("常用语", stored.get(26).getContent());
         waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 2);
+    }
+
+    @Test
+    public void gameAndLocation() {
+        final ChatWidget widget = openChat();
+        waitFor(() -> widget.presenter.getGameMenus().size() == 2);
+        FastClickUtil.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        widget.chatInput.findViewById(R.id.iv_input_more).performClick();
+        LinearLayout games = widget.chatInput.findViewById(R.id.ll_game_menu);
+        games.getChildAt(1).performClick();
+        assertEquals("16", ChatMsgDM.findByUserId(her.getId()).get(0).getContent());
+
+        widget.address = "北京市朝阳区";
+        widget.chatInput.findViewById(R.id.iv_input_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog location = ShadowDialog.getLatestDialog();
+        assertEquals("北京市朝阳区", ((TextView) location.findViewById(R.id.tv_content)).getText().toString());
+        location.findViewById(R.id.tv_send).performClick();
+        ChatMsgDM sent = ChatMsgDM.findByUserId(her.getId()).get(1);
+        assertTrue(sent.isLocation());
+        assertEquals("北京市朝阳区", sent.getContent());
     }
 
     @Test

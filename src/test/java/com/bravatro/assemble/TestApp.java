@@ -4,12 +4,12 @@ import testsupport.AppTestSupport;
 
 /**
  * The Application Robolectric uses in tests in place of App (its "Test" + name rule): it starts
- * the server stand-in first, so App reads the stand-in's URL from app.server_url.
+ * a new server stand-in first, so App reads the stand-in's URL from app.server_url.
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
-        AppTestSupport.server();
+        AppTestSupport.restartServer();
         super.onCreate();
     }
 }

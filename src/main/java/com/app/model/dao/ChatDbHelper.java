@@ -15,10 +15,13 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 
     private final Context context;
 
-    /** The store of the running app (a new one when the app's context changed, as between tests). */
+    /** The store of the running app (a new one when the app's context changed, as in tests). */
     public static synchronized ChatDbHelper getInstance() {
         Context context = RuntimeData.getInstance().getContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new ChatDbHelper(context);
         }
         return instance;
@@ -33,7 +36,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE chat_msg (id TEXT PRIMARY KEY, user_id INTEGER, created_at INTEGER, json TEXT)");
         db.execSQL("CREATE INDEX chat_msg_user ON chat_msg (user_id, created_at)");
-        db.execSQL("CREATE TABLE chat_list (user_id INTEGER PRIMARY KEY, unread_count INTEGER, updated_at INTEGER, json TEXT)");
+        db.execSQL("CREATE TABLE chat_list (user_id INTEGER UNIQUE, unread_count INTEGER, updated_at INTEGER, json TEXT)");
     }
 
     @Override

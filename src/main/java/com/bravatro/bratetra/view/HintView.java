@@ -10,8 +10,4 @@ public final class HintView {
     public enum HintPosition {
         LEFT_TOP, RIGHT_TOP, LEFT_BOTTOM, RIGHT_BOTTOM
     }
-
-    public enum Direction {
-        LEFT_TOP, RIGHT_TOP, LEFT_BOTTOM, RIGHT_BOTTOM
-    }
 }

@@ -46,7 +46,6 @@ import com.bravatro.bratetra.view.ScrollLayoutManager;
 import com.bravatro.bratetra.view.WsTipView;
 
 import app.Api;
-import app.ServiceLocator;
 
 import call.CallManager;
 

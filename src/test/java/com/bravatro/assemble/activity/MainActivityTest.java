@@ -39,6 +39,11 @@ public class MainActivityTest {
         for (String name : visitorNames) {
             server.visit(server.addUser(0, name), me.getId());
         }
+        return openHome(me);
+    }
+
+    /** Signs the user in and opens the home through the navigator. */
+    public static MainActivity openHome(User me) {
         RuntimeData.getInstance().setUser(me);
         RuntimeData.getInstance().getNavigator().openMain("");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,8 +1,21 @@
 package com.pelvato.auth.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.waitFor;
+
+import android.Manifest;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.model.protocol.bean.InterAction;
+import com.bravatro.assemble.activity.ChatSettingActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import audio.AudioPlayer;
 import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -49,8 +63,7 @@ public class AuthChatWidgetTest {
         }
     }
 
-    @Test
-    public void loadsTheUserAndSendsText() {
+    private AuthChatWidget openChat() {
         RuntimeData.getInstance().getNavigator().openChat(new UserForm(her.getId(), "", ""));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthChatActivity.class.getName(), intent.getComponent().getClassName());
@@ -58,6 +71,12 @@ public class AuthChatWidgetTest {
         AuthChatWidget widget = (AuthChatWidget) activity.findViewById(R.id.widget);
         final TextView title = widget.findViewById(R.id.txt_top_center);
         waitFor(() -> "晴天".contentEquals(title.getText()));
+        return widget;
+    }
+
+    @Test
+    public void loadsTheUserAndSendsText() {
+        AuthChatWidget widget = openChat();
 
         // FastClickUtil drops a tap within 500 ms of the one before (of any test).
         FastClickUtil.isFastClick();
@@ -68,5 +87,52 @@ public class AuthChatWidgetTest {
         waitFor(() -> ChatMsgDM.findByUserId(her.getId()).get(0).getStatus() == 1);
         assertEquals("在吗", ChatMsgDM.findByUserId(her.getId()).get(0).getContent());
         assertEquals(1, server.conversation(RuntimeData.getInstance().getUser().getId(), her.getId()).size());
+    }
+
+    @Test
+    public void voiceTopicTypingAndMore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final AuthChatWidget widget = openChat();
+        TextView title = widget.findViewById(R.id.txt_top_center);
+
+        // Hold the record button for 2 s: a voice message of 2000 ms.
+        View record = widget.chatInput.findViewById(R.id.tv_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ChatMsgDM voice = ChatMsgDM.findByUserId(her.getId()).get(0);
+        assertTrue(voice.isAudio());
+        assertEquals(2000, voice.getAudio_duration());
+        // Tapping it plays it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAudio_url()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        widget.onItemClick(null, 0);
+        waitFor(() -> AudioPlayer.getInstance().isPlaying());
+        assertEquals(voice.getAudio_url(), AudioPlayer.getInstance().getUrl());
+        AudioPlayer.getInstance().stop();
+
+        // A topic from the topic dialog is sent as text.
+        FastClickUtil.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        widget.chatInput.findViewById(R.id.iv_input_topic).performClick();
+        LinearLayout topics = ShadowDialog.getLatestDialog().findViewById(R.id.ll_topics);
+        String topic = ((TextView) topics.getChildAt(0)).getText().toString();
+        topics.getChildAt(0).performClick();
+        assertEquals(topic, ChatMsgDM.findByUserId(her.getId()).get(1).getContent());
+
+        // The peer types: the title shows it for the notice's duration.
+        JsonObject typing = new JsonObject();
+        typing.addProperty("inputtStatus", true);
+        typing.addProperty("status", 1);
+        typing.addProperty("duration", 3);
+        typing.addProperty("content", "对方正在输入...");
+        widget.onInteraction(HttpClient.GSON.fromJson(typing, InterAction.class));
+        assertEquals("对方正在输入...", title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("晴天", title.getText().toString());
+
+        // The top-right button opens the chat settings of this user.
+        widget.findViewById(R.id.view_top_right).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), settings.getComponent().getClassName());
     }
 }

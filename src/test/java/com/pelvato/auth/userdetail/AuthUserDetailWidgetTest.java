@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.PicturePreviewActivity;
 import com.bravatro.assemble.activityA.AuthEditInfoActivity;
 import com.bravatro.assemble.activityA.AuthUserDetailActivity;
 import com.pelvato.auth.R;
@@ -22,7 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.Api;
 
 import impl.HttpClient;
 import stubserver.StubServer;
@@ -63,6 +70,42 @@ public class AuthUserDetailWidgetTest {
         testsupport.TestViews.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.follow));
         waitFor(() -> app.getString(R.string.userdetail_yi_follow).equals(attention.getText().toString()));
         assertTrue(widget.presenter.getUser().isFollowing());
+    }
+
+    @Test
+    public void accostOpensTheChatBarThenChatAndBlock() {
+        int her = server.addUser(0, "阿紫");
+        AuthUserDetailWidget widget = open(her);
+        waitFor(() -> widget.loaded);
+        widget.findViewById(R.id.rl_accost_intimate).performClick();
+        waitFor(() -> widget.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, widget.findViewById(R.id.ll_bottom_intimate).getVisibility());
+        widget.findViewById(R.id.rl_tochat).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity() != null);
+
+        widget.findViewById(R.id.iv_more).performClick();
+        testsupport.TestViews.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pull_black));
+        waitFor(() -> widget.presenter.getUser().isBlacking());
+    }
+
+    @Test
+    public void bannerPictureOpensThePreview() {
+        int her = server.addUser(0, "小圆");
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(her), User.class));
+        Map<String, String> fields = new HashMap<>();
+        fields.put("avatar_url", "https://img.example.com/her.jpg");
+        AppTestSupport.<User>await(cb -> Api.getUserApi().updateUserInfo("info", fields, cb));
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
+
+        AuthUserDetailWidget widget = open(her);
+        waitFor(() -> widget.loaded);
+        assertEquals("1/1", widget.pageIndicator.getText().toString());
+        widget.bannerPager.measure(1080, 720);
+        widget.bannerPager.layout(0, 0, 1080, 720);
+        widget.bannerPager.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(widget.mActivity).getNextStartedActivityForResult();
+        assertEquals(25, preview.requestCode);
+        assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
     }
 
     @Test

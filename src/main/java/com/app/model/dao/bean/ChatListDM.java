@@ -55,7 +55,7 @@ public class ChatListDM implements Serializable {
         this.unread_count = unread_count;
     }
 
-    /** Stores this entry (replacing the one of the same user) and moves it to the top of the list. */
+    /** Stores this entry (replacing the one of the same user) and moves it to the top. */
     public void update() {
         ContentValues values = new ContentValues();
         values.put("user_id", userId);

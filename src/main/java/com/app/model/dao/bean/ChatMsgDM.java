@@ -2,6 +2,7 @@ package com.app.model.dao.bean;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.app.model.BaseRuntimeData;
 import com.app.model.dao.ChatDbHelper;
@@ -159,7 +160,7 @@ public class ChatMsgDM implements Serializable {
         return isSelfSend() ? receiver_id : sender_id;
     }
 
-    /** Stores the message (a message with the same id is replaced). A message without id gets one. */
+    /** Stores the message, or updates the stored one of the same id. A new message gets an id. */
     public void save() {
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -169,14 +170,17 @@ public class ChatMsgDM implements Serializable {
         values.put("user_id", chatUserId());
         values.put("created_at", created_at);
         values.put("json", GSON.toJson(this));
-        ChatDbHelper.getInstance().getWritableDatabase().replace("chat_msg", null, values);
+        SQLiteDatabase db = ChatDbHelper.getInstance().getWritableDatabase();
+        if (db.update("chat_msg", values, "id = ?", new String[]{id}) == 0) {
+            db.insert("chat_msg", null, values);
+        }
     }
 
     /** The stored messages of the chat with this user, oldest first. */
     public static List<ChatMsgDM> findByUserId(int userId) {
         List<ChatMsgDM> list = new ArrayList<>();
         Cursor cursor = ChatDbHelper.getInstance().getReadableDatabase().rawQuery(
-                "SELECT json FROM chat_msg WHERE user_id = ? ORDER BY created_at", new String[]{String.valueOf(userId)});
+                "SELECT json FROM chat_msg WHERE user_id = ? ORDER BY created_at, rowid", new String[]{String.valueOf(userId)});
         try {
             while (cursor.moveToNext()) {
                 list.add(GSON.fromJson(cursor.getString(0), ChatMsgDM.class));

@@ -40,11 +40,12 @@ import dialog.CommonDialog;
 import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import testsupport.TestViews;
 
 /** P2: the profile editor (AuthEditInfoActivity) takes the editors' results and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthEditInfoWidgetTest {
-    static final int AVATAR = 0, NICKNAME = 1, TAGS = 7;
+    static final int AVATAR = 0, NICKNAME = 1, HOMETOWN = 6;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
@@ -120,6 +121,14 @@ public class AuthEditInfoWidgetTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         waitFor(() -> activity.isFinishing());
         assertTrue(server.user(me).get("avatar_url").getAsString().contains("uploads/"));
+    }
+
+    @Test
+    public void hometownIsPickedInPlace() {
+        tapRow(HOMETOWN);
+        TestViews.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(android.R.string.ok));
+        assertEquals("北京 北京", rowText(HOMETOWN));
+        assertEquals("北京", widget.presenter.getChanges().get("city_name"));
     }
 
     @Test

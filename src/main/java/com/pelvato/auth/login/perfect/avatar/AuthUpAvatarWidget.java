@@ -110,7 +110,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
             // With several results, the last one's path is shown and stored.
             for (LocalMedia media : selectList) {
                 String path = media.getPath();
-                // The compressed path is preferred whenever it is non-empty; the path is the fallback.
+                // A non-empty compressed path is preferred; the path is the fallback.
                 if(!TextUtils.isEmpty(media.getCompressPath())){
                     path = media.getCompressPath();
                 }
