@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Small stand-in for the in-house TagGroup (a flow of tag labels), written from the app's calls:
- * one TextView per tag, laid out in rows that wrap; a tap on a tag is told with its text.
+ * A flow of tag labels: one TextView per tag, laid out in rows that wrap; a tap on a tag is told
+ * with its text.
  */
 public class TagGroup extends ViewGroup {
     public interface OnTagClickListener {
