@@ -330,8 +330,7 @@ public class StubServer {
         codes.put(phone, code.toString());
         String token = UUID.randomUUID().toString();
         smsTokens.put(phone, token);
-        JsonObject result = new JsonObject();
-        result.addProperty("error_reason", "验证码已发送");
+        JsonObject result = message("验证码已发送");
         result.addProperty("sms_token", token);
         return result;
     }
@@ -388,9 +387,7 @@ public class StubServer {
         }
         userByAccount.put("phone:" + phone, id(me));
         me.addProperty("phone", phone);
-        JsonObject result = new JsonObject();
-        result.addProperty("error_reason", "绑定成功");
-        return result;
+        return message("绑定成功");
     }
 
     // ---- users ----
@@ -506,9 +503,7 @@ public class StubServer {
         }
         card.addProperty("status", "reviewing");
         me.add("id_card", card);
-        JsonObject result = new JsonObject();
-        result.addProperty("error_reason", "提交成功，等待审核");
-        return result;
+        return message("提交成功，等待审核");
     }
 
     /** A page of users: fans, follows, visitors, friends or recommend (the other sex). */
@@ -650,9 +645,7 @@ public class StubServer {
             replies.add(new JsonObject());
         }
         replies.set(index, reply);
-        JsonObject result = new JsonObject();
-        result.addProperty("error_reason", "上传成功，等待审核");
-        return result;
+        return message("上传成功，等待审核");
     }
 
     // ---- gifts ----
@@ -721,7 +714,6 @@ public class StubServer {
         return result;
     }
 
-    /** Three free matches per user, then a recharge is asked for; a match is a user of the other sex. */
     /** The call abilities of a chat: video and audio. */
     private JsonObject callAbilities() {
         JsonArray list = new JsonArray();
@@ -805,6 +797,7 @@ public class StubServer {
         return result;
     }
 
+    /** Three free matches per user, then a recharge is asked for; a match is a user of the other sex. */
     private JsonObject match(JsonObject me, String type, String userId) {
         if (me == null) {
             return error("请先登录");

@@ -1,12 +1,8 @@
 package audiotag;
 
-import mvp.IView;
-
 /**
  * The profile voice screen ("read a passage") as its presenter sees it.
  */
-public interface AudioEditView extends IView {
-    void getOptionSuccess();
-
+public interface AudioEditView extends AudioOptionView {
     void onAudioSaved();
 }

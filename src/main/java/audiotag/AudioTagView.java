@@ -1,12 +1,8 @@
 package audiotag;
 
-import mvp.IView;
-
 /**
  * The voice tag screen as its presenter sees it.
  */
-public interface AudioTagView extends IView {
-    void getOptionSuccess();
-
+public interface AudioTagView extends AudioOptionView {
     void onUploadSuccess(String message);
 }

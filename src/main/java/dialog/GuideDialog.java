@@ -1,9 +1,7 @@
 package dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
 import com.bravatro.assemble.R;
 
@@ -11,7 +9,7 @@ import com.bravatro.assemble.R;
  * Shown when a woman's account is chosen at login: it tells what that means; cancel goes back to
  * the man's account.
  */
-public class GuideDialog extends Dialog {
+public class GuideDialog extends ConfirmCancelDialog {
     public GuideDialogListener listener;
 
     /** cancelable: Back and a touch outside close it (as a cancel). */
@@ -28,29 +26,22 @@ public class GuideDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_guide);
-        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onConfirm();
-                }
-            }
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.cancel();
-                }
-            }
-        });
-        setOnCancelListener(dialog -> {
-            if (listener != null) {
-                listener.cancel();
-            }
-        });
+        bindButtons();
+        setOnCancelListener(dialog -> onCancelClicked());
+    }
+
+    @Override
+    protected void onConfirmClicked() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+    @Override
+    protected void onCancelClicked() {
+        if (listener != null) {
+            listener.cancel();
+        }
     }
 
     public interface GuideDialogListener {

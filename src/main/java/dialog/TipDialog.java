@@ -1,8 +1,6 @@
 package dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.model.protocol.bean.TipPopup;
@@ -11,7 +9,7 @@ import com.bravatro.assemble.R;
 /**
  * A tip from the server (TipPopup): title, content, confirm and cancel.
  */
-public class TipDialog extends Dialog {
+public class TipDialog extends ConfirmCancelDialog {
     /** The button tapped. */
     public interface TipDialogListener {
         void onConfirm();
@@ -28,27 +26,24 @@ public class TipDialog extends Dialog {
             ((TextView) findViewById(R.id.tv_title)).setText(tipPopup.getTitle());
             ((TextView) findViewById(R.id.tv_message)).setText(tipPopup.getContent());
         }
-        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onConfirm();
-                }
-            }
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-        });
+        bindButtons();
     }
 
     public void setListener(TipDialogListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onConfirmClicked() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+    @Override
+    protected void onCancelClicked() {
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 }

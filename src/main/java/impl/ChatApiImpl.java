@@ -9,7 +9,6 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MenuListP;
 import com.app.model.protocol.bean.Chat;
 
-import java.io.File;
 import java.util.List;
 
 import app.ChatApi;
@@ -40,9 +39,8 @@ public class ChatApiImpl implements ChatApi {
     @Override
     /** Saves the reply at index; content naming a local file (a recording, a picture) is uploaded. */
     public void sendChatReply(int type, String content, String index, RequestDataCallback<GeneralResultP> callback) {
-        File file = content == null ? null : new File(content);
         HttpClient.post("chats/sendChatReply", GeneralResultP.class, callback, "type", type,
-                "content", file != null && file.isFile() ? file : content, "index", index);
+                "content", HttpClient.fileOrValue(content), "index", index);
     }
 
     @Override

@@ -96,6 +96,12 @@ public class HttpClient {
         return hasList && current != null ? current.getAsInt() + 1 : 1;
     }
 
+    /** The local file a value names, to upload it; any other value as it is. */
+    public static Object fileOrValue(String value) {
+        File file = value == null ? null : new File(value);
+        return file != null && file.isFile() ? file : value;
+    }
+
     private static JsonElement toJson(Object value) {
         if (value instanceof File) {
             JsonObject file = new JsonObject();
@@ -115,12 +121,7 @@ public class HttpClient {
 
     private static String readBase64(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+            return java.util.Base64.getEncoder().encodeToString(readAll(in));
         } catch (Exception e) {
             return null;
         }
@@ -149,15 +150,19 @@ public class HttpClient {
                 throw new java.io.IOException("HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return new String(readAll(in), StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -76,8 +76,7 @@ public class UserApiImpl implements UserApi {
         // A value naming a local file (a picked avatar) is uploaded with the call.
         Map<String, Object> values = new HashMap<>();
         for (Map.Entry<String, String> entry : fields.entrySet()) {
-            File file = entry.getValue() == null ? null : new File(entry.getValue());
-            values.put(entry.getKey(), file != null && file.isFile() ? file : entry.getValue());
+            values.put(entry.getKey(), HttpClient.fileOrValue(entry.getValue()));
         }
         HttpClient.post("users/updateUserInfo", User.class, callback, "type", type, "fields", values);
     }

@@ -1,23 +1,15 @@
 package com.bravatro.assemble.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
-import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 import com.bratetra.respond_chat.audio_chat.AudioChatWidget;
 
-import bridge.JsEvent;
-import callback.ResultCallback;
-import ui.ViewClickListener;
-
 /**
- * A saved voice reply (the parameter is its 1-based index): hosts AudioChatWidget. The title shows the reply's text; the title button (its text set by the widget) records anew.
+ * A saved voice reply (the parameter is its 1-based index): hosts AudioChatWidget; the title button records anew.
  */
-public class AudioChatActivity extends BaseActivity implements ResultCallback {
+public class AudioChatActivity extends BaseRespondActivity {
     private AudioChatWidget chatWidget;
 
     @Override
@@ -35,36 +27,7 @@ public class AudioChatActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void addViewAction() {
-        super.addViewAction();
-        setLeftPic(R.mipmap.icon_back_black, clickListener);
-        findViewById(R.id.tv_top_right).setOnClickListener(clickListener);
-    }
-
-    private final ViewClickListener clickListener = new ViewClickListener() {
-        @Override
-        public void onViewClick(View v) {
-            if (v.getId() == R.id.view_top_left) {
-                finish();
-            } else if (v.getId() == R.id.tv_top_right) {
-                chatWidget.reupload();
-            }
-        }
-    };
-
-    @Override
-    public void setButtonText(String text) {
-        TextView button = (TextView) findViewById(R.id.tv_top_right);
-        button.setText(text);
-        button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void setContent(String content) {
-        setTitle(content);
-    }
-
-    @Override
-    public void weexCallback(String uri, JsEvent event) {
+    protected void reupload() {
+        chatWidget.reupload();
     }
 }
