@@ -8,7 +8,8 @@ import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 /**
- * Audio speed dating (type "audio"): hosts GeneralSpeedWidget; the parameter is "entry,type" or the type.
+ * Audio speed dating (type "audio"): hosts GeneralSpeedWidget; the parameter is "entry,type" or
+ * the type.
  */
 public class SpeedDatingActivity extends BaseActivity {
     @Override

@@ -1,26 +1,8 @@
 package com.bravatro.assemble.activity;
 
-import android.os.Bundle;
-
-import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
-import com.app.widget.CoreWidget;
-import com.bravatro.assemble.R;
-
 /**
- * Video speed dating (type "video"): hosts GeneralSpeedWidget; the parameter is "entry,type" or the type.
+ * Video speed dating (type "video"): the same screen as SpeedDatingActivity; the parameter is
+ * "entry,type" or the type.
  */
-public class VideoSpeedActivity extends BaseActivity {
-    @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_general_speed);
-        super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
-    }
+public class VideoSpeedActivity extends SpeedDatingActivity {
 }
