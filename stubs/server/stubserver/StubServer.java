@@ -113,6 +113,7 @@ public class StubServer {
         JsonObject user = newUser("seed:" + nextId, sex);
         user.addProperty("nickname", nickname);
         user.addProperty("age", "25");
+        user.addProperty("age_text", "25岁");
         user.remove("redirect_url");
         return user.get("id").getAsInt();
     }
@@ -365,6 +366,8 @@ public class StubServer {
         user.addProperty("id", id);
         user.addProperty("sex", sex);
         user.addProperty("nickname", "");
+        user.addProperty("occupation", "");
+        user.addProperty("age_text", "");
         user.addProperty("redirect_url", COMPLETE_PROFILE);
         user.add("respond_message", new JsonArray());
         users.put(id, user);
@@ -421,6 +424,9 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             String key = "avatar".equals(field.getKey()) ? "avatar_url" : field.getKey();
             me.add(key, field.getValue());
+        }
+        if (me.has("age")) {
+            me.addProperty("age_text", str(me, "age") + "岁");
         }
         if (!str(me, "nickname").isEmpty() && me.has("age")) {
             me.remove("redirect_url");
