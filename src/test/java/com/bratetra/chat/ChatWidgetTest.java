@@ -74,15 +74,15 @@ public class ChatWidgetTest {
         final ChatWidget widget = (ChatWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
         final TextView title = widget.findViewById(R.id.txt_top_center);
         waitFor(() -> "小雨".contentEquals(title.getText()));
+        // FastClickUtil drops a tap within 500 ms of the one before (of any test).
+        FastClickUtil.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return widget;
     }
 
     @Test
     public void sentTextIsStoredShownAndSent() {
         final ChatWidget widget = openChat();
-        // FastClickUtil drops a tap within 500 ms of the one before (of any test).
-        FastClickUtil.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         widget.chatInput.getEtContent().setText("你好呀");
         widget.chatInput.findViewById(R.id.tv_send).performClick();
 
@@ -146,8 +146,6 @@ public class ChatWidgetTest {
     public void gameAndLocation() {
         final ChatWidget widget = openChat();
         waitFor(() -> widget.presenter.getGameMenus().size() == 2);
-        FastClickUtil.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         widget.chatInput.findViewById(R.id.iv_input_more).performClick();
         LinearLayout games = widget.chatInput.findViewById(R.id.ll_game_menu);
         games.getChildAt(1).performClick();
