@@ -122,6 +122,10 @@ public class StubServer {
         follows.add(fromId + ">" + toId);
     }
 
+    public synchronized boolean follows(int fromId, int toId) {
+        return follows.contains(fromId + ">" + toId);
+    }
+
     public synchronized void visit(int visitorId, int userId) {
         visitors.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(visitorId);
     }

@@ -167,7 +167,7 @@ public class ChatWidgetTest {
         final ChatWidget widget = openChat();
 
         widget.findViewById(R.id.tv_follow).performClick();
-        waitFor(() -> widget.presenter.getUser().isFollowing());
+        waitFor(() -> server.follows(me.getId(), her.getId()));
 
         // The gift panel: pick the first gift, send; the combo sends it to her.
         widget.findViewById(R.id.iv_gift).performClick();
