@@ -22,8 +22,8 @@ import ui.ViewClickListener;
 /**
  * The base of the app's Activities. The parameter a navigator hands on is the extra "param" (a
  * String or a Serializable form); a String result goes back as the extra "str". A subclass sets
- * its layout and returns its widget from onCreateWidget; without one it shows the plain base
- * screen: a title bar over an empty page.
+ * its layout, whose widget (the view R.id.widget) onCreateWidget starts; without a layout it shows
+ * the plain base screen: a title bar over an empty page.
  */
 public class BaseActivity extends AppCompatActivity {
     public static final String PARAM = "param";
@@ -49,8 +49,14 @@ public class BaseActivity extends AppCompatActivity {
         widget = onCreateWidget();
     }
 
+    /** Starts the layout's widget (the view R.id.widget); null when the layout has none. */
     public CoreWidget onCreateWidget() {
-        return null;
+        View view = findViewById(R.id.widget);
+        if (!(view instanceof CoreWidget)) {
+            return null;
+        }
+        ((CoreWidget) view).start(this);
+        return (CoreWidget) view;
     }
 
     public void addViewAction() {

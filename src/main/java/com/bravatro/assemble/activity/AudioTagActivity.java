@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
-import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 import ui.ViewClickListener;
@@ -18,13 +16,6 @@ public class AudioTagActivity extends BaseActivity {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_audio_tag);
         super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
     }
 
     @Override

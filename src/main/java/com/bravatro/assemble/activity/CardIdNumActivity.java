@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
-import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 import ui.ViewClickListener;
@@ -31,12 +29,5 @@ public class CardIdNumActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
     }
 }

@@ -3,9 +3,7 @@ package com.bravatro.assemble.activity;
 import android.os.Bundle;
 
 import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.AuthVersion;
-import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 import app.ServiceLocator;
@@ -21,12 +19,5 @@ public class LoginActivity extends BaseActivity {
         boolean review = authVersion != null && authVersion.isIs_auth_version();
         setContentView(review ? R.layout.activity_auth_login : R.layout.activity_login);
         super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
     }
 }

@@ -3,8 +3,6 @@ package com.bravatro.assemble.activity;
 import android.os.Bundle;
 
 import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
-import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 /**
@@ -16,12 +14,5 @@ public class SpeedDatingActivity extends BaseActivity {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_general_speed);
         super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
     }
 }

@@ -3,8 +3,6 @@ package com.bravatro.assemble.activityA;
 import android.os.Bundle;
 
 import com.app.activity.BaseActivity;
-import com.app.activity.BaseWidget;
-import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
 /**
@@ -15,12 +13,5 @@ public class AuthUpAvatarActivity extends BaseActivity {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_auth_upavatar);
         super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
-        widget.start(this);
-        return widget;
     }
 }
