@@ -162,6 +162,10 @@ public class StubServer {
         return messages.getOrDefault(pairKey(a, b), new JsonArray()).deepCopy();
     }
 
+    /** The plain pages the app opens as "url://<path>": path -> title. */
+    private static final Map<String, String> PAGES = Map.of("m/agreements", "用户协议",
+            "m/agreements/privacy", "隐私政策");
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] answer;
@@ -170,6 +174,10 @@ public class StubServer {
             if (path.startsWith("uploads/") && uploads.containsKey(path)) {
                 answer = uploads.get(path);
                 type = "application/octet-stream";
+            } else if (PAGES.containsKey(path)) {
+                answer = ("<html><body><h3>" + PAGES.get(path) + "</h3><p>" + PAGES.get(path)
+                        + "的全文见此页。</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 JsonObject body;
                 try (InputStream in = exchange.getRequestBody()) {

@@ -16,6 +16,7 @@ import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.Ring;
 import com.app.svga.SVGAImageView;
+import com.bravatro.assemble.activity.UserPolicyActivity;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
@@ -25,6 +26,7 @@ import com.app.model.protocol.bean.UserTa;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ServiceLocator;
 import callback.ResultCallback;
 import picture.PictureInfo;
 import svga.SvgaCallback;
@@ -59,8 +61,26 @@ public abstract class BaseNavigator {
     public void onAppReady() {
     }
 
-    /** True when the url is one this navigator opens itself. */
+    /**
+     * True when the url is one this navigator opens itself: a page ("url://<path>" is the server's
+     * page <server_url><path>; http(s) as it is) shows on UserPolicyActivity, and
+     * "app://users/complete_profile" opens the profile completion.
+     */
     public boolean handleNavigation(String url, String action, ResultCallback callback) {
+        if (url == null) {
+            return false;
+        }
+        if (url.startsWith("url://")) {
+            url = ServiceLocator.getAppContext().buildUrl(url.substring("url://".length()));
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            startActivityWithString(UserPolicyActivity.class, url);
+            return true;
+        }
+        if (url.equals("app://users/complete_profile")) {
+            openPerfect();
+            return true;
+        }
         return false;
     }
 

@@ -16,7 +16,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.Recharge;
 import com.app.util.SPManager;
-import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.UserPolicyActivity;
 import com.bravatro.assemble.activity.SpeedDatingHistoryActivity;
 import com.bravatro.assemble.activity.VideoSpeedActivity;
 import com.bravatro.bratetra.dialog.RechargeDialog;
@@ -80,9 +80,10 @@ public class HandleRechargeTest {
         RuntimeData.getInstance().getNavigator().handleRecharge(recharge("{\"rechargeAndroidVip\":true}"));
         assertEquals(RechargeVipDialog.class, ShadowDialog.getLatestDialog().getClass());
 
-        RuntimeData.getInstance().getNavigator().handleRecharge(recharge("{\"rechargeWeb\":true,\"recharge_url\":\"app://recharge\"}"));
+        RuntimeData.getInstance().getNavigator().handleRecharge(recharge("{\"rechargeWeb\":true,\"recharge_url\":\"https://pay.example/r\"}"));
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserPolicyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://pay.example/r", next.getStringExtra(BaseActivity.PARAM));
     }
 
     @Test

@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.LoginActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.PerfectActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
+import com.bravatro.assemble.activity.UserPolicyActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -105,8 +107,18 @@ public class LoginWidgetTest {
         Spanned text = (Spanned) widget.agreementText.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
+        String server = System.getProperty("app.server_url");
         links[0].onClick(widget.agreementText);
-        assertNotNull(nextStarted());
+        Intent page = nextStarted();
+        assertEquals(UserPolicyActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server + "m/agreements", page.getStringExtra("param"));
+        links[1].onClick(widget.agreementText);
+        assertEquals(server + "m/agreements/privacy", nextStarted().getStringExtra("param"));
+
+        // The page screen shows that url.
+        UserPolicyActivity shown = Robolectric.buildActivity(UserPolicyActivity.class, page).setup().get();
+        assertEquals(server + "m/agreements",
+                shadowOf((WebView) shown.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
