@@ -208,6 +208,7 @@ public abstract class BaseNavigator {
     public abstract void openChatSetting(User chatInfo);
     public abstract void openSystemChat(int accountId);
     public abstract void startChatWithPermission(String accountId, final String chatType);
+    public abstract void openGeneralSpeed(String entry, String type);
     public abstract void openVideoHomePlay(int pos);
     public abstract void openMySetting();
     public abstract void openNotificationSetting();

@@ -436,7 +436,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
             public void onPermissionsGranted(int requestCode) {
                 if(mode==1) {
                     EventBus.getDefault().post(36);
-                    presenter.getNavigator().startChatWithPermission("change","audio");
+                    presenter.getNavigator().openGeneralSpeed("change","audio");
                 } else if(mode==2) {
                     if(presenter.getMatchStatus()==-1){
                         EventBus.getDefault().post(6);
@@ -460,7 +460,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
 
     @Override
     public void switchToVideo(){
-        presenter.getNavigator().startChatWithPermission("change","video");
+        presenter.getNavigator().openGeneralSpeed("change","video");
     }
 
     @Override

@@ -279,11 +279,11 @@ public class AppNavigator extends BaseNavigator {
                     // video speed screen.
                     int videoNum = SPManager.getInstance().getInt("videonumber", 0);
                     SPManager.getInstance().putInt("videonumber", videoNum + 1);
-                    openVideoSpeed(speedParam(accountId, chatType));
+                    openVideoSpeed();
                 } else if (TextUtils.equals(chatType, "audio")) {
                     int auidoNum = SPManager.getInstance().getInt("audionumber", 0);
                     SPManager.getInstance().putInt("audionumber", auidoNum+1);
-                    openSpeedDating(speedParam(accountId, chatType));
+                    openSpeedDating();
                 }
             }
 
@@ -545,14 +545,18 @@ public class AppNavigator extends BaseNavigator {
         startActivity(FollowMeActivity.class);
     }
 
-    /** param: "entry,type" (e.g. "change,audio") or the type. */
-    public void openSpeedDating(String param) {
-        startActivityWithString(SpeedDatingActivity.class, param);
+    public void openSpeedDating() {
+        startActivity(SpeedDatingActivity.class);
     }
 
-    /** The speed screens read "entry,type" ("change,video") or only the type. */
-    private static String speedParam(String entry, String type) {
-        return TextUtils.isEmpty(entry) ? type : entry + "," + type;
+    /**
+     * The speed screen of the type (video or audio) with "entry,type" (e.g. "change,audio"), without
+     * asking for permissions again.
+     */
+    @Override
+    public void openGeneralSpeed(String entry, String type) {
+        startActivityWithString(TextUtils.equals(type, "video") ? VideoSpeedActivity.class
+                : SpeedDatingActivity.class, entry + "," + type);
     }
 
     @Override
@@ -600,9 +604,8 @@ public class AppNavigator extends BaseNavigator {
         startActivity(DynamicNotifyActivity.class);
     }
 
-    /** param: "entry,type" (e.g. "change,video") or the type. */
-    public void openVideoSpeed(String param) {
-        startActivityWithString(VideoSpeedActivity.class, param);
+    public void openVideoSpeed() {
+        startActivity(VideoSpeedActivity.class);
     }
 
     @Override

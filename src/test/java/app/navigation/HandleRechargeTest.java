@@ -94,7 +94,8 @@ public class HandleRechargeTest {
         assertEquals(before + 1, SPManager.getInstance().getInt("videonumber", 0));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoSpeedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("change,video", next.getStringExtra(BaseActivity.PARAM));
+        VideoSpeedActivity screen = Robolectric.buildActivity(VideoSpeedActivity.class, next).setup().get();
+        assertEquals("video", screen.getParamStr());
     }
 
     @Test

@@ -146,8 +146,8 @@ public class NavigatorRoutesTest {
         route(() -> nav.openAuthEditInfo("0"), AuthEditInfoActivity.class, "0", -1);
         route(nav::openWantChat, WantChatActivity.class, null, -1);
         route(nav::openFollowMe, FollowMeActivity.class, null, -1);
-        route(() -> nav.openSpeedDating("audio"), SpeedDatingActivity.class, "audio", -1);
-        route(() -> nav.openVideoSpeed("video"), VideoSpeedActivity.class, "video", -1);
+        route(() -> nav.openSpeedDating(), SpeedDatingActivity.class, null, -1);
+        route(() -> nav.openVideoSpeed(), VideoSpeedActivity.class, null, -1);
         route(() -> nav.openTaUserDynamic(new UserTa()), TaUserDynamicActivity.class, UserTa.class, -1);
         route(nav::openCreateDynamic, CreateDynamicActivity.class, null, -1);
         route(nav::openOccupation, OccupationActivity.class, null, 19);

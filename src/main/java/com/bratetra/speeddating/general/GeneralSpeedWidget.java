@@ -199,7 +199,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
     public void onSwitchType() {
         String type = speedShowView.getType();
         finish();
-        presenter.getNavigator().startChatWithPermission("change",type);
+        presenter.getNavigator().openGeneralSpeed("change",type);
     }
 
     @Override

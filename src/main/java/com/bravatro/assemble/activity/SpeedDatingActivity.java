@@ -10,8 +10,14 @@ import com.bravatro.assemble.R;
  * the type.
  */
 public class SpeedDatingActivity extends BaseActivity {
+    /** The type the screen shows when it is opened without a parameter. */
+    protected String type = "audio";
+
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
+        if (getParamStr() == null) {
+            getIntent().putExtra(PARAM, type);
+        }
         setContentView(R.layout.activity_general_speed);
         super.onCreateContent(savedInstanceState);
     }

@@ -5,4 +5,7 @@ package com.bravatro.assemble.activity;
  * "entry,type" or the type.
  */
 public class VideoSpeedActivity extends SpeedDatingActivity {
+    public VideoSpeedActivity() {
+        type = "video";
+    }
 }

@@ -150,9 +150,9 @@ public class GeneralSpeedWidgetTest {
         assertEquals("video", next.getStringExtra(BaseActivity.PARAM));
     }
 
-    /** V2: the other type's button reopens the screen of that type through startChatWithPermission. */
+    /** V2: the other type's button reopens the screen of that type, without counting or asking again. */
     @Test
-    public void otherTypeSwitchesScreenAndCountsTheEntry() {
+    public void otherTypeSwitchesScreenWithoutCountingTheEntry() {
         int before = SPManager.getInstance().getInt("audionumber", 0);
         GeneralSpeedWidget widget = open(VideoSpeedActivity.class, "video");
         widget.speedShowView.findViewById(R.id.tv_audio_match).performClick();
@@ -160,7 +160,7 @@ public class GeneralSpeedWidgetTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SpeedDatingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("change,audio", next.getStringExtra(BaseActivity.PARAM));
-        assertEquals(before + 1, SPManager.getInstance().getInt("audionumber", 0));
+        assertEquals(before, SPManager.getInstance().getInt("audionumber", 0));
 
         BaseActivity audio = Robolectric.buildActivity(SpeedDatingActivity.class, next).setup().get();
         GeneralSpeedWidget audioWidget = (GeneralSpeedWidget) audio.findViewById(com.bravatro.assemble.R.id.widget);
