@@ -106,4 +106,6 @@ public interface AppContext {
     void removeCache(String apiUrl);
 
     void setEventListener(EventListener eventListener);
+
+    void notifyEvent(String name, String data);
 }

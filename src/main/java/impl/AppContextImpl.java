@@ -309,6 +309,14 @@ public class AppContextImpl implements AppContext {
         this.eventListener = eventListener;
     }
 
+    /** Hands the event to the listener set through setEventListener, if any. */
+    @Override
+    public void notifyEvent(String name, String data) {
+        if (eventListener != null) {
+            eventListener.onEvent(name, data);
+        }
+    }
+
     /**
      * Starts clz with param as its "param" extra; for a result when requestCode >= 0 (needs an
      * Activity); finish closes the starting Activity.

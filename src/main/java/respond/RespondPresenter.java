@@ -6,6 +6,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Respond;
 import com.app.model.protocol.bean.User;
 
+import controller.UserController;
 import impl.HttpClient;
 import mvp.IView;
 import presenter.BasePresenter;
@@ -56,7 +57,7 @@ public abstract class RespondPresenter<V extends RespondView> extends BasePresen
 
     /**
      * POSTs the new file to path (keyValues as for HttpClient.post); other uploads wait until the
-     * answer came. Success goes to onSubmitSuccess, a refusal shows the server's reason.
+     * answer came. Success reloads the session user, then goes to onSubmitSuccess; a refusal shows the server's reason.
      */
     protected void uploadReply(String path, Object... keyValues) {
         UploadChecker.getInstance().setUploadBlocked(true);
@@ -70,7 +71,13 @@ public abstract class RespondPresenter<V extends RespondView> extends BasePresen
                     return;
                 }
                 if (obj.isErrorNone()) {
-                    view.onSubmitSuccess();
+                    // The session user is reloaded first, so a reopened reply shows its review state.
+                    UserController.getInstance().getUserInfo(new RequestDataCallback<User>() {
+                        @Override
+                        public void dataCallback(User user) {
+                            view.onSubmitSuccess();
+                        }
+                    });
                 } else {
                     view.showToast(obj.getError_reason());
                 }

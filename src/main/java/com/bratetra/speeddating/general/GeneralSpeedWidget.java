@@ -204,7 +204,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
 
     @Override
     public void onCallRefused() {
-        ServiceLocator.getAppContext().putCacheValue("speed_chat_close_ing", "speed_chat_close_ing");
+        ServiceLocator.getAppContext().notifyEvent("speed_chat_close_ing", "speed_chat_close_ing");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -73,7 +73,9 @@ public class AudioChatWidgetTest {
         assertEquals(1, respond.get("status").getAsInt());
         assertEquals(5, respond.getAsJsonObject("detail").get("audio_duration").getAsInt());
 
-        AudioChatActivity again = open("1");
+        // Reopened as the user does: the session user already holds the reply in review.
+        RuntimeData.getInstance().getNavigator().openAudioChat("1");
+        AudioChatActivity again = Robolectric.buildActivity(AudioChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("5\"", text(again, R.id.tv_record_time));
         View button = again.findViewById(R.id.tv_top_right);
         assertEquals("重新录制", ((TextView) button).getText().toString());
