@@ -1,6 +1,7 @@
 package speedchat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +35,8 @@ public class PlanetAdapter {
             view.setBackground(new BitmapDrawable(context.getResources(), user.getPlanetBitmap()));
         } else {
             view.setText(user.getNickname());
+            // Readable on the screen's dark background.
+            view.setTextColor(Color.WHITE);
         }
         return view;
     }

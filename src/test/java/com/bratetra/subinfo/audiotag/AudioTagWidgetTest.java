@@ -117,6 +117,7 @@ public class AudioTagWidgetTest {
         AudioEditActivity activity = Robolectric.buildActivity(AudioEditActivity.class).setup().get();
         assertEquals("读一段话", text(activity, R.id.tv_title));
         waitFor(() -> "春眠不觉晓，处处闻啼鸟。".equals(text(activity, R.id.tv_content)));
+        assertEquals("请用普通话朗读", text(activity, R.id.tv_red_title));
 
         record(activity.findViewById(R.id.voice_record_view), 4);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
