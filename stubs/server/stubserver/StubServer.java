@@ -61,6 +61,7 @@ public class StubServer {
     private final Map<Integer, Integer> freeMatches = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> options = new LinkedHashMap<>();
+    private final JsonArray guideReports = new JsonArray();
     /** Ids go on across servers, so a test's local store never meets an earlier test's ids. */
     private static int nextId = 1000;
     private static int nextMessageId = 1;
@@ -157,6 +158,11 @@ public class StubServer {
         return user == null ? null : user.deepCopy();
     }
 
+    /** The guide reports the app sent ("user_id", "guide", "event", "status"), oldest first (a copy). */
+    public synchronized JsonArray guideReports() {
+        return guideReports.deepCopy();
+    }
+
     /** The messages between two users, oldest first (a copy). */
     public synchronized JsonArray conversation(int a, int b) {
         return messages.getOrDefault(pairKey(a, b), new JsonArray()).deepCopy();
@@ -243,6 +249,9 @@ public class StubServer {
                 return remark(me, str(body, "user_id"), str(body, "remark"));
             case "users/reportAbuse":
                 return me == null ? error("请先登录") : message("举报成功，我们会尽快处理");
+            case "app/reportGuide":
+                guideReports.add(body);
+                return new JsonObject();
             case "users/loadDynamicPage":
                 return new JsonObject();
             case "users/uploadIdCard":

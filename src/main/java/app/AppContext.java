@@ -68,6 +68,9 @@ public interface AppContext {
 
     void loadAppInfo(RequestDataCallback<GeneralResultP> requestDataCallback);
 
+    /** Tells the server that the user closed (status 0) a guide, e.g. "guide_follow" in a chat with userId. */
+    void reportGuide(String userId, String guide, String event, int status, RequestDataCallback<GeneralResultP> requestDataCallback);
+
     void setTabFlags(boolean hidden, boolean isEffect);
 
     void setLoadingVisible(boolean payUrl);

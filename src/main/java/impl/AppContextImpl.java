@@ -195,6 +195,12 @@ public class AppContextImpl implements AppContext {
     }
 
     @Override
+    public void reportGuide(String userId, String guide, String event, int status, RequestDataCallback<GeneralResultP> callback) {
+        HttpClient.post("app/reportGuide", GeneralResultP.class, callback, "user_id", userId, "guide", guide,
+                "event", event, "status", status);
+    }
+
+    @Override
     public void setTabFlags(boolean hidden, boolean isEffect) {
         tabHidden = hidden;
         tabEffect = isEffect;
@@ -212,10 +218,10 @@ public class AppContextImpl implements AppContext {
 
     /**
      * The last known position of the device as a Location whose addrStr is "latitude,longitude";
-     * null without the location permission or a known position.
+     * null without the location permission or a known position. Handed over later on the main thread.
      */
     @Override
-    public void loadLocation(RequestDataCallback<Location> callback) {
+    public void loadLocation(final RequestDataCallback<Location> callback) {
         Location location = null;
         if (PermissionChecker.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 || PermissionChecker.getInstance().hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -233,7 +239,13 @@ public class AppContextImpl implements AppContext {
                 location = HttpClient.GSON.fromJson(json, Location.class);
             }
         }
-        callback.dataCallback(location);
+        final Location answer = location;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.dataCallback(answer);
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MenuListP;
 import com.app.model.protocol.bean.Chat;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -64,9 +65,17 @@ public class ChatApiImpl implements ChatApi {
         HttpClient.post("chats/deleteChatMessage", GeneralResultP.class, callback, "message_id", messageId);
     }
 
+    /** A picture or a recording that is a local file is uploaded, as in sendChatReply. */
     @Override
     public void sendChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback) {
-        HttpClient.post("chats/sendChatMessage", Chat.class, callback, "message", message);
+        JsonObject json = HttpClient.GSON.toJsonTree(message).getAsJsonObject();
+        if (message.getImage() != null) {
+            json.getAsJsonObject("image").add("big_url", HttpClient.toJson(HttpClient.fileOrValue(message.getImage().getBig_url())));
+        }
+        if (message.getAudio_url() != null) {
+            json.add("audio_url", HttpClient.toJson(HttpClient.fileOrValue(message.getAudio_url())));
+        }
+        HttpClient.post("chats/sendChatMessage", Chat.class, callback, "message", json);
     }
 
     @Override

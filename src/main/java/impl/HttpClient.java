@@ -102,7 +102,7 @@ public class HttpClient {
         return file != null && file.isFile() ? file : value;
     }
 
-    private static JsonElement toJson(Object value) {
+    static JsonElement toJson(Object value) {
         if (value instanceof File) {
             JsonObject file = new JsonObject();
             file.addProperty("name", ((File) value).getName());

@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import com.app.model.protocol.bean.Gift;
 
+import app.Api;
 import giftcallback.ComboHelper;
 
 /**
- * The combo button after a gift was chosen: the gift is sent at once, each tap sends it again, and
- * 3 s without a tap end the combo.
+ * The combo button after a gift was chosen: the gift is sent to the user at once, each tap sends it
+ * again, and 3 s without a tap end the combo.
  */
 public class GiftComboView extends TextView {
     /** Sends a gift of the combo; told when the combo ends. */
@@ -28,6 +29,9 @@ public class GiftComboView extends TextView {
     private Callback callback;
     private Gift gift;
     private int count;
+    private String giftType;
+    private String extra;
+    private int userId;
     private final Runnable finish = new Runnable() {
         @Override
         public void run() {
@@ -60,12 +64,23 @@ public class GiftComboView extends TextView {
         this.callback = callback;
     }
 
-    /** Starts the combo of this gift for the user userId and sends it once. */
+    /**
+     * Starts the combo of this gift for the user userId and sends it once. Without a callback the
+     * view sends each gift to userId itself.
+     */
     public void showCombo(Gift gift, String giftType, String extra, int userId) {
         this.gift = gift;
+        this.giftType = giftType;
+        this.extra = extra;
+        this.userId = userId;
         count = 0;
         setVisibility(VISIBLE);
         send();
+    }
+
+    /** The same as showCombo. */
+    public void sendGift(Gift gift, String giftType, String extra, int userId) {
+        showCombo(gift, giftType, extra, userId);
     }
 
     private void send() {
@@ -73,6 +88,8 @@ public class GiftComboView extends TextView {
         setText("x" + count);
         if (callback != null) {
             callback.onComboSend(gift);
+        } else {
+            Api.getGiftApi().sendGiftToUser(gift.getId(), String.valueOf(userId), giftType, 1, extra, null);
         }
         removeCallbacks(finish);
         postDelayed(finish, COMBO_TIME);

@@ -1863,7 +1863,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 presenter.toggleFollow();
             } else if (id == R.id.iv_close_follow) {
                 hideFollowPanel();
-                RuntimeData.getInstance().addStatisticalEvent("guide_follow", "guide_follow");
+                app.ServiceLocator.getAppContext().reportGuide(String.valueOf(presenter.getUserId()), "guide_follow", "guide_follow", 0, null);
             } else if (id == R.id.iv_exchange_wechat) {
                 presenter.requestWechat();
             } else if (id == R.id.ll_intimacy || id == R.id.tv_intimacy_num) {

@@ -1,5 +1,6 @@
 package com.bratetra.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import static testsupport.AppTestSupport.waitFor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,8 +25,11 @@ import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserForm;
 import com.app.util.PictureSelectUtil;
 import com.bravatro.assemble.activity.ChatActivity;
+import com.bravatro.assemble.activityA.AuthChatActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pelvato.auth.chat.AuthChatWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,5 +198,63 @@ public class ChatWidgetTest {
         waitFor(() -> CallManager.getInstance().isInCall());
         assertEquals(her.getId(), CallManager.getInstance().getAgoraDialog().getReceiver().getId());
         CallManager.getInstance().closeCall();
+    }
+
+    @Test
+    public void bothChatScreensOpenWithLocationAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        assertEquals("39.9,116.4", openChat().address);
+
+        // A review-mode account chats in AuthChatWidget, which locates the same way.
+        JsonObject self = server.user(me.getId());
+        self.addProperty("auth_account", true);
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(self, User.class));
+        RuntimeData.getInstance().getNavigator().openChat(new UserForm(her.getId(), "", ""));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AuthChatWidget auth = Robolectric.buildActivity(AuthChatActivity.class, intent).setup().get()
+                .findViewById(com.pelvato.auth.R.id.widget);
+        waitFor(() -> "39.9,116.4".equals(auth.address));
+    }
+
+    @Test
+    public void pictureAndVoiceReachTheServerAsItsUrls() throws Exception {
+        File picture = File.createTempFile("beach", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[]{4, 5});
+        ChatWidget widget = openChat();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        picked.add(media);
+        widget.onActivityResult(15, Activity.RESULT_OK, new Intent().putExtra(PictureSelectUtil.EXTRA_RESULT, picked));
+        widget.voiceListener.onRecordFinish(voice.getPath(), 2000);
+        waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 2);
+
+        // The other side loads both from the urls the server keeps.
+        for (JsonElement sent : server.conversation(me.getId(), her.getId())) {
+            JsonObject message = sent.getAsJsonObject();
+            boolean isImage = "image".equals(message.get("type").getAsString());
+            String url = isImage ? message.getAsJsonObject("image").get("big_url").getAsString() : message.get("audio_url").getAsString();
+            assertTrue(url.startsWith(server.url()));
+            try (InputStream in = new URL(url).openStream()) {
+                assertArrayEquals(Files.readAllBytes((isImage ? picture : voice).toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void closingTheFollowGuideReportsIt() {
+        ChatWidget widget = openChat();
+        widget.findViewById(R.id.iv_close_follow).performClick();
+        waitFor(() -> server.guideReports().size() == 1);
+        JsonObject report = server.guideReports().get(0).getAsJsonObject();
+        assertEquals(String.valueOf(her.getId()), report.get("user_id").getAsString());
+        assertEquals("guide_follow", report.get("guide").getAsString());
     }
 }

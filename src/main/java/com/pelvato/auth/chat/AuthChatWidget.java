@@ -986,7 +986,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
             //hide giftview
             giftView.setVisibility(GONE);
             //display comb layout and send gift
-            giftComboView.showCombo(giftPackage, null, null, presenter.getOtherUserId());
+            giftComboView.sendGift(giftPackage, null, null, presenter.getOtherUserId());
 
         }
 

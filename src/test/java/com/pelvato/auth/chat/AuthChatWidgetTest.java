@@ -26,8 +26,10 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserForm;
 import com.bravatro.assemble.activityA.AuthChatActivity;
+import com.bravatro.assemble.activityA.AuthUserDetailActivity;
 import com.google.gson.JsonObject;
 import com.pelvato.auth.R;
+import com.pelvato.auth.userdetail.AuthUserDetailWidget;
 
 import java.time.Duration;
 
@@ -134,5 +136,30 @@ public class AuthChatWidgetTest {
         widget.findViewById(R.id.view_top_right).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatSettingActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void giftsFromTheChatAndFromHerProfileReachHer() {
+        AuthChatWidget widget = openChat();
+        int me = RuntimeData.getInstance().getUser().getId();
+        widget.chatInput.findViewById(R.id.iv_input_gift).performClick();
+        sendFirstGift(widget.giftView);
+        waitFor(() -> server.conversation(me, her.getId()).size() == 1);
+
+        RuntimeData.getInstance().getNavigator().openAuthUserDetailById(her.getId());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AuthUserDetailWidget profile = Robolectric.buildActivity(AuthUserDetailActivity.class, intent).setup().get().userDetailWidget;
+        waitFor(() -> profile.loaded);
+        profile.findViewById(R.id.rl_gift).performClick();
+        sendFirstGift(profile.giftView);
+        waitFor(() -> server.conversation(me, her.getId()).size() == 2);
+        assertEquals("gift", server.conversation(me, her.getId()).get(1).getAsJsonObject().get("type").getAsString());
+    }
+
+    private static void sendFirstGift(View giftView) {
+        LinearLayout gifts = giftView.findViewById(R.id.ll_gifts);
+        waitFor(() -> gifts.getChildCount() == 3);
+        gifts.getChildAt(0).performClick();
+        giftView.findViewById(R.id.tv_send_gift).performClick();
     }
 }
