@@ -145,7 +145,7 @@ public class ChatPresenter extends chat.ChatPresenter {
 
     /** Asks the other user for their WeChat. */
     public void requestWechat() {
-        sendTyped("wechat_request", "");
+        sendTyped("wechat_request", "我想和你交换微信");
     }
 
     /** Answers the WeChat exchange request chatId with this WeChat. */

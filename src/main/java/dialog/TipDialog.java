@@ -1,13 +1,17 @@
 package dialog;
 
 import android.content.Context;
+import android.text.Html;
 import android.widget.TextView;
 
+import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.TipPopup;
 import com.bravatro.assemble.R;
 
+import java.util.List;
+
 /**
- * A tip from the server (TipPopup): title, content, confirm and cancel.
+ * A tip from the server (TipPopup): title, content (html), confirm and cancel.
  */
 public class TipDialog extends ConfirmCancelDialog {
     /** The button tapped. */
@@ -24,7 +28,16 @@ public class TipDialog extends ConfirmCancelDialog {
         setContentView(R.layout.dialog_tip);
         if (tipPopup != null) {
             ((TextView) findViewById(R.id.tv_title)).setText(tipPopup.getTitle());
-            ((TextView) findViewById(R.id.tv_message)).setText(tipPopup.getContent());
+            ((TextView) findViewById(R.id.tv_message)).setText(tipPopup.getContent() == null ? null
+                    : Html.fromHtml(tipPopup.getContent()));
+            // The popup's buttons, where it has them, label confirm and cancel.
+            List<Button> buttons = tipPopup.getButtons();
+            if (buttons != null && buttons.size() > 0) {
+                ((TextView) findViewById(R.id.tv_confirm)).setText(buttons.get(0).getContent());
+            }
+            if (buttons != null && buttons.size() > 1) {
+                ((TextView) findViewById(R.id.tv_cancel)).setText(buttons.get(1).getContent());
+            }
         }
         bindButtons();
     }

@@ -11,6 +11,7 @@ public class LinkShareDialog extends PosterShareDialog {
     public LinkShareDialog(Context context, String shareType, String linkUrl) {
         super(context, shareType);
         contentText.setText(linkUrl);
+        posterImage.setVisibility(android.view.View.GONE);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && linkUrl != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(shareType, linkUrl));

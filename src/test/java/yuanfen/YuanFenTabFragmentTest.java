@@ -148,6 +148,8 @@ public class YuanFenTabFragmentTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
         assertEquals("温馨提示", ((TextView) tip.findViewById(com.bravatro.assemble.R.id.tv_title)).getText().toString());
+        assertEquals("赚不到钱？感觉有疑问？", ((TextView) tip.findViewById(com.bravatro.assemble.R.id.tv_message)).getText().toString().trim().substring(0, 11));
+        assertEquals("再次体验攻略", ((TextView) tip.findViewById(com.bravatro.assemble.R.id.tv_confirm)).getText().toString());
         tip.findViewById(com.bravatro.assemble.R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) != overlay

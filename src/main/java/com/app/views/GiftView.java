@@ -2,6 +2,7 @@ package com.app.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -134,6 +135,7 @@ public class GiftView extends FrameLayout {
         for (final Gift gift : gifts) {
             final TextView row = new TextView(getContext());
             row.setText(gift.getName());
+            row.setTextColor(Color.WHITE);
             row.setPadding(24, 16, 24, 16);
             row.setOnClickListener(new OnClickListener() {
                 @Override

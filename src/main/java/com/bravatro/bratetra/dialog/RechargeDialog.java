@@ -8,19 +8,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.model.protocol.bean.Recharge;
+import com.bravatro.assemble.R;
 
 import app.Api;
 import ui.ConfirmListener;
 
 /**
- * The diamond recharge offer: its fee and a pay button. Paying goes to the billing side, which
+ * The diamond recharge offer: its title and a pay button (the fee names the order). Paying goes to the billing side, which
  * answers whether the order was paid; the listener hears a paid order.
  */
 public class RechargeDialog extends Dialog {
     protected Recharge recharge;
     protected ConfirmListener listener;
     public final LinearLayout root;
-    public final TextView feeText;
+    public final TextView titleText;
     public final Button payButton;
 
     public RechargeDialog(Context context) {
@@ -28,18 +29,19 @@ public class RechargeDialog extends Dialog {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 40, 40, 40);
-        feeText = new TextView(context);
+        titleText = new TextView(context);
+        titleText.setText(R.string.recharge_diamond_title);
+        titleText.setTextSize(17);
         payButton = new Button(context);
         payButton.setText("立即充值");
         payButton.setOnClickListener(v -> pay());
-        root.addView(feeText);
+        root.addView(titleText);
         root.addView(payButton);
         setContentView(root);
     }
 
     public void setRecharge(Recharge recharge) {
         this.recharge = recharge;
-        feeText.setText(recharge.getFee_fr());
     }
 
     public void setListener(ConfirmListener listener) {
