@@ -897,7 +897,9 @@ public class StubServer {
             me.addProperty("monologue_id", nextMessageId++);
         }
         me.addProperty("monologue_audio", url);
-        return message("上传成功，正在审核中");
+        JsonObject result = message("上传成功，正在审核中");
+        result.add("monologue_id", me.get("monologue_id"));
+        return result;
     }
 
     private List<JsonObject> candidates(JsonObject me) {
@@ -963,10 +965,13 @@ public class StubServer {
             items.add(row("nickname", "昵称", 3, str(me, "nickname"), false));
             items.add(row("sex", "性别", 8, me.get("sex").getAsInt() == 1 ? "男" : "女", false));
             items.add(row("age", "年龄", 3, str(me, "age"), true));
-            items.add(row("monologue", "交友宣言", 3, str(me, "monologue"), false));
+            // The monologue screen takes the monologue's id (empty for none) and answers it.
+            items.add(row("monologue", "交友宣言", 3, str(me, "monologue_id"), false));
             items.add(row("occupation", "职业", 3, str(me, "occupation"), false));
             items.add(row("hometown", "家乡", 3, str(me, "hometown"), false));
-            JsonObject tags = row("tags", "个性标签", 1, "", false);
+            // A type-1 row opens the tag screen for the row after it, which holds the tags.
+            items.add(row("tag_title", "个性标签", 1, "", false));
+            JsonObject tags = row("tags", "", 0, "", false);
             JsonArray chosen = new JsonArray();
             for (String tag : str(me, "tags").split(",")) {
                 if (!tag.isEmpty()) {

@@ -12,7 +12,7 @@ import presenter.BasePresenter;
 
 /**
  * The voice monologue: uploads a new one or replaces the one of an id (the screen that asked for
- * it gets RESULT_OK).
+ * it gets that monologue's id as "str").
  */
 public class MonologueUploadPresenter extends BasePresenter {
     private final MonologueUpLoadWidget view;
@@ -49,7 +49,7 @@ public class MonologueUploadPresenter extends BasePresenter {
                     return;
                 }
                 if (obj.isErrorNone()) {
-                    view.mActivity.setResult();
+                    view.mActivity.setResult(obj.getMonologue_id());
                     view.onUploadSuccess(obj.getError_reason());
                 } else {
                     view.showToast(obj.getError_reason());

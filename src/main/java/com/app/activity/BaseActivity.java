@@ -108,10 +108,12 @@ public class BaseActivity extends AppCompatActivity {
         setResult(RESULT_OK);
     }
 
+    /** Answers the screen that asked with str (RESULT_OK) and closes this one. */
     public void setResult(String str) {
         Intent intent = new Intent();
         intent.putExtra(RESULT_STR, str);
         setResult(RESULT_OK, intent);
+        finish();
     }
 
     public void showProgress(String message, boolean cancelable, boolean outsideCancelable) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.GroupChat;
@@ -27,6 +28,7 @@ import com.pelvato.auth.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,10 @@ public class RecommendFragmentTest {
         assertEquals(UserDetailActivity.class.getName(), intent.getComponent().getClassName());
         UserForm form = (UserForm) intent.getSerializableExtra("param");
         assertEquals(fragment.presenter.getUser(0).getId(), form.getUserid());
+        // The screen shows that user's profile.
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        TextView nickname = detail.findViewById(R.id.tv_nickname);
+        waitFor(() -> "小雨".equals(nickname.getText().toString()));
     }
 
     @Test

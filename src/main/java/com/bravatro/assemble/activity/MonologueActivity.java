@@ -9,7 +9,8 @@ import com.bravatro.assemble.R;
 import ui.ViewClickListener;
 
 /**
- * Records the voice monologue (opened for result 16; the parameter is the id of the one to replace, or empty): hosts MonologueUpLoadWidget.
+ * Records the voice monologue (opened for result 16; the parameter is the id of the one to replace,
+ * or empty; answers the saved one's id as "str"): hosts MonologueUpLoadWidget.
  */
 public class MonologueActivity extends BaseActivity {
     @Override

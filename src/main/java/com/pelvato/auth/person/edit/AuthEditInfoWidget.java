@@ -265,7 +265,8 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                     showSinglePicker(position, item);
                 }
             } else if (item.getType() == 1) {
-                openEditor(position, item);
+                // Passes the item in the next row, not the clicked one.
+                openEditor(position, presenter.getItem(position + 1));
             } else if (item.getType() == 5) {
                 showAvatarDialog();
             } else if (item.getType() == 8) {

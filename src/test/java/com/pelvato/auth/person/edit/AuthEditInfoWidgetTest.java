@@ -1,15 +1,18 @@
 package com.pelvato.auth.person.edit;
 
+import static com.bratetra.subinfo.audiotag.AudioTagWidgetTest.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.app.util.PictureSelectUtil;
+import com.google.gson.JsonObject;
+import com.bravatro.assemble.activity.MonologueActivity;
 import com.bravatro.assemble.activity.NickNameActivity;
+import com.bravatro.assemble.activity.OccupationActivity;
 import com.bravatro.assemble.activityA.AuthEditInfoActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelvato.auth.R;
@@ -45,13 +51,14 @@ import testsupport.TestViews;
 /** P2: the profile editor (AuthEditInfoActivity) takes the editors' results and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthEditInfoWidgetTest {
-    static final int AVATAR = 0, NICKNAME = 1, HOMETOWN = 6;
+    static final int AVATAR = 0, NICKNAME = 1, MONOLOGUE = 4, OCCUPATION = 5, HOMETOWN = 6;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private int me;
     AuthEditInfoActivity activity;
     AuthEditInfoWidget widget;
+    ShadowActivity.IntentForResult request;
 
     @Before
     public void setUp() {
@@ -62,7 +69,7 @@ public class AuthEditInfoWidgetTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(AuthEditInfoActivity.class, intent).setup().get();
         widget = (AuthEditInfoWidget) activity.findViewById(R.id.widget);
-        waitFor(() -> widget.adapter.getItemCount() == 8);
+        waitFor(() -> widget.adapter.getItemCount() == 9);
     }
 
     /** Taps the row at position as a user would. */
@@ -82,6 +89,62 @@ public class AuthEditInfoWidgetTest {
 
     void pressBack() {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Taps the row and starts the screen it asks for; answer hands that screen's result back. */
+    <T extends Activity> T openFromRow(int position, Class<T> screen) {
+        tapRow(position);
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(screen, request.intent).setup().get();
+    }
+
+    void answer(Activity screen) {
+        waitFor(screen::isFinishing);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A one-field editor shows shown; typed is saved. */
+    void typeOnItsScreen(int position, Class<? extends Activity> screen, String shown, String typed) {
+        Activity editor = openFromRow(position, screen);
+        EditText field = editor.findViewById(R.id.et_content);
+        assertEquals(shown, field.getText().toString());
+        field.setText(typed);
+        editor.findViewById(R.id.tv_commit).performClick();
+        answer(editor);
+    }
+
+    void saveOnExit() {
+        pressBack();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void nicknameAndOccupationAreEditedOnTheirScreens() {
+        JsonObject user = server.user(me);
+        user.addProperty("occupation", "教师");
+        RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(user, User.class));
+        typeOnItsScreen(NICKNAME, NickNameActivity.class, "小雨", "雨后彩虹");
+        typeOnItsScreen(OCCUPATION, OccupationActivity.class, "教师", "医生");
+        assertEquals("医生", rowText(OCCUPATION));
+        saveOnExit();
+        assertEquals("雨后彩虹", server.user(me).get("nickname").getAsString());
+        assertEquals("医生", server.user(me).get("occupation").getAsString());
+    }
+
+    @Test
+    public void monologueRowTakesAndShowsTheRecordedMonologuesId() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MonologueActivity screen = openFromRow(MONOLOGUE, MonologueActivity.class);
+        assertEquals("", screen.getParamStr());
+        record(screen.findViewById(R.id.iv_upload_talk), 5);
+        answer(screen);
+        String id = server.user(me).get("monologue_id").getAsString();
+        assertEquals(id, rowText(MONOLOGUE));
+        tapRow(MONOLOGUE);
+        assertEquals(id, shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("param"));
+        saveOnExit();
+        assertEquals(id, server.user(me).get("monologue").getAsString());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.pelvato.auth.person.edit.tag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dialog.CommonDialog;
 import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -41,16 +45,18 @@ public class AuthTagWidgetTest {
     private ShadowActivity.IntentForResult tagRequest;
     private AuthTagActivity tagActivity;
     private AuthTagWidget widget;
+    private StubServer server;
+    private int me;
 
     @Before
     public void setUp() {
-        StubServer server = AppTestSupport.server();
-        int me = server.addUser(1, "小林");
+        server = AppTestSupport.server();
+        me = server.addUser(1, "小林");
         RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
         RuntimeData.getInstance().getNavigator().openAuthEditInfo("");
         editor = Robolectric.buildActivity(AuthEditInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AuthEditInfoWidget editWidget = (AuthEditInfoWidget) editor.findViewById(R.id.widget);
-        waitFor(() -> editWidget.adapter.getItemCount() == 8);
+        waitFor(() -> editWidget.adapter.getItemCount() == 9);
         RecyclerView list = editWidget.recyclerView;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -79,6 +85,19 @@ public class AuthTagWidgetTest {
         shadowOf(editor).receiveResult(tagRequest.intent, Activity.RESULT_OK, result);
         AuthEditInfoWidget editWidget = (AuthEditInfoWidget) editor.findViewById(R.id.widget);
         assertEquals("开朗,旅行", editWidget.presenter.getChanges().get("tags"));
+    }
+
+    @Test
+    public void backClosesTheTagScreenAndTheTagsAreSaved() {
+        TestViews.clickText(widget.tagHobby, "电影");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        tagActivity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(tagActivity.isFinishing());
+        shadowOf(editor).receiveResult(tagRequest.intent, shadowOf(tagActivity).getResultCode(), shadowOf(tagActivity).getResultIntent());
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("电影", server.user(me).get("tags").getAsString());
     }
 
     @Test
