@@ -443,7 +443,9 @@ public class StubServer {
             return error("请先登录");
         }
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
-            String key = "avatar".equals(field.getKey()) ? "avatar_url" : field.getKey();
+            // The monologue row holds the voice monologue's id.
+            String key = "avatar".equals(field.getKey()) ? "avatar_url"
+                    : "monologue".equals(field.getKey()) ? "monologue_id" : field.getKey();
             me.add(key, field.getValue());
         }
         if (me.has("age")) {

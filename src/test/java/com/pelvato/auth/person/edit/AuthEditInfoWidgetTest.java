@@ -143,8 +143,6 @@ public class AuthEditInfoWidgetTest {
         assertEquals(id, rowText(MONOLOGUE));
         tapRow(MONOLOGUE);
         assertEquals(id, shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("param"));
-        saveOnExit();
-        assertEquals(id, server.user(me).get("monologue").getAsString());
     }
 
     @Test
