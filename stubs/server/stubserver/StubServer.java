@@ -61,6 +61,8 @@ public class StubServer {
     private final Map<Integer, Integer> freeMatches = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> options = new LinkedHashMap<>();
+    /** Per receiver what waits to be handed out once (chats/loadPendingChats). */
+    private final Map<Integer, JsonObject> pending = new HashMap<>();
     /** Ids go on across servers, so a test's local store never meets an earlier test's ids. */
     private static int nextId = 1000;
     private static int nextMessageId = 1;
@@ -307,7 +309,11 @@ public class StubServer {
             case "chats/loadChatMenu":
                 return chatMenus();
             case "chats/typing":
-                return me == null ? error("请先登录") : new JsonObject();
+                return typing(me, body);
+            case "chats/loadPendingChats": {
+                JsonObject waiting = me == null ? error("请先登录") : pending.remove(id(me));
+                return waiting == null ? new JsonObject() : waiting;
+            }
             case "users/loadIntimacy":
                 return intimacy(me, str(body, "user_id"));
             case "users/loadLoversGift":
@@ -613,6 +619,15 @@ public class StubServer {
         stored.addProperty("status", 1);
         stored.addProperty("created_at", System.currentTimeMillis() / 1000);
         messages.computeIfAbsent(key, k -> new JsonArray()).add(stored);
+        if (!key.startsWith("group:")) {
+            // to the receiver with its sender, as a banner prompt, created_at in ms as the app keeps it
+            int receiver = message.get("receiver_id").getAsInt();
+            JsonObject waiting = stored.deepCopy();
+            waiting.add("sender", view(me, users.get(receiver)));
+            waiting.addProperty("created_at", System.currentTimeMillis());
+            waiting.addProperty("prompts", true);
+            queue(receiver, "messages", waiting);
+        }
         JsonObject result = new JsonObject();
         result.add("sender", view(me, me));
         result.add("message", stored);
@@ -623,6 +638,29 @@ public class StubServer {
         JsonObject result = new JsonObject();
         result.add("messages", messages.getOrDefault(key, new JsonArray()).deepCopy());
         return result;
+    }
+
+    /** A typing notice (type "text"/"audio", status 1 on, 0 off) for user_id, shown for 5 s. */
+    private JsonObject typing(JsonObject me, JsonObject body) {
+        if (me == null) {
+            return error("请先登录");
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("sender_id", id(me));
+        notice.addProperty("inputtStatus", true);
+        notice.addProperty("status", body.get("status").getAsInt());
+        notice.addProperty("duration", 5);
+        notice.addProperty("content", "audio".equals(str(body, "type")) ? "对方正在说话..." : "对方正在输入...");
+        queue(Integer.parseInt(require(body, "user_id")), "interactions", notice);
+        return new JsonObject();
+    }
+
+    private void queue(int userId, String kind, JsonObject item) {
+        JsonObject waiting = pending.computeIfAbsent(userId, k -> new JsonObject());
+        if (!waiting.has(kind)) {
+            waiting.add(kind, new JsonArray());
+        }
+        waiting.getAsJsonArray(kind).add(item);
     }
 
     /** The other user (as sender) and the conversation with them. */
@@ -835,6 +873,10 @@ public class StubServer {
         }
         freeMatches.put(id(me), left - 1);
         dialog.addProperty("status", "accept");
+        if (!userId.isEmpty()) {
+            // a call asked of one user reaches that user as a call request
+            queue(dialog.getAsJsonObject("receiver").get("id").getAsInt(), "calls", dialog.deepCopy());
+        }
         return dialog;
     }
 

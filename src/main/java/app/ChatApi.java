@@ -7,6 +7,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MenuListP;
+import com.app.model.protocol.PendingChatP;
 import com.app.model.protocol.bean.Chat;
 
 import java.util.List;
@@ -20,6 +21,9 @@ public interface ChatApi {
      * final on an interface method parameter has no effect on callers or implementations.
      */
     void loadChat(String id, final RequestDataCallback<Chat> callback);
+
+    /** What waits for the session user: new messages, typing notices and call requests. */
+    void loadPendingChats(final RequestDataCallback<PendingChatP> callback);
 
     void uploadChatMessages(List<ChatMsgDM> chatMsgDMs, final RequestDataCallback<ChatP> callback);
 

@@ -7,6 +7,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MenuListP;
+import com.app.model.protocol.PendingChatP;
 import com.app.model.protocol.bean.Chat;
 
 import java.util.List;
@@ -29,6 +30,11 @@ public class ChatApiImpl implements ChatApi {
     @Override
     public void loadChat(String userId, RequestDataCallback<Chat> callback) {
         HttpClient.post("chats/loadChat", Chat.class, callback, "user_id", userId);
+    }
+
+    @Override
+    public void loadPendingChats(RequestDataCallback<PendingChatP> callback) {
+        HttpClient.post("chats/loadPendingChats", PendingChatP.class, callback);
     }
 
     @Override

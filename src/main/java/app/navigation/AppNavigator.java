@@ -132,6 +132,8 @@ import call.CallManager;
 
 import callback.ResultCallback;
 
+import impl.ChatReceiver;
+
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
@@ -190,6 +192,7 @@ public class AppNavigator extends BaseNavigator {
         // The profile-complete flag is cleared before the login screen opens, so the next login
         // starts from an incomplete profile.
         SPManager.getInstance().putBoolean("complete_profile", false);
+        ChatReceiver.getInstance().stop();
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back from login cannot return to
         // a signed-in screen.
         startActivityWithCode(LoginActivity.class,

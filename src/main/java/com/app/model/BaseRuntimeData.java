@@ -2,6 +2,8 @@ package com.app.model;
 
 import com.app.model.protocol.bean.User;
 
+import impl.ChatReceiver;
+
 /**
  * The session: the logged-in user.
  */
@@ -19,7 +21,9 @@ public class BaseRuntimeData {
         return user;
     }
 
+    /** The signed-in user (null signs out); the chat receiver asks the server for this user. */
     public void setUser(User user) {
         this.user = user;
+        ChatReceiver.getInstance().onUserChanged(user);
     }
 }

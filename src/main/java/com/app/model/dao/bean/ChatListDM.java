@@ -51,6 +51,10 @@ public class ChatListDM implements Serializable {
         this.remark = remark;
     }
 
+    public int getUnread_count() {
+        return unread_count;
+    }
+
     public void setUnread_count(int unread_count) {
         this.unread_count = unread_count;
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A notice from the peer of a chat: typing state (status 1 = typing) with the text to show for
- * duration seconds, and whether to suggest following.
+ * duration seconds, and whether to suggest following; sender_id is the peer.
  */
 public class InterAction implements Serializable {
     protected boolean inputtStatus;
@@ -12,6 +12,7 @@ public class InterAction implements Serializable {
     protected int duration;
     protected String content;
     protected boolean guide_follow;
+    protected int sender_id;
 
     public boolean isInputtStatus() {
         return inputtStatus;
@@ -31,5 +32,9 @@ public class InterAction implements Serializable {
 
     public boolean isGuide_follow() {
         return guide_follow;
+    }
+
+    public int getSender_id() {
+        return sender_id;
     }
 }
