@@ -17,13 +17,23 @@ public class NickNameActivity extends BaseActivity {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_text);
         super.onCreateContent(savedInstanceState);
-        ((EditText) findViewById(R.id.et_content)).setText(getParamStr());
+        ((EditText) findViewById(R.id.et_content)).setText(getInitialText());
+    }
+
+    /** The text the field starts with. */
+    protected String getInitialText() {
+        return getParamStr();
+    }
+
+    /** The screen's title. */
+    protected String getTitleText() {
+        return "昵称";
     }
 
     @Override
     public void addViewAction() {
         super.addViewAction();
-        setTitle("昵称");
+        setTitle(getTitleText());
         setLeftPic(R.mipmap.icon_back_black, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
