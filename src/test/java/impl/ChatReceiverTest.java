@@ -6,6 +6,8 @@ import static testsupport.AppTestSupport.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -125,13 +129,30 @@ public class ChatReceiverTest {
     public void herTypingChangesTheTitleForItsDuration() throws Exception {
         ChatWidget widget = openChat();
         final TextView title = widget.findViewById(R.id.txt_top_center);
+        // The chat loads her profile twice (on create and on resume); the later answer may set her
+        // name again at any time, so every title shown is kept.
+        final List<String> shown = new ArrayList<>();
+        title.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
         JsonObject typing = new JsonObject();
         typing.addProperty("user_id", me.getId());
         typing.addProperty("type", "text");
         typing.addProperty("status", 1);
         postAsHer("chats/typing", typing);
         nextPoll();
-        waitFor(() -> "对方正在输入...".contentEquals(title.getText()));
+        waitFor(() -> shown.contains("对方正在输入..."));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("小雨", title.getText().toString());
     }
