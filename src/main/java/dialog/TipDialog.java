@@ -2,8 +2,10 @@ package dialog;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.TipPopup;
 import com.bravatro.assemble.R;
@@ -11,7 +13,8 @@ import com.bravatro.assemble.R;
 import java.util.List;
 
 /**
- * A tip from the server (TipPopup): title, content (html), confirm and cancel.
+ * A tip from the server (TipPopup): title, content (html), confirm and cancel. Without a listener,
+ * confirm opens the first button's client_url and cancel the second's.
  */
 public class TipDialog extends ConfirmCancelDialog {
     /** The button tapped. */
@@ -22,6 +25,7 @@ public class TipDialog extends ConfirmCancelDialog {
     }
 
     private TipDialogListener listener;
+    private List<Button> buttons;
 
     public TipDialog(Context context, TipPopup tipPopup) {
         super(context);
@@ -31,7 +35,7 @@ public class TipDialog extends ConfirmCancelDialog {
             ((TextView) findViewById(R.id.tv_message)).setText(tipPopup.getContent() == null ? null
                     : Html.fromHtml(tipPopup.getContent()));
             // The popup's buttons, where it has them, label confirm and cancel.
-            List<Button> buttons = tipPopup.getButtons();
+            buttons = tipPopup.getButtons();
             if (buttons != null && buttons.size() > 0) {
                 ((TextView) findViewById(R.id.tv_confirm)).setText(buttons.get(0).getContent());
             }
@@ -50,6 +54,8 @@ public class TipDialog extends ConfirmCancelDialog {
     protected void onConfirmClicked() {
         if (listener != null) {
             listener.onConfirm();
+        } else {
+            openButtonUrl(0);
         }
     }
 
@@ -57,6 +63,16 @@ public class TipDialog extends ConfirmCancelDialog {
     protected void onCancelClicked() {
         if (listener != null) {
             listener.onCancel();
+        } else {
+            openButtonUrl(1);
+        }
+    }
+
+    private void openButtonUrl(int index) {
+        if (buttons != null && buttons.size() > index
+                && !TextUtils.isEmpty(buttons.get(index).getClient_url())
+                && RuntimeData.getInstance().getNavigator() != null) {
+            RuntimeData.getInstance().getNavigator().openUrl(buttons.get(index).getClient_url());
         }
     }
 }

@@ -2,6 +2,7 @@ package tip;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ public class TipPopupDialog extends Dialog {
         TextView title = new TextView(context);
         title.setText(tipPopup.getTitle());
         TextView content = new TextView(context);
-        content.setText(tipPopup.getContent());
+        content.setText(tipPopup.getContent() == null ? null
+                : Html.fromHtml(tipPopup.getContent()));
         root.addView(title);
         root.addView(content);
         buttonsLayout = new LinearLayout(context);

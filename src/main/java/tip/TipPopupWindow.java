@@ -1,5 +1,6 @@
 package tip;
 
+import android.text.Html;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -21,7 +22,8 @@ public class TipPopupWindow extends PopupWindow {
         content.setBackgroundColor(0xFFFFF3E0);
         content.setTextColor(0xFF333333);
         content.setPadding(30, 30, 30, 30);
-        content.setText(tipPopup.getContent());
+        content.setText(tipPopup.getContent() == null ? null
+                : Html.fromHtml(tipPopup.getContent()));
         content.setOnClickListener(v -> dismiss());
         setContentView(content);
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.activity.BaseActivity;
@@ -18,6 +19,7 @@ import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.VideoForm;
 import com.app.model.protocol.ReplyMessage;
+import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.TipPopup;
@@ -41,8 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import dialog.TipDialog;
 import impl.HttpClient;
 import picture.PictureInfo;
 import share.LinkShareDialog;
@@ -225,12 +229,32 @@ public class NavigatorRoutesTest {
         LinkShareDialog share = (LinkShareDialog) ShadowDialog.getLatestDialog();
         assertEquals("https://x", share.contentText.getText().toString());
         TipPopup tip = new TipPopup();
-        tip.setContent("tip");
+        tip.setContent("<font color='#FD326E'><b>钻石不足</b></font>，充值<br/>每分钟50钻石");
         nav.showTipPopup(tip);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipPopupDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup root = (ViewGroup) ((TipPopupDialog) ShadowDialog.getLatestDialog())
+                .buttonsLayout.getParent();
+        assertEquals("钻石不足，充值\n每分钟50钻石",
+                ((TextView) root.getChildAt(1)).getText().toString());
         nav.showTipPopupDialog(tip);
         assertTrue(shadowOf(app).getLatestPopupWindow() instanceof TipPopupWindow);
+    }
+
+    @Test
+    public void tipDialogWithoutListenerOpensItsButtonsUrl() {
+        TipPopup tip = new TipPopup();
+        Button recharge = new Button();
+        recharge.setContent("去充值");
+        recharge.setClient_url("url://m/agreements");
+        tip.setButtons(Arrays.asList(recharge));
+        TipDialog dialog = new TipDialog(host, tip);
+        dialog.show();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserPolicyActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("app.server_url") + "m/agreements",
+                page.getStringExtra("param"));
     }
 
     @Test
