@@ -32,9 +32,10 @@ import java.util.UUID;
  * port with its state in memory. The app POSTs one JSON object to "/group/method" (see
  * impl.HttpClient); the header X-User-Id names the session user. Every answer is JSON with error
  * (0 = success) and error_reason, worked out from the request and the stored state: SMS codes,
- * users and sessions, follows and visits, groups, chat messages, gifts and chat-ups, speed dating,
- * saved replies, uploaded files (served again under /uploads/), tags and options. The billing
- * side answers unpaid. Tests start it with start() and read issued codes with lastCode(phone).
+ * users and sessions, follows and visits, groups, chat messages, gifts (paid from each user's
+ * diamonds, which only a test's addDiamonds adds) and chat-ups, speed dating, saved replies,
+ * uploaded files (served again under /uploads/), tags and options. The billing side answers
+ * unpaid. Tests start it with start() and read issued codes with lastCode(phone).
  */
 public class StubServer {
     public static final String COMPLETE_PROFILE = "app://users/complete_profile";
@@ -119,6 +120,12 @@ public class StubServer {
         user.addProperty("age_text", "25岁");
         user.remove("redirect_url");
         return user.get("id").getAsInt();
+    }
+
+    /** Adds diamonds to the user's balance; only a test's own call does this (billing stays unpaid). */
+    public synchronized void addDiamonds(int userId, int amount) {
+        JsonObject diamonds = users.get(userId).getAsJsonObject("diamond_info");
+        diamonds.addProperty("amount", diamonds.get("amount").getAsInt() + amount);
     }
 
     public synchronized void follow(int fromId, int toId) {
@@ -397,6 +404,9 @@ public class StubServer {
         user.addProperty("age_text", "");
         user.addProperty("redirect_url", COMPLETE_PROFILE);
         user.add("respond_message", new JsonArray());
+        JsonObject diamonds = new JsonObject();
+        diamonds.addProperty("amount", 0);
+        user.add("diamond_info", diamonds);
         users.put(id, user);
         userByAccount.put(account, id);
         return user;
@@ -643,6 +653,7 @@ public class StubServer {
             int receiver = message.get("receiver_id").getAsInt();
             JsonObject waiting = stored.deepCopy();
             waiting.add("sender", view(me, users.get(receiver)));
+            waiting.add("receiver", view(users.get(receiver), users.get(receiver)));
             waiting.addProperty("created_at", System.currentTimeMillis());
             waiting.addProperty("prompts", true);
             queue(receiver, "messages", waiting);
@@ -731,12 +742,36 @@ public class StubServer {
         if (me == null || gift == null || receiver == null) {
             return error(me == null ? "请先登录" : "礼物或用户不存在");
         }
+        // a gift costs its price from the sender's diamonds; too few ask for a recharge
+        JsonObject diamonds = me.getAsJsonObject("diamond_info");
+        int left = diamonds.get("amount").getAsInt() - gift.get("price").getAsInt();
+        if (left < 0) {
+            JsonObject refused = error("钻石不足，请先充值");
+            JsonObject recharge = new JsonObject();
+            recharge.addProperty("rechargeAndroidDiamond", true);
+            recharge.addProperty("fee_fr", "gift");
+            refused.add("recharge", recharge);
+            return refused;
+        }
+        diamonds.addProperty("amount", left);
         JsonObject message = new JsonObject();
         message.addProperty("type", "gift");
         message.addProperty("receiver_id", id(receiver));
         message.add("gift", gift);
+        message.add("receiver_recommend_gifts", nextGift(gift));
         sendMessage(me, pairKey(id(me), id(receiver)), message);
-        return gift.deepCopy();
+        JsonObject result = gift.deepCopy();
+        result.add("recommend_gifts", nextGift(gift));
+        result.add("diamond_info", diamonds.deepCopy());
+        return result;
+    }
+
+    /** The gift offered after this one: the next in the list, the last stays the last. */
+    private JsonArray nextGift(JsonObject gift) {
+        List<JsonObject> list = new ArrayList<>(gifts.values());
+        JsonArray next = new JsonArray();
+        next.add(list.get(Math.min(list.indexOf(gift) + 1, list.size() - 1)).deepCopy());
+        return next;
     }
 
     /** One chat-up per pair of users: a greeting message and the ring to show. */

@@ -103,12 +103,21 @@ public class ChatPresenter extends BasePresenter {
         });
     }
 
-    /** Reads the newest stored messages of this chat; scrollBottom moves the list to the newest. */
+    /**
+     * Reads the newest stored messages of this chat, which are then read (the chat's unread count
+     * is 0); scrollBottom moves the list to the newest. The view then looks at the newest gift.
+     */
     public void loadMessages(boolean scrollBottom) {
         List<ChatMsgDM> all = ChatMsgDM.findByUserId(otherUserId);
         messages.clear();
         messages.addAll(all.subList(Math.max(0, all.size() - shownCount), all.size()));
+        ChatListDM row = ChatListDM.findByUserId(otherUserId);
+        if (row != null && row.getUnread_count() > 0) {
+            row.setUnread_count(0);
+            row.update();
+        }
         view.onRefreshState(false, scrollBottom);
+        view.onNewestGift();
     }
 
     /** Shows one page of older messages. */

@@ -221,6 +221,7 @@ public class ChatPresenter extends chat.ChatPresenter {
                 if (!gift.isErrorNone()) {
                     view.showToast(gift.getError_reason());
                 } else if (gift.getRecommend_gifts() != null) {
+                    view.onDiamondChanged(gift.getDiamond_info().getAmount());
                     view.onGiftSent(gift);
                 }
             }

@@ -52,6 +52,7 @@ public class ChatApiImplTest {
     public void giftFromTheListIsSentAsAMessage() {
         GiftListP gifts = await(cb -> Api.getGiftApi().loadGiftList("chat", String.valueOf(him.getId()), "", cb));
         Gift first = gifts.getGifts().get(0);
+        server.addDiamonds(me.getId(), 10);
         Gift sent = await(cb -> Api.getGiftApi().sendGiftToUser(first.getId(), String.valueOf(him.getId()), "chat", 1, "", cb));
         assertEquals(first.getName(), sent.getName());
         assertEquals("gift", server.conversation(me.getId(), him.getId()).get(0).getAsJsonObject().get("type").getAsString());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -105,6 +106,21 @@ public class ChatReceiverTest {
         waitFor(() -> TestViews.findText(widget.recyclerView, "在吗？") != null);
         assertEquals(1, ChatMsgDM.findByUserId(her.getId()).size());
         assertEquals(0, ChatListDM.findByUserId(her.getId()).getUnread_count());
+
+        // Her gift (the second) offers me the third as the CP gift.
+        waitFor(() -> widget.findViewById(R.id.rl_cpgift).getVisibility() == View.VISIBLE);
+        server.addDiamonds(her.getId(), 200);
+        server.addDiamonds(me.getId(), 1000);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("gift_id", "2");
+        gift.addProperty("user_id", me.getId());
+        postAsHer("gifts/sendGiftToUser", gift);
+        nextPoll();
+        waitFor(() -> ChatMsgDM.findByUserId(her.getId()).size() == 2);
+        widget.findViewById(R.id.rl_cpgift).performClick();
+        waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 3);
+        JsonObject cpGift = server.conversation(me.getId(), her.getId()).get(2).getAsJsonObject();
+        assertEquals("3", cpGift.getAsJsonObject("gift").get("id").getAsString());
     }
 
     @Test
@@ -123,6 +139,8 @@ public class ChatReceiverTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(her.getId(), ((UserForm) chat.getSerializableExtra("param")).getUserid());
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        assertEquals(0, ChatListDM.findByUserId(her.getId()).getUnread_count());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Gift;
 
 import app.Api;
@@ -66,7 +68,8 @@ public class GiftComboView extends TextView {
 
     /**
      * Starts the combo of this gift for the user userId and sends it once. Without a callback the
-     * view sends each gift to userId itself.
+     * view sends each gift to userId itself: a refusal that needs a recharge opens the recharge,
+     * and the diamonds left are kept on the session user.
      */
     public void showCombo(Gift gift, String giftType, String extra, int userId) {
         this.gift = gift;
@@ -89,7 +92,18 @@ public class GiftComboView extends TextView {
         if (callback != null) {
             callback.onComboSend(gift);
         } else {
-            Api.getGiftApi().sendGiftToUser(gift.getId(), String.valueOf(userId), giftType, 1, extra, null);
+            Api.getGiftApi().sendGiftToUser(gift.getId(), String.valueOf(userId), giftType, 1, extra, new RequestDataCallback<Gift>() {
+                @Override
+                public void dataCallback(Gift result) {
+                    if (result != null && result.getRecharge() != null) {
+                        RuntimeData.getInstance().getNavigator().handleRecharge(result.getRecharge());
+                    } else if (result != null && result.getDiamond_info() != null
+                            && RuntimeData.getInstance().getUser() != null) {
+                        RuntimeData.getInstance().getUser().getDiamond_info()
+                                .setAmount(result.getDiamond_info().getAmount());
+                    }
+                }
+            });
         }
         removeCallbacks(finish);
         postDelayed(finish, COMBO_TIME);

@@ -12,10 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GiftListP;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.Recharge;
+import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
 
 import java.util.ArrayList;
@@ -27,7 +29,8 @@ import gift.GiftCallbackDefaults;
 /**
  * The gift panel: the gifts from the server, one row each; tapping one selects it, send hands the
  * selected gift to the callback (which plays the combo and sends it through sendGift). A gift id
- * given before bind is preselected.
+ * given before bind is preselected. It shows the session user's diamonds, and after a gift those
+ * left.
  */
 public class GiftView extends FrameLayout {
     /** What the panel's owner does with a gift. */
@@ -37,6 +40,10 @@ public class GiftView extends FrameLayout {
 
         /** Sending needs a recharge first. */
         void onRecharge(Recharge recharge);
+
+        /** The server took a gift of sendGift: its answer, with the diamonds left. */
+        default void onGiftAnswer(Gift answer) {
+        }
 
         default boolean isGiftEnabled() {
             return GiftCallbackDefaults.isGiftEnabled(this);
@@ -107,6 +114,7 @@ public class GiftView extends FrameLayout {
     /** The panel sends to this user. */
     public void bind(Activity activity, int receiverId, String from, boolean group) {
         this.receiverId = receiverId;
+        showOwnDiamonds();
     }
 
     /** The panel now sends to another user. */
@@ -116,6 +124,7 @@ public class GiftView extends FrameLayout {
 
     /** Loads the gifts again. */
     public void reset() {
+        showOwnDiamonds();
         Api.getGiftApi().loadGiftList(giftType, String.valueOf(receiverId), giftId, new RequestDataCallback<GiftListP>() {
             @Override
             public void dataCallback(GiftListP giftListP) {
@@ -173,6 +182,13 @@ public class GiftView extends FrameLayout {
         diamonds.setText(String.valueOf(amount));
     }
 
+    private void showOwnDiamonds() {
+        User self = RuntimeData.getInstance().getUser();
+        if (self != null && self.getDiamond_info() != null) {
+            setDiamonds(self.getDiamond_info().getAmount());
+        }
+    }
+
     /** Sends the gift to the user; a refusal that needs a recharge goes to the callback. */
     public void sendGift(final Gift gift) {
         Api.getGiftApi().sendGiftToUser(gift.getId(), String.valueOf(receiverId), giftType, 1, "", new RequestDataCallback<Gift>() {
@@ -187,6 +203,13 @@ public class GiftView extends FrameLayout {
                     }
                 } else if (!result.isErrorNone()) {
                     Toast.makeText(getContext(), result.getError_reason(), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (result.getDiamond_info() != null) {
+                        setDiamonds(result.getDiamond_info().getAmount());
+                    }
+                    if (callback != null) {
+                        callback.onGiftAnswer(result);
+                    }
                 }
             }
         });

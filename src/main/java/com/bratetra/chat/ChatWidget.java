@@ -1642,6 +1642,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
         public void onRecharge(Recharge recharge) {
             presenter.getNavigator().handleRecharge(recharge);
         }
+
+        @Override
+        public void onGiftAnswer(Gift answer) {
+            onDiamondChanged(answer.getDiamond_info().getAmount());
+            ChatWidget.this.onGiftSent(answer);
+        }
     };
 
     /**

@@ -24,6 +24,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserForm;
 import com.app.util.PictureSelectUtil;
+import com.bravatro.bratetra.dialog.RechargeDialog;
 import com.bravatro.assemble.activity.ChatActivity;
 import com.bravatro.assemble.activityA.AuthChatActivity;
 import com.google.gson.JsonElement;
@@ -180,6 +181,7 @@ public class ChatWidgetTest {
         waitFor(() -> server.follows(me.getId(), her.getId()));
 
         // The gift panel: pick the first gift, send; the combo sends it to her.
+        server.addDiamonds(me.getId(), 10);
         widget.findViewById(R.id.iv_gift).performClick();
         final LinearLayout gifts = widget.giftView.findViewById(R.id.ll_gifts);
         waitFor(() -> gifts.getChildCount() == 3);
@@ -198,6 +200,33 @@ public class ChatWidgetTest {
         waitFor(() -> CallManager.getInstance().isInCall());
         assertEquals(her.getId(), CallManager.getInstance().getAgoraDialog().getReceiver().getId());
         CallManager.getInstance().closeCall();
+    }
+
+    @Test
+    public void giftNeedsDiamondsAndMovesTheCpGiftOn() {
+        final ChatWidget widget = openChat();
+        waitFor(() -> widget.findViewById(R.id.rl_cpgift).getVisibility() == View.VISIBLE);
+        widget.findViewById(R.id.iv_gift).performClick();
+        final LinearLayout gifts = widget.giftView.findViewById(R.id.ll_gifts);
+        final TextView diamonds = widget.giftView.findViewById(R.id.tv_diamonds);
+        waitFor(() -> gifts.getChildCount() == 3);
+        assertEquals("0", diamonds.getText().toString());
+
+        // With no diamonds the rose (10) is refused and a recharge is offered.
+        gifts.getChildAt(0).performClick();
+        widget.giftView.findViewById(R.id.tv_send_gift).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertEquals(0, server.conversation(me.getId(), her.getId()).size());
+
+        // Credited, the combo's next tap sends it, and the CP gift is then the next gift (200).
+        server.addDiamonds(me.getId(), 300);
+        widget.giftComboView.performClick();
+        waitFor(() -> "290".contentEquals(diamonds.getText()));
+        assertEquals(290, RuntimeData.getInstance().getUser().getDiamond_info().getAmount());
+        widget.findViewById(R.id.rl_cpgift).performClick();
+        waitFor(() -> "90".contentEquals(diamonds.getText()));
+        JsonObject cpGift = server.conversation(me.getId(), her.getId()).get(1).getAsJsonObject();
+        assertEquals("2", cpGift.getAsJsonObject("gift").get("id").getAsString());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class AuthChatWidgetTest {
     public void giftsFromTheChatAndFromHerProfileReachHer() {
         AuthChatWidget widget = openChat();
         int me = RuntimeData.getInstance().getUser().getId();
+        server.addDiamonds(me, 20);
         widget.chatInput.findViewById(R.id.iv_input_gift).performClick();
         sendFirstGift(widget.giftView);
         waitFor(() -> server.conversation(me, her.getId()).size() == 1);

@@ -122,8 +122,9 @@ public class ChatMsgDM implements Serializable {
         return audio_duration;
     }
 
+    /** The gifts offered to the receiver of a gift message; empty for other messages. */
     public List<Gift> getReceiver_recommend_gifts() {
-        return receiver_recommend_gifts;
+        return receiver_recommend_gifts == null ? new ArrayList<Gift>() : receiver_recommend_gifts;
     }
 
     public boolean isAudio() {

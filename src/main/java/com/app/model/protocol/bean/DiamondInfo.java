@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class DiamondInfo implements Serializable {
     protected int amount;
 
+    public int getAmount() {
+        return amount;
+    }
+
     public void setAmount(int amount) {
         this.amount = amount;
     }

@@ -5,7 +5,8 @@ import com.app.model.protocol.BaseProtocol;
 import java.util.List;
 
 /**
- * A gift (also the answer to a sent gift), with the gifts recommended after it.
+ * A gift (also the answer to a sent gift, with the gifts recommended after it and the sender's
+ * diamonds left).
  */
 public class Gift extends BaseProtocol {
     protected String id;
@@ -13,6 +14,7 @@ public class Gift extends BaseProtocol {
     protected String name;
     protected Recharge recharge;
     protected List<Gift> recommend_gifts;
+    protected DiamondInfo diamond_info;
 
     public String getId() {
         return id;
@@ -33,5 +35,9 @@ public class Gift extends BaseProtocol {
 
     public List<Gift> getRecommend_gifts() {
         return recommend_gifts;
+    }
+
+    public DiamondInfo getDiamond_info() {
+        return diamond_info;
     }
 }
