@@ -29,8 +29,8 @@ import gift.GiftCallbackDefaults;
 /**
  * The gift panel: the gifts from the server, one row each; tapping one selects it, send hands the
  * selected gift to the callback (which plays the combo and sends it through sendGift). A gift id
- * given before bind is preselected. It shows the session user's diamonds, and after a gift those
- * left.
+ * given before bind is preselected. It shows the session user's diamonds; after a gift, the
+ * callback's onGiftAnswer hands on those left (the chat sets them here through onDiamondChanged).
  */
 public class GiftView extends FrameLayout {
     /** What the panel's owner does with a gift. */
@@ -41,7 +41,7 @@ public class GiftView extends FrameLayout {
         /** Sending needs a recharge first. */
         void onRecharge(Recharge recharge);
 
-        /** The server took a gift of sendGift: its answer, with the diamonds left. */
+        /** The server took a gift of sendGift: its answer, with the diamonds left to show. */
         default void onGiftAnswer(Gift answer) {
         }
 
@@ -203,13 +203,8 @@ public class GiftView extends FrameLayout {
                     }
                 } else if (!result.isErrorNone()) {
                     Toast.makeText(getContext(), result.getError_reason(), Toast.LENGTH_SHORT).show();
-                } else {
-                    if (result.getDiamond_info() != null) {
-                        setDiamonds(result.getDiamond_info().getAmount());
-                    }
-                    if (callback != null) {
-                        callback.onGiftAnswer(result);
-                    }
+                } else if (callback != null) {
+                    callback.onGiftAnswer(result);
                 }
             }
         });
