@@ -117,6 +117,7 @@ public class ChatReceiverTest {
         postAsHer("gifts/sendGiftToUser", gift);
         nextPoll();
         waitFor(() -> ChatMsgDM.findByUserId(her.getId()).size() == 2);
+        waitFor(() -> TestViews.findText(widget.recyclerView, "跑车") != null);
         widget.findViewById(R.id.rl_cpgift).performClick();
         waitFor(() -> server.conversation(me.getId(), her.getId()).size() == 3);
         JsonObject cpGift = server.conversation(me.getId(), her.getId()).get(2).getAsJsonObject();

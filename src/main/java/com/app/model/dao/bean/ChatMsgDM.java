@@ -36,6 +36,7 @@ public class ChatMsgDM implements Serializable {
     protected boolean prompts;
     protected Content text;
     protected Image image;
+    protected Gift gift;
     protected List<Gift> receiver_recommend_gifts;
     protected String audio_url;
     protected int audio_duration;
@@ -92,9 +93,12 @@ public class ChatMsgDM implements Serializable {
         this.audio_duration = duration;
     }
 
-    /** The text of a text message (the WeChat, address or game of those types). */
+    /** The text of a text message (the WeChat, address or game of those types); a gift's name. */
     public String getContent() {
-        return text == null ? null : text.getContent();
+        if (text == null) {
+            return gift == null ? null : gift.getName();
+        }
+        return text.getContent();
     }
 
     public String getAudio_url() {
