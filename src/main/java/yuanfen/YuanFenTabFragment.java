@@ -110,9 +110,10 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
             }else if(view.getId() == R.id.rl_messages){
                 List<ChatListDM> chatList = presenter.getChatList();
                 // selectedIndex is the shown banner item's index plus one, so subtracting one gets
-                // back the entry on screen.
+                // back the entry on screen; 0 (nothing shown yet) or an index past a shorter list
+                // opens nothing.
                 int position = selectedIndex;
-                if(position>-1){
+                if(position>0&&position<=chatList.size()){
                     int userId = chatList.get(position - 1).getUserId();
                     presenter.getNavigator().openChatWithUserId(userId);
                 }

@@ -36,7 +36,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // restarts at -1, so the first row gets counter 0.
         if ((TextUtils.equals(presenter.getListType(), "group") && presenter.getGroupListResponse().isLastPaged() ||
                 TextUtils.equals(presenter.getListType(), "near") && presenter.getUserListResponse().isLastPaged() ||
-                TextUtils.equals(presenter.getListType(), "recommend") && presenter.getGroupListResponse().isLastPaged()) &&
+                TextUtils.equals(presenter.getListType(), "recommend") && presenter.getUserListResponse().isLastPaged()) &&
                 position == 0) {
             layoutCounter = -1;
         }

@@ -80,12 +80,18 @@ public class RecommendFragmentTest {
         final RecommendFragment fragment = page(MainActivityTest.openHome(visitors), 0);
         waitFor(() -> fragment.adapter.getItemCount() == 10);
         assertFalse(fragment.smartRefreshLayout.noMoreData);
+        // Position 0 restarts the big/small pattern only once the user list is on its last page.
+        fragment.adapter.setLayoutCounter(4);
+        fragment.adapter.getLayoutId(0);
+        assertEquals(5, fragment.adapter.layoutCounter);
 
         // A pull up loads the next (last) page; then the layout has no more to load.
         fragment.smartRefreshLayout.listener.onLoadMore(fragment.smartRefreshLayout);
         waitFor(() -> fragment.adapter.getItemCount() == 12);
         assertTrue(fragment.smartRefreshLayout.noMoreData);
         assertEquals(2, fragment.presenter.getUserListResponse().getCurrent_page());
+        fragment.adapter.getLayoutId(0);
+        assertEquals(0, fragment.adapter.layoutCounter);
 
         // Past the last page nothing more is asked for.
         fragment.smartRefreshLayout.listener.onLoadMore(fragment.smartRefreshLayout);
