@@ -1065,9 +1065,8 @@ public class StubServer {
             items.add(row("monologue", "交友宣言", 3, str(me, "monologue_id"), false));
             items.add(row("occupation", "职业", 3, str(me, "occupation"), false));
             items.add(row("hometown", "家乡", 3, str(me, "hometown"), false));
-            // A type-1 row opens the tag screen for the row after it, which holds the tags.
-            items.add(row("tag_title", "个性标签", 1, "", false));
-            JsonObject tags = row("tags", "", 0, "", false);
+            // The type-1 row holds the tags and opens the tag screen.
+            JsonObject tags = row("tags", "个性标签", 1, "", false);
             JsonArray chosen = new JsonArray();
             for (String tag : str(me, "tags").split(",")) {
                 if (!tag.isEmpty()) {

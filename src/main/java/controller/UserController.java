@@ -23,14 +23,15 @@ public class UserController {
     }
 
     /**
-     * Saves the completed profile (nickname, age, sex) of the session user; the saved user becomes
-     * the session user and sign-up goes on with the avatar step.
+     * Saves the completed profile (nickname, age, sex, constellation) of the session user; the saved
+     * user becomes the session user and sign-up goes on with the avatar step.
      */
     public void updateUser(User user) {
         Map<String, String> fields = new HashMap<>();
         fields.put("nickname", user.getNickname());
         fields.put("age", user.getAge());
         fields.put("sex", String.valueOf(user.getSex()));
+        fields.put("constellation", user.getConstellation());
         Api.getUserApi().updateUserInfo("profile", fields, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User saved) {

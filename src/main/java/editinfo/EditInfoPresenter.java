@@ -161,7 +161,6 @@ public class EditInfoPresenter extends BasePresenter {
                 RuntimeData.getInstance().setUser(p);
                 changes.clear();
                 view.finishWithResult();
-                view.finish();
             }
         });
     }

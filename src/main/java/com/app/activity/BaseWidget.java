@@ -178,8 +178,12 @@ public abstract class BaseWidget extends CoreWidget implements IView, RefreshLoa
         }
     }
 
+    /** Finishes and tells the refresh layout whether the last page is loaded (no more loading then). */
     public void requestDataFinish(boolean noMoreData) {
         requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(noMoreData);
+        }
     }
 
     @Override

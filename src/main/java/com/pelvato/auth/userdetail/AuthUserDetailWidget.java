@@ -354,8 +354,8 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     albumAdapter.setOnAlbumClickListener(albumClickListener);
     bannerPager.setOffscreenPageLimit(3);
     bannerPager.setAdapter(albumAdapter);
-    // DOWN and MOVE mark a touch and UP clears it, which pauses auto-advance. Returning false
-    // leaves the event to the pager, so swiping still works.
+    // DOWN and MOVE mark a touch, which pauses auto-advance, and UP or CANCEL clears it.
+    // Returning false leaves the event to the pager, so swiping still works.
     bannerPager.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
@@ -364,6 +364,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
             touching = true;
             break;
           case MotionEvent.ACTION_UP:
+          case MotionEvent.ACTION_CANCEL:
             touching = false;
             break;
         }
@@ -903,7 +904,8 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   }
 
   /**
-   * Cancelling the task stops the ticks that would otherwise keep moving a destroyed banner.
+   * Cancelling the task and the timer stops the ticks that would otherwise keep moving a destroyed
+   * banner, and the timer's thread.
    */
   @Override public void onDestroy() {
     super.onDestroy();
@@ -911,6 +913,10 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     if (refreshTask != null) {
       refreshTask.cancel();
       refreshTask = null;
+    }
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
     }
   }
 

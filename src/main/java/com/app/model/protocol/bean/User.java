@@ -110,6 +110,10 @@ public class User extends BaseProtocol {
         return constellation;
     }
 
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
+    }
+
     public String getOccupation() {
         return occupation;
     }

@@ -111,6 +111,7 @@ public class AuthPerfectWidget extends BaseWidget implements
                 user.setNickname(mNickname);
                 user.setAge(mAge);
                 user.setSex(sex);
+                user.setConstellation(constellationEdit.getText().toString().trim());
                 presenter.getUserController().updateUser(user);
             }else if(v.getId() == R.id.iv_nan){
                 // The two images act as a radio pair: selecting one always clears the other.

@@ -102,6 +102,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
     @Override
     public void finishWithResult() {
         mActivity.setResult();
+        mActivity.finish();
     }
 
     @Override
@@ -265,8 +266,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                     showSinglePicker(position, item);
                 }
             } else if (item.getType() == 1) {
-                // Passes the item in the next row, not the clicked one.
-                openEditor(position, presenter.getItem(position + 1));
+                openEditor(position, item);
             } else if (item.getType() == 5) {
                 showAvatarDialog();
             } else if (item.getType() == 8) {

@@ -88,14 +88,14 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
     @Override
     public void onUserListLoaded(UserListP p) {
         smartRefreshLayout.zl();
-        // An empty result only shows the empty text. refreshAdapter is skipped, so the last-page
-        // flag is not passed on for an empty response.
-        if (p.getUsers().isEmpty()) {
+        // The empty text follows all loaded fans, not this page; an empty last page still passes
+        // on the last-page flag.
+        if (presenter.getUsers().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            refreshAdapter();
         }
+        refreshAdapter();
 
     }
 

@@ -83,6 +83,7 @@ public class AuthPerfectWidgetTest {
         assertEquals(nickname, saved.get("nickname").getAsString());
         assertEquals(String.valueOf(age), saved.get("age").getAsString());
         assertEquals(0, saved.get("sex").getAsInt());
+        assertEquals("白羊座", saved.get("constellation").getAsString());
         assertEquals(nickname, RuntimeData.getInstance().getUser().getNickname());
     }
 

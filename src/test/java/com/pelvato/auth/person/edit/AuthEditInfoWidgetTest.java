@@ -69,7 +69,7 @@ public class AuthEditInfoWidgetTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(AuthEditInfoActivity.class, intent).setup().get();
         widget = (AuthEditInfoWidget) activity.findViewById(R.id.widget);
-        waitFor(() -> widget.adapter.getItemCount() == 9);
+        waitFor(() -> widget.adapter.getItemCount() == 8);
     }
 
     /** Taps the row at position as a user would. */

@@ -1,6 +1,7 @@
 package com.pelvato.auth.person.followme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.waitFor;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.view.View;
 
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Like;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activityA.AuthFollowActivity;
 import com.pelvato.auth.R;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.Api;
 import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -50,6 +53,24 @@ public class AuthFollowMeWidgetTest {
         widget.smartRefreshLayout.listener.onRefresh(widget.smartRefreshLayout);
         waitFor(() -> widget.presenter.getUserList().getCurrent_page() == 1);
         assertEquals(10, widget.adapter.getItemCount());
+    }
+
+    /** Two of twelve fans leave after the first page: the second page is empty and the last. */
+    @Test
+    public void emptyLastPageKeepsTheListAndEndsLoading() {
+        AuthFollowMeWidget widget = open(12);
+        waitFor(() -> widget.adapter.getItemCount() == 10);
+        User me = RuntimeData.getInstance().getUser();
+        for (User fan : widget.presenter.getUsers().subList(0, 2)) {
+            RuntimeData.getInstance().setUser(fan);
+            AppTestSupport.<Like>await(cb -> Api.getUserApi().loadLike(String.valueOf(me.getId()), "unfollow", cb));
+        }
+        RuntimeData.getInstance().setUser(me);
+        widget.smartRefreshLayout.listener.onLoadMore(widget.smartRefreshLayout);
+        waitFor(() -> widget.presenter.getUserList().getCurrent_page() == 2);
+        assertEquals(View.GONE, widget.emptyView.getVisibility());
+        assertEquals(10, widget.adapter.getItemCount());
+        assertTrue(widget.smartRefreshLayout.noMoreData);
     }
 
     @Test

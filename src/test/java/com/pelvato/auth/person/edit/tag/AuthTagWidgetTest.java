@@ -1,6 +1,7 @@
 package com.pelvato.auth.person.edit.tag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.waitFor;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.model.RuntimeData;
+import com.app.model.protocol.UserOptionP;
+import com.app.model.protocol.bean.EditInfoB;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activityA.AuthEditInfoActivity;
 import com.bravatro.assemble.activityA.AuthTagActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ServiceLocator;
 import dialog.CommonDialog;
 import impl.HttpClient;
 import stubserver.StubServer;
@@ -56,7 +60,7 @@ public class AuthTagWidgetTest {
         RuntimeData.getInstance().getNavigator().openAuthEditInfo("");
         editor = Robolectric.buildActivity(AuthEditInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AuthEditInfoWidget editWidget = (AuthEditInfoWidget) editor.findViewById(R.id.widget);
-        waitFor(() -> editWidget.adapter.getItemCount() == 9);
+        waitFor(() -> editWidget.adapter.getItemCount() == 8);
         RecyclerView list = editWidget.recyclerView;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -98,6 +102,21 @@ public class AuthTagWidgetTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         waitFor(editor::isFinishing);
         assertEquals("电影", server.user(me).get("tags").getAsString());
+    }
+
+    /** Offered tags without their lists (none of either kind) open an empty choice. */
+    @Test
+    public void optionsWithoutTagListsShowNoChoices() {
+        String colors = "\"text_color\":\"#FF3366\",\"back_color\":\"#FFF0F5\"";
+        ServiceLocator.getAppContext().putCacheValue("edit_info_tmp", HttpClient.GSON.fromJson(
+                "{\"key\":\"tags\",\"type\":1,\"tagData\":{" + colors + ",\"list\":[]}}", EditInfoB.class));
+        ServiceLocator.getAppContext().putCacheValue("edituser_option_tmp", HttpClient.GSON.fromJson(
+                "{\"personal_tags\":{" + colors + "},\"tours\":{" + colors + "}}", UserOptionP.class));
+        AuthTagActivity screen = Robolectric.buildActivity(AuthTagActivity.class, tagRequest.intent).setup().get();
+        AuthTagWidget empty = (AuthTagWidget) screen.findViewById(R.id.widget);
+        assertEquals(0, empty.tagPersonality.getChildCount());
+        assertEquals(0, empty.tagHobby.getChildCount());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
