@@ -158,9 +158,10 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
                     for (int i = 0; i < users.size(); i++) {
                         User user = users.get(i);
                         InputStream ins = null;
+                        HttpURLConnection conn = null;
                         try {
                             URL imgUrl = new URL(user.getAvatar_url());
-                            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+                            conn = (HttpURLConnection) imgUrl.openConnection();
                             conn.setDoInput(true);
                             conn.connect();
                             ins = conn.getInputStream();
@@ -171,14 +172,27 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
                             ins.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (ins != null) ins.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (conn != null) conn.disconnect();
                         }
                     }
-                    presenter.getUser().getFast_users().clear();
-                    presenter.getUser().getFast_users().addAll(users);
-                    presenter.getPlanetUsers().addAll(users);
-                    if (TextUtils.isEmpty(entryType)) {
-                        handler.sendEmptyMessage(2001);
-                    }
+                    // The lists are shared with the UI thread, so they change there.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            presenter.getUser().getFast_users().clear();
+                            presenter.getUser().getFast_users().addAll(users);
+                            presenter.getPlanetUsers().addAll(users);
+                            if (TextUtils.isEmpty(entryType)) {
+                                handler.sendEmptyMessage(2001);
+                            }
+                        }
+                    });
                 }
             }.start();
         }
