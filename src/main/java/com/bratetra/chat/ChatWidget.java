@@ -1543,12 +1543,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         // Progress counts from the message's creation time, not from when the bar was first shown.
         final long curPosition = chatMsgDM.getCreated_at();//代表着创建时间
-        // The full span is cut to whole seconds and then scaled back, so the max is a multiple of
-        // 1000. For example, 60 500 ms becomes 60 and the max becomes 60 000.
+        // The full span and the elapsed time are cut to whole seconds and then scaled back to
+        // milliseconds. For example, a span of 60 500 ms becomes 60 and the max becomes 60 000.
         int maxTime = (int) (cupidEndTime - curPosition) / 1000;
         cupidProgress.setMax(maxTime * 1000);
         int progressTime = (int) (curTime - curPosition) / 1000;
-        cupidProgress.setProgress(progressTime);
+        cupidProgress.setProgress(progressTime * 1000);
 
         long timeLeft = cupidEndTime - curTime;
         setText(R.id.tv_progress, timeLeft / 1000 + "s");
@@ -1910,7 +1910,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
         });
         followPanel.clearAnimation();
-        followPanel.setAnimation(animation);
+        followPanel.startAnimation(animation);
     }
 
     public ConfirmListener confirmListener = new ConfirmListener() {
