@@ -169,7 +169,6 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
                             if (planetBitmap != null) {
                                 user.setPlanetBitmap(planetBitmap);
                             }
-                            ins.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
