@@ -155,7 +155,7 @@ public final class DrawableUtils {
         // Colours pair by index with the state sets below, and the first match wins. Enabled views
         // therefore never reach the focused or window_focused entries, and the empty set matches
         // everything else.
-        int[] intArray = new int[]{pressed_color, focused_color, default_color,
+        int[] colors = new int[]{pressed_color, focused_color, default_color,
                 focused_color, checked_color, checked_color};
         ColorStateList colorStateList = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed,
@@ -165,7 +165,7 @@ public final class DrawableUtils {
                 new int[]{android.R.attr.state_focused},
                 new int[]{android.R.attr.state_window_focused},
                 // 默认色为 int[] {}
-                new int[]{}}, intArray);
+                new int[]{}}, colors);
         // 根据不同状态控制字体显示颜色
         return colorStateList;
     }
