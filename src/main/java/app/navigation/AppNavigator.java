@@ -912,8 +912,8 @@ public class AppNavigator extends BaseNavigator {
                 }
 
                 if (TextUtils.equals(shareType, "link")) {
-                    LinkShareDialog posterShareDialog = new LinkShareDialog(activity,shareType,linkUrl);
-                    posterShareDialog.show();
+                    LinkShareDialog linkShareDialog = new LinkShareDialog(activity,shareType,linkUrl);
+                    linkShareDialog.show();
                 }
             }
         });
@@ -935,7 +935,7 @@ public class AppNavigator extends BaseNavigator {
         if (!(context instanceof MainActivity)) {
             return;
         }
-        if (context instanceof MainActivity && ((MainActivity) context).shouldHideTopTip()) {
+        if (MainActivity.shouldHideTopTip()) {
             return;
         }
         // At most one banner exists at a time. A new message while one is visible is dropped, not
