@@ -20,7 +20,7 @@ public class AudioChatActivity extends BaseRespondActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        chatWidget = (AudioChatWidget) findViewById(R.id.widget);
+        chatWidget = findViewById(R.id.widget);
         chatWidget.setCallBack(this);
         chatWidget.start(this);
         return chatWidget;

@@ -39,7 +39,7 @@ public abstract class BaseRespondActivity extends BaseActivity implements Result
 
     @Override
     public void setButtonText(String text) {
-        TextView button = (TextView) findViewById(R.id.tv_top_right);
+        TextView button = findViewById(R.id.tv_top_right);
         button.setText(text);
         button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }

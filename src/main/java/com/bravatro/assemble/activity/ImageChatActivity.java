@@ -20,7 +20,7 @@ public class ImageChatActivity extends BaseRespondActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        chatWidget = (ImageChatWidget) findViewById(R.id.widget);
+        chatWidget = findViewById(R.id.widget);
         chatWidget.setCallBack(this);
         chatWidget.start(this);
         return chatWidget;

@@ -34,9 +34,9 @@ public class AuthAuthenticationActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
-        friendWidget.start(this);
-        return friendWidget;
+        BaseWidget authenticationWidget = findViewById(R.id.widget);
+        authenticationWidget.start(this);
+        return authenticationWidget;
     }
 
     /**

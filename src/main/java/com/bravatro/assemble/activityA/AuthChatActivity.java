@@ -28,7 +28,7 @@ public class AuthChatActivity extends BaseActivity {
     public CoreWidget onCreateWidget() {
         // Throws ClassCastException if the view with id widget in this layout is not an
         // AuthChatWidget.
-        CoreWidget chatWidget = (AuthChatWidget) findViewById(R.id.widget);
+        AuthChatWidget chatWidget = findViewById(R.id.widget);
         chatWidget.start(this);
         return chatWidget;
     }

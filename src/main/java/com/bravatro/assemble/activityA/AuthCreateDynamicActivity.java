@@ -43,7 +43,7 @@ public class AuthCreateDynamicActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // This layout uses create_widget, not the widget id the other Auth screens look up.
-        createDynamicWidget = (AuthCreateDynamicWidget) findViewById(R.id.create_widget);
+        createDynamicWidget = findViewById(R.id.create_widget);
         createDynamicWidget.start(this);
         return createDynamicWidget;
     }

@@ -33,7 +33,7 @@ public class AuthEditInfoActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
+        BaseWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

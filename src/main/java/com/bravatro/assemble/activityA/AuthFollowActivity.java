@@ -35,9 +35,9 @@ public class AuthFollowActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Throws ClassCastException if the view with id widget in this layout is not a BaseWidget.
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
-        friendWidget.start(this);
-        return friendWidget;
+        BaseWidget followWidget = findViewById(R.id.widget);
+        followWidget.start(this);
+        return followWidget;
     }
 
     /**

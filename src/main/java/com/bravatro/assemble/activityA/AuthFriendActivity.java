@@ -33,7 +33,7 @@ public class AuthFriendActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
+        BaseWidget friendWidget = findViewById(R.id.widget);
         friendWidget.start(this);
         return friendWidget;
     }

@@ -35,9 +35,9 @@ public class AuthMeFollowActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The cast fails with ClassCastException if the view with id widget is not a BaseWidget.
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
-        friendWidget.start(this);
-        return friendWidget;
+        BaseWidget meFollowWidget = findViewById(R.id.widget);
+        meFollowWidget.start(this);
+        return meFollowWidget;
     }
 
     /**

@@ -35,9 +35,9 @@ public class AuthSettingActivity extends BaseActivity {
     public CoreWidget onCreateWidget() {
         // Throws ClassCastException if the view with id widget in activity_auth_setting is not a
         // BaseWidget.
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
-        friendWidget.start(this);
-        return friendWidget;
+        BaseWidget settingWidget = findViewById(R.id.widget);
+        settingWidget.start(this);
+        return settingWidget;
     }
 
     /**

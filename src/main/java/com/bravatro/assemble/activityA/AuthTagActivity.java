@@ -36,9 +36,9 @@ public class AuthTagActivity extends BaseActivity {
     public CoreWidget onCreateWidget() {
         // Throws ClassCastException if the view with id widget in activity_auth_tag is not a
         // BaseWidget.
-        BaseWidget friendWidget = (BaseWidget) findViewById(R.id.widget);
-        friendWidget.start(this);
-        return friendWidget;
+        BaseWidget tagWidget = findViewById(R.id.widget);
+        tagWidget.start(this);
+        return tagWidget;
     }
 
     /**

@@ -33,7 +33,7 @@ public class AuthUserDetailActivity extends BaseActivity {
      */
     @Override
     public CoreWidget onCreateWidget() {
-        userDetailWidget = (AuthUserDetailWidget) findViewById(R.id.widget);
+        userDetailWidget = findViewById(R.id.widget);
         userDetailWidget.start(this);
         return userDetailWidget;
     }
