@@ -38,7 +38,7 @@ import call.CallManager;
 import permission.PermissionManager;
 import testsupport.AppTestSupport;
 
-/** N1: AppNavigator.handleRecharge (reached as RtcApiImpl.recharge); V2: startChatWithPermission. */
+/** AppNavigator.handleRecharge (reached as RtcApiImpl.recharge); startChatWithPermission. */
 @RunWith(RobolectricTestRunner.class)
 public class HandleRechargeTest {
     private final Application app = RuntimeEnvironment.getApplication();

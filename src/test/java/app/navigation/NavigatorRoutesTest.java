@@ -55,7 +55,7 @@ import testsupport.AppTestSupport;
 import tip.TipPopupDialog;
 import tip.TipPopupWindow;
 
-/** S3: every route starts its Activity with its extra and request code, and each launches; N2. */
+/** Every route starts its Activity with its extra and request code, and each launches. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorRoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();

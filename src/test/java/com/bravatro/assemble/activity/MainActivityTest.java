@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import yuanfen.YuanFenTabFragment;
 
-/** H1: the home (MainActivity, opened by the navigator) hosts the lists and the yuanfen tab. */
+/** The home (MainActivity, opened by the navigator) hosts the lists and the yuanfen tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import base.BaseNavigator;
 
-/** P5: the plain auth screens open from the navigator with their title, widget and back button. */
+/** The plain auth screens open from the navigator with their title, widget and back button. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** C3: openChat routing and the chat banner (TopTipView) over MainActivity. */
+/** openChat routing and the chat banner (TopTipView) over MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTipAndRoutingTest {
     private Application app;
