@@ -44,7 +44,7 @@ import online.OnlineFragment;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** H3: the yuanfen tab of the home (YuanFenTabFragment, YuanFenTitleAdapter, YuanFenPresenter). */
+/** The yuanfen tab of the home (YuanFenTabFragment, YuanFenTitleAdapter, YuanFenPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class YuanFenTabFragmentTest {
     private MainActivity activity;

@@ -38,7 +38,7 @@ import java.time.Duration;
 import dialog.CommonDialog;
 import testsupport.AppTestSupport;
 
-/** H2: the recommend / near / group lists of the home (RecommendFragment, ChatListPresenter, ChatListAdapter). */
+/** The recommend / near / group lists of the home (RecommendFragment, ChatListPresenter, ChatListAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
 
