@@ -112,8 +112,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Without an item animator, notifying the adapter plays no change animations.
         recyclerView.setItemAnimator(null);
-        // Two spans; orientation 1 is vertical.
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two spans, vertical.
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatListAdapter(presenter);
         adapter.setLayoutCounter(-1);
@@ -127,10 +127,10 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     @Override
-    public void onChatupResult(boolean isSuccess, int userId) {
+    public void onChatupResult(boolean isSuccess, int position) {
         if (recyclerView != null) {
-            // If no view is found for this user, nothing is animated.
-            View view = recyclerView.getLayoutManager().findViewByPosition(userId);
+            // If no view is found for this position, nothing is animated.
+            View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
                 SVGAImageView svgaImageView = view.findViewById(R.id.svga_chatup);
                 ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
