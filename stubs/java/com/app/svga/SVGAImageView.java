@@ -76,11 +76,6 @@ public class SVGAImageView extends ImageView {
         play(assetName);
     }
 
-    /** Same as play(assetName) (the name the recommend list calls it by). */
-    public void dl(String assetName) {
-        play(assetName);
-    }
-
     /** Stops the animation without calling the callback. */
     public void stopPlay() {
         handler.removeCallbacks(loopEnd);

@@ -140,7 +140,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 layoutParams.height = DisplayHelper.dp2px(30);
                 svgaImageView.setLoops(1);
                 svgaImageView.setLayoutParams(layoutParams);
-                svgaImageView.dl("chat_up.svga");
+                svgaImageView.play("chat_up.svga");
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {
