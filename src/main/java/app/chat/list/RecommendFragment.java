@@ -1,6 +1,7 @@
 package app.chat.list;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,8 +168,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     public final void checkNearbyLocation() {
-        PermissionManager permissionManager = PermissionManager.getInstance();
-        if (!permissionManager.hasPermissions(locationPermissions)) {
+        if (!PermissionManager.getInstance().hasPermissions(locationPermissions)) {
             // Without both permissions a dialog is shown; location is only fetched once they are
             // granted.
             showLocationDialog("请在手机设置中开启定位服务来使用附近功能");
@@ -184,7 +184,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 // Only the "open_location" button requests permission. Cancelling just shows a
                 // toast and leaves the list empty.
                 if ("open_location".equals(type)) {
-                    RecommendFragment.this.requestLocationPermission();
+                    requestLocationPermission();
                 }
             }
 
@@ -208,12 +208,12 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 listener
         );
         dialog.setConfirmColor(0xFFF83193);
-        dialog.setCancelColor(0xFF000000);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 
     public void fetchLocation() {
-        RequestDataCallback locationCallback = new RequestDataCallback<Location>() {
+        ServiceLocator.getAppContext().loadLocation(new RequestDataCallback<Location>() {
             @Override
             public void dataCallback(Location location) {
                 // A null location leaves the stored runtime location unchanged.
@@ -222,21 +222,19 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                     RuntimeData.getInstance().updateLocation(location);
                 }
             }
-        };
-        ServiceLocator.getAppContext().loadLocation(locationCallback);
+        });
     }
 
     /**
      * 请求定位权限
      */
     public final void requestLocationPermission() {
-        PermissionManager permissionManager = PermissionManager.getInstance();
-        permissionManager.requestLocationPermission(new PermissionCallback() {
+        PermissionManager.getInstance().requestLocationPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 // On grant, the check runs again and now reaches fetchLocation. Denials do
                 // nothing, and the dialog returns only on the next check.
-                RecommendFragment.checkLocationStatic(RecommendFragment.this);
+                checkNearbyLocation();
             }
 
             @Override
@@ -265,9 +263,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         // The layout counter is reset to -1 at the start of every refresh, as in onCreateContent.
         adapter.setLayoutCounter(-1);
         if (TextUtils.equals(type, "near")) {
-            PermissionManager permissionManager = PermissionManager.getInstance();
             // "near" without permission sends no request and shows the empty state.
-            if (permissionManager.hasPermissions(locationPermissions)) {
+            if (PermissionManager.getInstance().hasPermissions(locationPermissions)) {
                 showProgress();
                 presenter.refresh();
                 if (adapter != null) {
@@ -280,17 +277,5 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
             showProgress();
             presenter.refresh();
         }
-    }
-
-    /**
-     * Static wrappers around the instance methods; checkLocationStatic is used by the permission
-     * callback.
-     */
-    public static void callRequestPermission(RecommendFragment recommendFragment) {
-        recommendFragment.requestLocationPermission();
-    }
-
-    public static void checkLocationStatic(RecommendFragment recommendFragment) {
-        recommendFragment.checkNearbyLocation();
     }
 }
