@@ -10,8 +10,6 @@ import com.pelvato.auth.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-import impl.ImageLoaderImpl;
-
 import ui.ViewClickListener;
 
 /**
@@ -24,8 +22,6 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public ChatListAdapter(ChatListPresenter presenter) {
         this.presenter = presenter;
-
-        new ImageLoaderImpl();
     }
 
     // Big and small item layouts alternate, swapping sides on every other row.
