@@ -33,7 +33,7 @@ public class ChatListPresenter extends BasePresenter {
     public List<GroupChat> groups;
     public GroupChatListP groupListPage;
     public String listType;
-    public UserListApi userApi;
+    public UserListApi userListApi;
     public UserApi chatupApi;
     public final GroupChatApi groupApi;
 
@@ -43,7 +43,7 @@ public class ChatListPresenter extends BasePresenter {
         userListPage = new UserListP();
         groupListPage = new GroupChatListP();
         groups = new ArrayList();
-        userApi = Api.getUserListApi();
+        userListApi = Api.getUserListApi();
         chatupApi = Api.getUserApi();
         groupApi = Api.getGroupChatApi();
     }
@@ -98,11 +98,11 @@ public class ChatListPresenter extends BasePresenter {
             view.requestDataFinish();
         } else {
             if (TextUtils.equals(listType,"recommend")){
-                userApi.loadUserVisitors(userListPage,userListCallback);
+                userListApi.loadUserVisitors(userListPage,userListCallback);
             }else if (TextUtils.equals(listType,"group")){
                 groupApi.loadGroupChatList(groupListPage,groupListCallback);
             }else {
-                userApi.loadUserFans(userListPage,userListCallback);
+                userListApi.loadUserFans(userListPage,userListCallback);
             }
         }
     }
@@ -116,11 +116,11 @@ public class ChatListPresenter extends BasePresenter {
         view.showProgress();
 
         if (TextUtils.equals(listType,"recommend")){
-            userApi.loadUserVisitors(userListPage,userListCallback);
+            userListApi.loadUserVisitors(userListPage,userListCallback);
         }else if (TextUtils.equals(listType,"group")){
             groupApi.loadGroupChatList(groupListPage,groupListCallback);
         }else {
-            userApi.loadUserFans(userListPage,userListCallback);
+            userListApi.loadUserFans(userListPage,userListCallback);
         }
     }
 
@@ -212,20 +212,20 @@ public class ChatListPresenter extends BasePresenter {
         final GroupChat group = groups.get(pos);
         groupApi.loadGroupInfo(group.getId() + "", new RequestDataCallback<GroupChat>() {
             @Override
-            public void dataCallback(GroupChat chatBase) {
+            public void dataCallback(GroupChat groupInfo) {
 
-                if (checkCallbackData(chatBase, true)) {
-                    if (chatBase.isSuccess()) {
-                        group.setPoster_url(chatBase.getPoster_url());
-                        group.setSystem_notice(chatBase.getSystem_notice());
-                        group.setRole(chatBase.getRole());
-                        group.setTop_price_text(chatBase.getTop_price_text());
-                        group.setFortune_user(chatBase.getFortune_user());
-                        group.setCharm_user(chatBase.getCharm_user());
+                if (checkCallbackData(groupInfo, true)) {
+                    if (groupInfo.isSuccess()) {
+                        group.setPoster_url(groupInfo.getPoster_url());
+                        group.setSystem_notice(groupInfo.getSystem_notice());
+                        group.setRole(groupInfo.getRole());
+                        group.setTop_price_text(groupInfo.getTop_price_text());
+                        group.setFortune_user(groupInfo.getFortune_user());
+                        group.setCharm_user(groupInfo.getCharm_user());
 
                         getNavigator().openGroupChat(group);
                     } else {
-                        view.showToast(chatBase.getError_reason());
+                        view.showToast(groupInfo.getError_reason());
                     }
                 }
             }
