@@ -37,7 +37,6 @@ import callback.UserClickListener;
 import presenter.BasePresenter;
 import impl.ImageLoaderImpl;
 import content.ContentView;
-import dialog.CommonDialog;
 import dialog.TipDialog;
 import guide.GuideOverlay;
 import helper.GuideHelper;
@@ -120,31 +119,6 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
             }
         }
     };
-
-    public YuanFenTabFragment() {
-        new CommonDialog.CommonDialogListener() {
-
-            @Override
-            public void onSecondaryCommand(String type, String result) {
-
-            }
-
-            @Override
-            public void onCommand(String type) {
-                if (TextUtils.equals(type,"close_throw_ball")){
-                    EventBus.getDefault().post(6);
-                }
-            }
-
-            @Override
-            public void onSpeedCommand(String type) {
-                if (TextUtils.equals(type,"close_video_speed")){
-                }
-                else if (TextUtils.equals(type,"close_voice_speed")){
-                }
-            }
-        };
-    }
 
     @Override
     public void initRecyclerView(){
