@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braletia.shape.AnsenImageView;
-import com.braletia.shape.AnsenRelativeLayout;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
@@ -89,7 +89,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
             // Tapping the user already shown in the bottom panel does nothing, so the open
             // animation does not replay for the same user.
             if((presenter.getChatUser()!=null)&&(presenter.getChatUser().getId()==user.getId()))return;
-            animation(user);
+            showBottomPanel(user);
         }
     };
     public ViewClickListener viewClickListener = new ViewClickListener() {
@@ -111,9 +111,8 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
                 // selectedIndex is the shown banner item's index plus one, so subtracting one gets
                 // back the entry on screen; 0 (nothing shown yet) or an index past a shorter list
                 // opens nothing.
-                int position = selectedIndex;
-                if(position>0&&position<=chatList.size()){
-                    int userId = chatList.get(position - 1).getUserId();
+                if(selectedIndex>0&&selectedIndex<=chatList.size()){
+                    int userId = chatList.get(selectedIndex - 1).getUserId();
                     presenter.getNavigator().openChatWithUserId(userId);
                 }
             }
@@ -299,12 +298,12 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
      */
     public TipPopup createGuidePopup(){
         TipPopup tipPop= new TipPopup();
-        ArrayList<com.app.model.protocol.bean.Button> buttons=new ArrayList<>();
-        com.app.model.protocol.bean.Button button=new com.app.model.protocol.bean.Button();
+        ArrayList<Button> buttons=new ArrayList<>();
+        Button button=new Button();
         button.setContent("再次体验攻略");
         button.setStyle("background");
         buttons.add(button);
-        com.app.model.protocol.bean.Button button2=new com.app.model.protocol.bean.Button();
+        Button button2=new Button();
         button2.setContent("一会在看");
         buttons.add(button2);
         tipPop.setButtons(buttons);
@@ -452,17 +451,15 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         imageLoader=new ImageLoaderImpl(-1);
-        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.slidingTabLayout);
+        tabLayout = rootView.findViewById(R.id.slidingTabLayout);
         topRecyclerView = (SwipeRecyclerView) findViewById(R.id.rv_top_title);
         presenter.loadTitles();
 
-        AnsenRelativeLayout messagesLayout = (AnsenRelativeLayout) findViewById(R.id.rl_messages);
         newsLayout = (RelativeLayout) findViewById(R.id.rl_news);
         avatarMessagesImage = (AnsenImageView) findViewById(R.id.iv_avatar_messages);
         nameMessagesText = (AnsenTextView) findViewById(R.id.tv_name_messages);
-        AnsenTextView contentMessagesText = (AnsenTextView) findViewById(R.id.tv_content_messages);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         this.setNeedStatistical(false);
@@ -554,12 +551,12 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
     }
 
     @Override
-    public void reInitFragments(List<TabMenu> groups) {
-        // Null or empty groups, or no pager yet, leave the current pages unchanged.
-        if(groups==null)return;
+    public void reInitFragments(List<TabMenu> tabs) {
+        // Null or empty tabs, or no pager yet, leave the current pages unchanged.
+        if(tabs==null)return;
         if(pagerAdapter==null)return;
-        if(groups.size()==0)return;
-        for (TabMenu tabMenu : groups) {
+        if(tabs.size()==0)return;
+        for (TabMenu tabMenu : tabs) {
             if("recommend".equals(tabMenu.getStyle())){
                 // An existing fragment for the tab is reused, so reloading tabs does not duplicate
                 // pages.
@@ -593,7 +590,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
             }
         }
         // Tabs with any other style get no fragment set here.
-        pagerAdapter.setTabs(groups);
+        pagerAdapter.setTabs(tabs);
     }
 
     public void closeMessage() {
@@ -620,7 +617,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
 
     }
 
-    public void animation(User user) {
+    public void showBottomPanel(User user) {
         // Set before the animation, so the tap guard takes effect immediately.
         presenter.setChatUser(user);
         imageLoader.displayAvatar(user.getAvatar_url(), avatarBottomImage);
