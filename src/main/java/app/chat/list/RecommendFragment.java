@@ -1,6 +1,7 @@
 package app.chat.list;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,8 +113,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Without an item animator, notifying the adapter plays no change animations.
         recyclerView.setItemAnimator(null);
-        // Two spans; orientation 1 is vertical.
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two spans, vertical.
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ChatListAdapter(presenter);
         adapter.setLayoutCounter(-1);
@@ -127,10 +128,10 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     @Override
-    public void onChatupResult(boolean isSuccess, int userId) {
+    public void onChatupResult(boolean isSuccess, int position) {
         if (recyclerView != null) {
-            // If no view is found for this user, nothing is animated.
-            View view = recyclerView.getLayoutManager().findViewByPosition(userId);
+            // If no view is found for this position, nothing is animated.
+            View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
                 SVGAImageView svgaImageView = view.findViewById(R.id.svga_chatup);
                 ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
@@ -140,7 +141,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 layoutParams.height = DisplayHelper.dp2px(30);
                 svgaImageView.setLoops(1);
                 svgaImageView.setLayoutParams(layoutParams);
-                svgaImageView.dl("chat_up.svga");
+                svgaImageView.play("chat_up.svga");
                 svgaImageView.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {
@@ -167,8 +168,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     public final void checkNearbyLocation() {
-        PermissionManager permissionManager = PermissionManager.getInstance();
-        if (!permissionManager.hasPermissions(locationPermissions)) {
+        if (!PermissionManager.getInstance().hasPermissions(locationPermissions)) {
             // Without both permissions a dialog is shown; location is only fetched once they are
             // granted.
             showLocationDialog("请在手机设置中开启定位服务来使用附近功能");
@@ -184,7 +184,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 // Only the "open_location" button requests permission. Cancelling just shows a
                 // toast and leaves the list empty.
                 if ("open_location".equals(type)) {
-                    RecommendFragment.this.requestLocationPermission();
+                    requestLocationPermission();
                 }
             }
 
@@ -208,12 +208,12 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 listener
         );
         dialog.setConfirmColor(0xFFF83193);
-        dialog.setCancelColor(0xFF000000);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 
     public void fetchLocation() {
-        RequestDataCallback locationCallback = new RequestDataCallback<Location>() {
+        ServiceLocator.getAppContext().loadLocation(new RequestDataCallback<Location>() {
             @Override
             public void dataCallback(Location location) {
                 // A null location leaves the stored runtime location unchanged.
@@ -222,21 +222,19 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                     RuntimeData.getInstance().updateLocation(location);
                 }
             }
-        };
-        ServiceLocator.getAppContext().loadLocation(locationCallback);
+        });
     }
 
     /**
      * 请求定位权限
      */
     public final void requestLocationPermission() {
-        PermissionManager permissionManager = PermissionManager.getInstance();
-        permissionManager.requestLocationPermission(new PermissionCallback() {
+        PermissionManager.getInstance().requestLocationPermission(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 // On grant, the check runs again and now reaches fetchLocation. Denials do
                 // nothing, and the dialog returns only on the next check.
-                RecommendFragment.checkLocationStatic(RecommendFragment.this);
+                checkNearbyLocation();
             }
 
             @Override
@@ -265,9 +263,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         // The layout counter is reset to -1 at the start of every refresh, as in onCreateContent.
         adapter.setLayoutCounter(-1);
         if (TextUtils.equals(type, "near")) {
-            PermissionManager permissionManager = PermissionManager.getInstance();
             // "near" without permission sends no request and shows the empty state.
-            if (permissionManager.hasPermissions(locationPermissions)) {
+            if (PermissionManager.getInstance().hasPermissions(locationPermissions)) {
                 showProgress();
                 presenter.refresh();
                 if (adapter != null) {
@@ -280,17 +277,5 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
             showProgress();
             presenter.refresh();
         }
-    }
-
-    /**
-     * Static wrappers around the instance methods; checkLocationStatic is used by the permission
-     * callback.
-     */
-    public static void callRequestPermission(RecommendFragment recommendFragment) {
-        recommendFragment.requestLocationPermission();
-    }
-
-    public static void checkLocationStatic(RecommendFragment recommendFragment) {
-        recommendFragment.checkNearbyLocation();
     }
 }
