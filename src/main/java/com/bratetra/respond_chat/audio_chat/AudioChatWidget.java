@@ -28,7 +28,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     private TextView contentText;
     private PerfectAudioView voiceRecordView;//录音
 
-    private String audioTag;
+    private String audioPath;
     private long audioDuration;
 
     private AudioChatPresenter presenter;
@@ -88,24 +88,24 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
 
     private VoiceListener voiceListener = new VoiceListener() {
         @Override
-        public void onRecordFinished(String audioTag, long duration) {
-            // An empty tag with duration 0 means no recording; the clear, too-short and reset
+        public void onRecordFinished(String audioPath, long duration) {
+            // An empty path with duration 0 means no recording; the clear, too-short and reset
             // callbacks restore that state.
-            AudioChatWidget.this.audioTag = audioTag;
+            AudioChatWidget.this.audioPath = audioPath;
             audioDuration = duration;
-            presenter.saveAudio(AudioChatWidget.this.audioTag, AudioChatWidget.this.audioDuration);
+            presenter.saveAudio(AudioChatWidget.this.audioPath, AudioChatWidget.this.audioDuration);
         }
 
         @Override
         public void onRecordCleared() {
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 
         @Override
         public void onRecordTooShort(int duration) {
             showToast(getString(R.string.audio_tag_too_short, duration + ""));
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 
@@ -115,7 +115,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
 
         @Override
         public void onRecordReset() {
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 

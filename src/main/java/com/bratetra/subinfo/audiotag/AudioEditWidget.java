@@ -73,8 +73,8 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         }
 
         @Override
-        public void onRecordTooShort(int videoTime) {
-            showToast(getString(R.string.audio_tag_too_short, videoTime + ""));
+        public void onRecordTooShort(int duration) {
+            showToast(getString(R.string.audio_tag_too_short, duration + ""));
             audioPath = "";
             audioDuration = 0L;
         }
@@ -86,16 +86,16 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         }
     };
 
-    public AudioEditWidget(Context p_Context) {
-        super(p_Context);
+    public AudioEditWidget(Context context) {
+        super(context);
     }
 
-    public AudioEditWidget(Context p_Context, AttributeSet p_AttributeSet) {
-        super(p_Context, p_AttributeSet);
+    public AudioEditWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AudioEditWidget(Context p_Context, AttributeSet p_AttributeSet, int p_DefStyleAttr) {
-        super(p_Context, p_AttributeSet, p_DefStyleAttr);
+    public AudioEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -68,10 +68,10 @@ public class AudioTagWidget extends BaseWidget implements AudioTagView {
 
 
         @Override
-        public void onRecordTooShort(int videoTime) {
+        public void onRecordTooShort(int duration) {
             // Shows the too-short message with the reported time, then drops the take: the path
             // becomes "" and the duration 0.
-            showToast(getString(R.string.audio_tag_too_short, videoTime));
+            showToast(getString(R.string.audio_tag_too_short, duration));
             audioPath = "";
             audioDuration = 0L;
         }
@@ -89,16 +89,16 @@ public class AudioTagWidget extends BaseWidget implements AudioTagView {
         }
     };
 
-    public AudioTagWidget(Context p_Context) {
-        super(p_Context);
+    public AudioTagWidget(Context context) {
+        super(context);
     }
 
-    public AudioTagWidget(Context p_Context, AttributeSet p_AttributeSet) {
-        super(p_Context, p_AttributeSet);
+    public AudioTagWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AudioTagWidget(Context p_Context, AttributeSet p_AttributeSet, int p_DefStyleAttr) {
-        super(p_Context, p_AttributeSet, p_DefStyleAttr);
+    public AudioTagWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
 
 
         @Override
-        public void onRecordTooShort(int videoTime) {
-            showToast(getString(R.string.audio_tag_too_short, videoTime));
+        public void onRecordTooShort(int duration) {
+            showToast(getString(R.string.audio_tag_too_short, duration));
             // A too-short take is not uploaded: the path becomes "" and the duration 0.
             audioPath = "";
             audioDuration = 0L;
@@ -77,16 +77,16 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
         }
     };
 
-    public MonologueUpLoadWidget(Context p_Context) {
-        super(p_Context);
+    public MonologueUpLoadWidget(Context context) {
+        super(context);
     }
 
-    public MonologueUpLoadWidget(Context p_Context, AttributeSet p_AttributeSet) {
-        super(p_Context, p_AttributeSet);
+    public MonologueUpLoadWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MonologueUpLoadWidget(Context p_Context, AttributeSet p_AttributeSet, int p_DefStyleAttr) {
-        super(p_Context, p_AttributeSet, p_DefStyleAttr);
+    public MonologueUpLoadWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
