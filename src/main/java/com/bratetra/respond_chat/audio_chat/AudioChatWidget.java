@@ -143,7 +143,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
         presenter.initParam(param);
         // The param is a 1-based position in respond_message: "3" selects element 2. A non-numeric
         // param throws NumberFormatException.
-        Respond respond = (Respond) this.presenter.getRespondModel().getRespond_message().get(Integer.parseInt(param) - 1);//常用回复
+        Respond respond = this.presenter.getRespondModel().getRespond_message().get(Integer.parseInt(param) - 1);//常用回复
         presenter.setRespond(respond);
         if (respond != null) {
             // Existing audio is shown only when it has content and the entry was not marked by
@@ -182,8 +182,8 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_audio_chat);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        voiceRecordView = (PerfectAudioView) findViewById(R.id.voice_record_view);
+        contentText = findViewById(R.id.tv_content);
+        voiceRecordView = findViewById(R.id.voice_record_view);
     }
 
     public void setCallBack(ResultCallback callback) {

@@ -158,10 +158,10 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_image_chat);
-        editLayout = (RelativeLayout) findViewById(R.id.rl_edit);
-        completeLayout = (AnsenRelativeLayout) findViewById(R.id.rl_complete);
-        uploadView = (AnsenTextView) findViewById(R.id.tv_upload);
-        tipText = (TextView) findViewById(R.id.tv_tip);
+        editLayout = findViewById(R.id.rl_edit);
+        completeLayout = findViewById(R.id.rl_complete);
+        uploadView = findViewById(R.id.tv_upload);
+        tipText = findViewById(R.id.tv_tip);
     }
 
     public void setCallBack(ResultCallback callback) {

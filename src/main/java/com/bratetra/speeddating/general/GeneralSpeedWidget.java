@@ -249,7 +249,7 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
     }
 
 
-    @Override()
+    @Override
     public void onMatchAccepted(AgoraDialog dialog) {
         speedShowView.setVisibility(GONE);
         planetsView.setVisibility(GONE);
@@ -375,14 +375,14 @@ public class GeneralSpeedWidget extends BaseWidget implements SpeedChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_general_speed);
-        speedShowView = (SpeedShowView) findViewById(R.id.speed_show_view);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
-        titleText = (TextView) findViewById(R.id.txt_top_center);
-        historyButton = (ImageView) findViewById(R.id.iv_top_right);
-        bgSvga = (SVGAImageView) findViewById(R.id.svga_bg);
-        speedingSvga = (SVGAImageView) findViewById(R.id.svga_speeding);
-        attachmentView = (AttachmentSuccessView) findViewById(R.id.attachment_view);
-        planetsView = (SoulPlanetsView) findViewById(R.id.soul_planet_view);
+        speedShowView = findViewById(R.id.speed_show_view);
+        backButton = findViewById(R.id.iv_top_left);
+        titleText = findViewById(R.id.txt_top_center);
+        historyButton = findViewById(R.id.iv_top_right);
+        bgSvga = findViewById(R.id.svga_bg);
+        speedingSvga = findViewById(R.id.svga_speeding);
+        attachmentView = findViewById(R.id.attachment_view);
+        planetsView = findViewById(R.id.soul_planet_view);
     }
 
     @Override

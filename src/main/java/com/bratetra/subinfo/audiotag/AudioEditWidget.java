@@ -153,8 +153,8 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_audio_edit);
-        this.contentView = (TextView) this.findViewById(R.id.tv_content);
-        this.audioView = (PerfectAudioView) this.findViewById(R.id.voice_record_view);
+        this.contentView = this.findViewById(R.id.tv_content);
+        this.audioView = this.findViewById(R.id.voice_record_view);
     }
 
     @Override

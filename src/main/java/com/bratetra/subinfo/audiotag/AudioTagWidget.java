@@ -173,9 +173,9 @@ public class AudioTagWidget extends BaseWidget implements AudioTagView {
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_audio_tag);
-        this.voiceRecordView = (VoiceRecordView) this.findViewById(R.id.voice_record_view);
-        this.contentView = (TextView) this.findViewById(R.id.tv_content);
-        this.changeButton = (TextView) this.findViewById(R.id.tv_change);
+        this.voiceRecordView = this.findViewById(R.id.voice_record_view);
+        this.contentView = this.findViewById(R.id.tv_content);
+        this.changeButton = this.findViewById(R.id.tv_change);
     }
 
     @Override

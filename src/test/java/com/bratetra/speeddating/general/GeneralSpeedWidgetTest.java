@@ -76,7 +76,7 @@ public class GeneralSpeedWidgetTest {
         Intent intent = new Intent(app, host);
         BaseActivity.putParam(intent, param);
         BaseActivity activity = Robolectric.buildActivity(host, intent).setup().get();
-        return (GeneralSpeedWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        return activity.findViewById(com.bravatro.assemble.R.id.widget);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class GeneralSpeedWidgetTest {
         assertEquals(before, SPManager.getInstance().getInt("audionumber", 0));
 
         BaseActivity audio = Robolectric.buildActivity(SpeedDatingActivity.class, next).setup().get();
-        GeneralSpeedWidget audioWidget = (GeneralSpeedWidget) audio.findViewById(com.bravatro.assemble.R.id.widget);
+        GeneralSpeedWidget audioWidget = audio.findViewById(com.bravatro.assemble.R.id.widget);
         assertEquals("audio", audioWidget.speedShowView.getType());
         // the "change" entry starts a match at once
         waitFor(() -> audioWidget.attachmentView.getVisibility() == View.VISIBLE);

@@ -106,7 +106,7 @@ public class AudioTagWidgetTest {
     public void noRecordingDuringACall() {
         AudioTagActivity activity = openAudioTag();
         CallManager.getInstance().startCall(new AgoraDialog());
-        VoiceRecordView recorder = (VoiceRecordView) activity.findViewById(R.id.voice_record_view);
+        VoiceRecordView recorder = activity.findViewById(R.id.voice_record_view);
         recorder.findViewById(R.id.iv_record).performClick();
         assertFalse(recorder.isRecording());
     }

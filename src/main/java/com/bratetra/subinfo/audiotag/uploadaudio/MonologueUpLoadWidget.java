@@ -114,7 +114,7 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_monologue_upload_voice);
-        this.voiceRecordView = (VoiceRecordView) this.findViewById(R.id.iv_upload_talk);
+        this.voiceRecordView = this.findViewById(R.id.iv_upload_talk);
     }
 
     @Override
