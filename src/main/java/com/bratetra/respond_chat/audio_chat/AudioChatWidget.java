@@ -63,8 +63,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     public void getOptionSuccess() {
         // Runs both from the presenter and from a tap on view_period. The hint is set before the
         // null check so it appears even without an audio option.
-        String voiceHintText = presenter.getHintText();
-        contentText.setText(voiceHintText);
+        contentText.setText(presenter.getHintText());
 
         if (presenter.getAudioOption() == null) {
             return;

@@ -108,8 +108,7 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         // The red title arrives with the options.
         setText(R.id.tv_red_title, presenter.getEditConfig().getAudio_red_title());
         setVisibility(R.id.tv_red_title, TextUtils.isEmpty(presenter.getEditConfig().getAudio_red_title())?View.GONE:View.VISIBLE);
-        String tip = presenter.getContentText();
-        contentView.setText(tip);
+        contentView.setText(presenter.getContentText());
         // Without audio options, only the text changes and the view keeps its current time limits.
         if (presenter.getAudioOption() == null) {
             return;

@@ -121,8 +121,7 @@ public class AudioTagWidget extends BaseWidget implements AudioTagView {
 
     @Override
     public void getOptionSuccess() {
-        String sentence = presenter.getContentText();
-        contentView.setText(sentence);
+        contentView.setText(presenter.getContentText());
         if (presenter.getAudioOption() == null) {
             return;
         }

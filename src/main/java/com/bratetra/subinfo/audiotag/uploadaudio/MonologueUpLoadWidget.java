@@ -42,8 +42,7 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
             // A non-empty id means update, and it must be a decimal integer, or Integer.parseInt
             // throws NumberFormatException. A null or empty id uploads a new monologue.
             if (!TextUtils.isEmpty(monologueId)) {
-                int mId = Integer.parseInt(monologueId);
-                presenter.updateMonologue(mId, audioPath, audioDuration);
+                presenter.updateMonologue(Integer.parseInt(monologueId), audioPath, audioDuration);
             } else {
                 presenter.uploadMonologue(audioPath, audioDuration);
             }
