@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** R1: a saved voice reply (AudioChatWidget in AudioChatActivity, openAudioChat(index)). */
+/** A saved voice reply (AudioChatWidget in AudioChatActivity, openAudioChat(index)). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioChatWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** R2: a saved image reply (ImageChatWidget in ImageChatActivity, openImageChat(index)). */
+/** A saved image reply (ImageChatWidget in ImageChatActivity, openImageChat(index)). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageChatWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

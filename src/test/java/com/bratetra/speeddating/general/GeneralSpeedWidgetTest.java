@@ -44,7 +44,7 @@ import call.CallManager;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** V1 and V2: speed dating (GeneralSpeedWidget in VideoSpeedActivity / SpeedDatingActivity). */
+/** Speed dating (GeneralSpeedWidget in VideoSpeedActivity / SpeedDatingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSpeedWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -150,7 +150,7 @@ public class GeneralSpeedWidgetTest {
         assertEquals("video", next.getStringExtra(BaseActivity.PARAM));
     }
 
-    /** V2: the other type's button reopens the screen of that type, without counting or asking again. */
+    /** The other type's button reopens the screen of that type, without counting or asking again. */
     @Test
     public void otherTypeSwitchesScreenWithoutCountingTheEntry() {
         int before = SPManager.getInstance().getInt("audionumber", 0);

@@ -40,7 +40,7 @@ import call.CallManager;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** R3: the voice tag (AudioTagWidget in AudioTagActivity); R4: the profile voice (AudioEditWidget in AudioEditActivity). */
+/** The voice tag (AudioTagWidget in AudioTagActivity) and the profile voice (AudioEditWidget in AudioEditActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTagWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -111,7 +111,7 @@ public class AudioTagWidgetTest {
         assertFalse(recorder.isRecording());
     }
 
-    /** R4: a saved recording sets RESULT_OK; the screen stays for another take. */
+    /** The profile voice: a saved recording sets RESULT_OK; the screen stays for another take. */
     @Test
     public void profileVoiceIsSavedWithResult() {
         AudioEditActivity activity = Robolectric.buildActivity(AudioEditActivity.class).setup().get();

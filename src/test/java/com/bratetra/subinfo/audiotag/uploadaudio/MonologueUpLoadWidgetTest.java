@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** R5: the voice monologue (MonologueUpLoadWidget in MonologueActivity, openMonologue, request 16). */
+/** The voice monologue (MonologueUpLoadWidget in MonologueActivity, openMonologue, request 16). */
 @RunWith(RobolectricTestRunner.class)
 public class MonologueUpLoadWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
