@@ -28,7 +28,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     private TextView contentText;
     private PerfectAudioView voiceRecordView;//录音
 
-    private String audioTag;
+    private String audioPath;
     private long audioDuration;
 
     private AudioChatPresenter presenter;
@@ -63,8 +63,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     public void getOptionSuccess() {
         // Runs both from the presenter and from a tap on view_period. The hint is set before the
         // null check so it appears even without an audio option.
-        String voiceHintText = presenter.getHintText();
-        contentText.setText(voiceHintText);
+        contentText.setText(presenter.getHintText());
 
         if (presenter.getAudioOption() == null) {
             return;
@@ -88,24 +87,24 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
 
     private VoiceListener voiceListener = new VoiceListener() {
         @Override
-        public void onRecordFinished(String audioTag, long duration) {
-            // An empty tag with duration 0 means no recording; the clear, too-short and reset
+        public void onRecordFinished(String audioPath, long duration) {
+            // An empty path with duration 0 means no recording; the clear, too-short and reset
             // callbacks restore that state.
-            AudioChatWidget.this.audioTag = audioTag;
+            AudioChatWidget.this.audioPath = audioPath;
             audioDuration = duration;
-            presenter.saveAudio(AudioChatWidget.this.audioTag, AudioChatWidget.this.audioDuration);
+            presenter.saveAudio(AudioChatWidget.this.audioPath, AudioChatWidget.this.audioDuration);
         }
 
         @Override
         public void onRecordCleared() {
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 
         @Override
         public void onRecordTooShort(int duration) {
             showToast(getString(R.string.audio_tag_too_short, duration + ""));
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 
@@ -115,7 +114,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
 
         @Override
         public void onRecordReset() {
-            audioTag = "";
+            audioPath = "";
             audioDuration = 0;
         }
 
@@ -143,7 +142,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
         presenter.initParam(param);
         // The param is a 1-based position in respond_message: "3" selects element 2. A non-numeric
         // param throws NumberFormatException.
-        Respond respond = (Respond) this.presenter.getRespondModel().getRespond_message().get(Integer.parseInt(param) - 1);//常用回复
+        Respond respond = this.presenter.getRespondModel().getRespond_message().get(Integer.parseInt(param) - 1);//常用回复
         presenter.setRespond(respond);
         if (respond != null) {
             // Existing audio is shown only when it has content and the entry was not marked by
@@ -182,8 +181,8 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_audio_chat);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        voiceRecordView = (PerfectAudioView) findViewById(R.id.voice_record_view);
+        contentText = findViewById(R.id.tv_content);
+        voiceRecordView = findViewById(R.id.voice_record_view);
     }
 
     public void setCallBack(ResultCallback callback) {

@@ -73,8 +73,8 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         }
 
         @Override
-        public void onRecordTooShort(int videoTime) {
-            showToast(getString(R.string.audio_tag_too_short, videoTime + ""));
+        public void onRecordTooShort(int duration) {
+            showToast(getString(R.string.audio_tag_too_short, duration + ""));
             audioPath = "";
             audioDuration = 0L;
         }
@@ -86,16 +86,16 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         }
     };
 
-    public AudioEditWidget(Context p_Context) {
-        super(p_Context);
+    public AudioEditWidget(Context context) {
+        super(context);
     }
 
-    public AudioEditWidget(Context p_Context, AttributeSet p_AttributeSet) {
-        super(p_Context, p_AttributeSet);
+    public AudioEditWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public AudioEditWidget(Context p_Context, AttributeSet p_AttributeSet, int p_DefStyleAttr) {
-        super(p_Context, p_AttributeSet, p_DefStyleAttr);
+    public AudioEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -108,8 +108,7 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         // The red title arrives with the options.
         setText(R.id.tv_red_title, presenter.getEditConfig().getAudio_red_title());
         setVisibility(R.id.tv_red_title, TextUtils.isEmpty(presenter.getEditConfig().getAudio_red_title())?View.GONE:View.VISIBLE);
-        String tip = presenter.getContentText();
-        contentView.setText(tip);
+        contentView.setText(presenter.getContentText());
         // Without audio options, only the text changes and the view keeps its current time limits.
         if (presenter.getAudioOption() == null) {
             return;
@@ -153,8 +152,8 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_audio_edit);
-        this.contentView = (TextView) this.findViewById(R.id.tv_content);
-        this.audioView = (PerfectAudioView) this.findViewById(R.id.voice_record_view);
+        this.contentView = this.findViewById(R.id.tv_content);
+        this.audioView = this.findViewById(R.id.voice_record_view);
     }
 
     @Override

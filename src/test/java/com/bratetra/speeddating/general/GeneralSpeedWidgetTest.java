@@ -44,7 +44,7 @@ import call.CallManager;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** V1 and V2: speed dating (GeneralSpeedWidget in VideoSpeedActivity / SpeedDatingActivity). */
+/** Speed dating (GeneralSpeedWidget in VideoSpeedActivity / SpeedDatingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSpeedWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,7 +76,7 @@ public class GeneralSpeedWidgetTest {
         Intent intent = new Intent(app, host);
         BaseActivity.putParam(intent, param);
         BaseActivity activity = Robolectric.buildActivity(host, intent).setup().get();
-        return (GeneralSpeedWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        return activity.findViewById(com.bravatro.assemble.R.id.widget);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class GeneralSpeedWidgetTest {
         assertEquals("video", next.getStringExtra(BaseActivity.PARAM));
     }
 
-    /** V2: the other type's button reopens the screen of that type, without counting or asking again. */
+    /** The other type's button reopens the screen of that type, without counting or asking again. */
     @Test
     public void otherTypeSwitchesScreenWithoutCountingTheEntry() {
         int before = SPManager.getInstance().getInt("audionumber", 0);
@@ -163,7 +163,7 @@ public class GeneralSpeedWidgetTest {
         assertEquals(before, SPManager.getInstance().getInt("audionumber", 0));
 
         BaseActivity audio = Robolectric.buildActivity(SpeedDatingActivity.class, next).setup().get();
-        GeneralSpeedWidget audioWidget = (GeneralSpeedWidget) audio.findViewById(com.bravatro.assemble.R.id.widget);
+        GeneralSpeedWidget audioWidget = audio.findViewById(com.bravatro.assemble.R.id.widget);
         assertEquals("audio", audioWidget.speedShowView.getType());
         // the "change" entry starts a match at once
         waitFor(() -> audioWidget.attachmentView.getVisibility() == View.VISIBLE);

@@ -42,8 +42,7 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
             // A non-empty id means update, and it must be a decimal integer, or Integer.parseInt
             // throws NumberFormatException. A null or empty id uploads a new monologue.
             if (!TextUtils.isEmpty(monologueId)) {
-                int mId = Integer.parseInt(monologueId);
-                presenter.updateMonologue(mId, audioPath, audioDuration);
+                presenter.updateMonologue(Integer.parseInt(monologueId), audioPath, audioDuration);
             } else {
                 presenter.uploadMonologue(audioPath, audioDuration);
             }
@@ -57,8 +56,8 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
 
 
         @Override
-        public void onRecordTooShort(int videoTime) {
-            showToast(getString(R.string.audio_tag_too_short, videoTime));
+        public void onRecordTooShort(int duration) {
+            showToast(getString(R.string.audio_tag_too_short, duration));
             // A too-short take is not uploaded: the path becomes "" and the duration 0.
             audioPath = "";
             audioDuration = 0L;
@@ -77,16 +76,16 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
         }
     };
 
-    public MonologueUpLoadWidget(Context p_Context) {
-        super(p_Context);
+    public MonologueUpLoadWidget(Context context) {
+        super(context);
     }
 
-    public MonologueUpLoadWidget(Context p_Context, AttributeSet p_AttributeSet) {
-        super(p_Context, p_AttributeSet);
+    public MonologueUpLoadWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MonologueUpLoadWidget(Context p_Context, AttributeSet p_AttributeSet, int p_DefStyleAttr) {
-        super(p_Context, p_AttributeSet, p_DefStyleAttr);
+    public MonologueUpLoadWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class MonologueUpLoadWidget extends BaseWidget implements MonologueUpload
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_monologue_upload_voice);
-        this.voiceRecordView = (VoiceRecordView) this.findViewById(R.id.iv_upload_talk);
+        this.voiceRecordView = this.findViewById(R.id.iv_upload_talk);
     }
 
     @Override
