@@ -26,9 +26,9 @@ public interface AppContext {
 
     void navigateWithIntent(Intent intent, Form form);
 
-    String formatUrl(String url, boolean flag);
+    String formatUrl(String url, boolean withUser);
 
-    String buildUrl(String keyword);
+    String buildUrl(String path);
 
     /**
      * The start variants differ only in which of form, finish flag, extra string and requestCode
@@ -40,7 +40,7 @@ public interface AppContext {
 
     void loadProtocolUrls(RequestDataCallback<ProtocolUrlListP> requestDataCallback);
 
-    void startActivityWithExtra(Class<? extends Activity> clz, String id);
+    void startActivityWithExtra(Class<? extends Activity> clz, String param);
 
     AppConfig getAppConfig();
 
@@ -64,7 +64,7 @@ public interface AppContext {
      */
     void submitRequest(String metadata, String installTime, String keyword,int type, RequestDataCallback<GeneralResultP> requestDataCallback);
 
-    void loadByCode(String str, int type, RequestDataCallback<GeneralResultP> requestDataCallback);
+    void loadByCode(String code, int type, RequestDataCallback<GeneralResultP> requestDataCallback);
 
     void loadAppInfo(RequestDataCallback<GeneralResultP> requestDataCallback);
 
@@ -73,7 +73,7 @@ public interface AppContext {
 
     void setTabFlags(boolean hidden, boolean isEffect);
 
-    void setLoadingVisible(boolean payUrl);
+    void setLoadingVisible(boolean visible);
 
     /**
      * Api.getRtcApi casts this result to RtcApiImpl. Any implementation returned here must be that
@@ -86,13 +86,13 @@ public interface AppContext {
     /**
      * The value is typed Object, so no type is checked when it is stored.
      */
-    void putCacheValue(String str, Object payUrl);
+    void putCacheValue(String key, Object value);
 
-    void showDialog(Context context, int amount, String r);
+    void showDialog(Context context, int amount, String message);
 
     <T> T getExtra(Intent intent);
 
-    String loadResourceString(String str);
+    String loadResourceString(String name);
 
     void clearAllCache();
 
@@ -100,13 +100,13 @@ public interface AppContext {
 
     void finishActivity(Activity activity);
 
-    void startActivityWithTitle(Class<? extends Activity> clz, String keyword, int requestCode);
+    void startActivityWithTitle(Class<? extends Activity> clz, String title, int requestCode);
 
     void loadSetting(String type, RequestDataCallback<GeneralResultP> requestDataCallback);
 
-    <T> T getCachedValue(String sessionCode, boolean installTime);
+    <T> T getCachedValue(String key, boolean remove);
 
-    void removeCache(String apiUrl);
+    void removeCache(String key);
 
     void setEventListener(EventListener eventListener);
 

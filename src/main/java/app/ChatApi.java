@@ -20,27 +20,27 @@ public interface ChatApi {
     /**
      * final on an interface method parameter has no effect on callers or implementations.
      */
-    void loadChat(String id, final RequestDataCallback<Chat> callback);
+    void loadChat(String userId, final RequestDataCallback<Chat> callback);
 
     /** What waits for the session user: new messages, typing notices and call requests. */
     void loadPendingChats(final RequestDataCallback<PendingChatP> callback);
 
-    void uploadChatMessages(List<ChatMsgDM> chatMsgDMs, final RequestDataCallback<ChatP> callback);
+    void uploadChatMessages(List<ChatMsgDM> messages, final RequestDataCallback<ChatP> callback);
 
     /**
      * The two String parameters come one after the other, so swapped arguments still compile.
      */
-    void sendChatReply(int type,String message, String id, final RequestDataCallback<GeneralResultP> callback);
+    void sendChatReply(int type,String content, String index, final RequestDataCallback<GeneralResultP> callback);
 
     void loadChatMenu(final RequestDataCallback<MenuListP> callback);
 
-    void loadAbilities(String page, int type, final RequestDataCallback<AbilitiesP> callback);
+    void loadAbilities(String pageName, int type, final RequestDataCallback<AbilitiesP> callback);
 
-    void loadChatStatus(String id, final RequestDataCallback<BaseProtocol> callback);
+    void loadChatStatus(String userId, final RequestDataCallback<BaseProtocol> callback);
 
-    void deleteChatMessage(String id, final RequestDataCallback<GeneralResultP> callback);
+    void deleteChatMessage(String messageId, final RequestDataCallback<GeneralResultP> callback);
 
-    void sendChatMessage(ChatMsgDM chatMsgDM, RequestDataCallback<Chat> callback);
+    void sendChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback);
 
-    void clearChatHistory(String id, final RequestDataCallback<GeneralResultP> callback);
+    void clearChatHistory(String userId, final RequestDataCallback<GeneralResultP> callback);
 }

@@ -8,12 +8,12 @@ import com.app.model.protocol.bean.Gift;
  * loadGiftList reports a GiftListP, and both send calls report a single Gift.
  */
 public interface GiftApi {
-    void loadGiftList(String key, String userGuid, String value, RequestDataCallback<GiftListP> requestDataCallback);
+    void loadGiftList(String type, String userId, String scene, RequestDataCallback<GiftListP> requestDataCallback);
 
     /**
      * Four leading Strings are positional.
      */
-    void sendGiftWithCount(String apiUrl, String key, String value, String videoDeviceId, int isCanCall, String extra, RequestDataCallback<Gift> requestDataCallback);
+    void sendGiftWithCount(String giftId, String userId, String scene, String channel, int count, String extra, RequestDataCallback<Gift> requestDataCallback);
 
-    void sendGiftToUser(String input, String device, String jsonObject, int type, String note, RequestDataCallback<Gift> requestDataCallback);
+    void sendGiftToUser(String giftId, String userId, String scene, int count, String extra, RequestDataCallback<Gift> requestDataCallback);
 }

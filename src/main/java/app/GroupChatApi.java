@@ -24,13 +24,13 @@ public interface GroupChatApi {
     void loadGroupMessages(String groupId, String lastId, RequestDataCallback<GroupChatMessageListP> requestDataCallback);
 
     /**
-     * amount is a String, so no numeric check applies at the compiler level.
+     * minutes is a String, so no numeric check applies at the compiler level.
      */
-    void muteGroup(String str, String amount, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void muteGroup(String groupId, String minutes, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void dismissGroup(String str, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void dismissGroup(String groupId, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadGroupTotal(int type,String batteryLevel, RequestDataCallback<TotalListP> requestDataCallback);
+    void loadGroupTotal(int type,String groupId, RequestDataCallback<TotalListP> requestDataCallback);
 
     /**
      * Five String parameters in a row, including amount and count. Order is the only distinction,
@@ -46,13 +46,13 @@ public interface GroupChatApi {
     /**
      * A Chat goes in and a Chat comes back through the callback.
      */
-    void sendGroupMessage(Chat payload, RequestDataCallback<Chat> requestDataCallback);
+    void sendGroupMessage(Chat chat, RequestDataCallback<Chat> requestDataCallback);
 
     void kickMember(String groupId, String userId, RequestDataCallback<BaseProtocol> requestDataCallback);
 
     void loadRedPacket(String str, RequestDataCallback<RedBaoInfo> requestDataCallback);
 
-    void loadGroupInfo(String str, RequestDataCallback<GroupChat> requestDataCallback);
+    void loadGroupInfo(String groupId, RequestDataCallback<GroupChat> requestDataCallback);
 
     void loadGroupMember(String groupId, String userId, RequestDataCallback<UserInfo> requestDataCallback);
 

@@ -12,30 +12,30 @@ import transform.Transformer;
  * overloads have no callback.
  */
 public interface ImageLoader {
-    void loadImageWithCallback(String payload, ImageView image, int errorPlaceholder, RequestDataCallback<Boolean> requestDataCallback);
+    void loadImageWithCallback(String url, ImageView image, int errorPlaceholder, RequestDataCallback<Boolean> requestDataCallback);
 
     /**
      * The transformer is registered under an int.
      */
-    void setTransformer(int x, Transformer<ImageView, Bitmap> transformer);
+    void setTransformer(int key, Transformer<ImageView, Bitmap> transformer);
 
-    void loadBitmap(String str, boolean flag, RequestDataCallback<Bitmap> requestDataCallback);
+    void loadBitmap(String url, boolean flag, RequestDataCallback<Bitmap> requestDataCallback);
 
-    void loadImage(String amount, ImageView source);
+    void loadImage(String url, ImageView view);
 
     /**
      * Three booleans in a row. A swapped flag compiles and changes the result silently.
      */
-    void loadImageWithOptions(String str,
-                         ImageView holder, int placeholder, boolean isCircular, boolean isGaussian, boolean isCenterCrop,
+    void loadImageWithOptions(String url,
+                         ImageView view, int placeholder, boolean isCircular, boolean isGaussian, boolean isCenterCrop,
                          RequestDataCallback<Boolean> requestDataCallback);
 
-    void loadImageWithPlaceholder(String str, ImageView payTransId, int errorPlaceholder);
+    void loadImageWithPlaceholder(String url, ImageView view, int errorPlaceholder);
 
-    void loadCircleImage(String amount, ImageView target);
+    void loadCircleImage(String url, ImageView view);
 
     /**
      * Two int parameters around the view. Swapping them still compiles.
      */
-    void setPlaceholder(int placeholder, ImageView errorUrl, int errorPlaceholder);
+    void setPlaceholder(int placeholder, ImageView view, int errorPlaceholder);
 }

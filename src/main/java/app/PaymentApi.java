@@ -44,7 +44,7 @@ public interface PaymentApi {
     /**
      * Synchronous: the URL is returned directly.
      */
-    String getPayUrl(String str, String goodsId);
+    String getPayUrl(String channel, String goodsId);
 
     void refundOrder(String apiUrl, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -61,5 +61,5 @@ public interface PaymentApi {
      * Returns nothing and has no RequestDataCallback. The outcome reaches the caller only through
      * the two callback objects.
      */
-    void pay(String goodsId,String str, ResultCallback doNothing, CustomerProgress doNothing2);
+    void pay(String goodsId,String channel, ResultCallback resultCallback, CustomerProgress progress);
 }

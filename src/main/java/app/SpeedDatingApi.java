@@ -13,23 +13,23 @@ import com.app.model.protocol.bean.SpeedDating;
  * Each call reports asynchronously through a RequestDataCallback typed to its result.
  */
 public interface SpeedDatingApi {
-    void loadSpeedDating(String str, String asJsonObject, RequestDataCallback<SpeedDating> requestDataCallback);
+    void loadSpeedDating(String type, String extra, RequestDataCallback<SpeedDating> requestDataCallback);
 
-    void loadAgoraDialog(String channel, String userId, RequestDataCallback<AgoraDialog> requestDataCallback);
+    void loadAgoraDialog(String type, String userId, RequestDataCallback<AgoraDialog> requestDataCallback);
 
-    void reportHeart(String str, RequestDataCallback<ReportHeart> requestDataCallback);
+    void reportHeart(String channel, RequestDataCallback<ReportHeart> requestDataCallback);
 
     /**
      * Passes a CallRecordListP in and gets the same type back. The two trailing Strings are
      * positional.
      */
-    void loadCallRecords(CallRecordListP callRecordListP, String type, String page, RequestDataCallback<CallRecordListP> requestDataCallback);
+    void loadCallRecords(CallRecordListP callRecordListP, String type, String filter, RequestDataCallback<CallRecordListP> requestDataCallback);
 
-    void loadCallClose(String str, String type, RequestDataCallback<Close> requestDataCallback);
+    void loadCallClose(String action, String type, RequestDataCallback<Close> requestDataCallback);
 
-    void loadSpeedDatingById(String str, RequestDataCallback<SpeedDating> requestDataCallback);
+    void loadSpeedDatingById(String id, RequestDataCallback<SpeedDating> requestDataCallback);
 
-    void loadAgoraDialogById(String str, RequestDataCallback<AgoraDialog> requestDataCallback);
+    void loadAgoraDialogById(String id, RequestDataCallback<AgoraDialog> requestDataCallback);
 
     /**
      * Six String parameters in a row. A reordered call compiles silently.
@@ -39,7 +39,7 @@ public interface SpeedDatingApi {
     /**
      * The AgoraDialog passed in has the same type as the one reported.
      */
-    void updateAgoraDialog(AgoraDialog agoraDialog, String str, RequestDataCallback<AgoraDialog> requestDataCallback);
+    void updateAgoraDialog(AgoraDialog dialog, String action, RequestDataCallback<AgoraDialog> requestDataCallback);
 
-    void endCall(String apiUrl, String str, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void endCall(String channel, String reason, RequestDataCallback<BaseProtocol> requestDataCallback);
 }

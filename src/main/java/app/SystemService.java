@@ -19,21 +19,21 @@ import callback.ResultCallback;
  * thirdPartyLogin and readLocalValue use ResultCallback rather than RequestDataCallback.
  */
 public interface SystemService {
-    void updateAccount(String account, String key, String value, boolean flag);
+    void updateAccount(String account, String key, String value, boolean save);
 
     /**
      * Four String parameters, checked only by position.
      */
-    void shareContent(String content, String packageName, String id, String usePcmRingbackTone, RequestDataCallback<GeneralResultP> requestDataCallback);
+    void shareContent(String content, String platform, String id, String type, RequestDataCallback<GeneralResultP> requestDataCallback);
 
     /**
      * The result arrives as a Boolean through the callback, not as a return value.
      */
     void loadNotificationSetting(boolean openSetting, RequestDataCallback<Boolean> requestDataCallback);
 
-    void fetchValue(String payload, ResultCallback resultCallback);
+    void fetchValue(String key, ResultCallback resultCallback);
 
-    void checkUpdate(boolean packageName, RequestDataCallback<UpdateP> requestDataCallback);
+    void checkUpdate(boolean manual, RequestDataCallback<UpdateP> requestDataCallback);
 
     void clearSession();
 
@@ -41,21 +41,21 @@ public interface SystemService {
 
     boolean isDeviceSupported();
 
-    String getLocalValue(String str);
+    String getLocalValue(String key);
 
     void shareToPlatform(ShareB shareB);
 
-    void updateBadge(int amount, String str);
+    void updateBadge(int count, String text);
 
     boolean isValidUrl(String url);
 
-    void thirdPartyLogin(ThirdLogin thirdLogin, String id, ResultCallback resultCallback);
+    void thirdPartyLogin(ThirdLogin thirdLogin, String sex, ResultCallback resultCallback);
 
     void initSdk();
 
     void openUrl(String url);
 
-    void copyToClipboard(String str);
+    void copyToClipboard(String text);
 
     void stopService();
 
@@ -84,7 +84,7 @@ public interface SystemService {
 
     void showToast(String message);
 
-    void showMessage(String str);
+    void showMessage(String message);
 
     void loadPayments(String extra, RequestDataCallback<PaymentsP> requestDataCallback);
 
@@ -96,7 +96,7 @@ public interface SystemService {
 
     void saveLocalValue(String key, String value);
 
-    void deleteLocalValue(String str);
+    void deleteLocalValue(String key);
 
     void releaseResources();
 

@@ -8,11 +8,11 @@ import java.util.List;
  * Entries can be set one at a time or from a ProtocolUrlB list. getUrl reads one String back.
  */
 public interface UrlConfig {
-    void saveUrl(String name, String url, boolean payUrl, boolean isDefault);
+    void saveUrl(String name, String url, boolean isEnabled, boolean isDefault);
 
-    void setUrlEnabled(String name, String url, boolean isDefault);
+    void setUrlEnabled(String name, String url, boolean isEnabled);
 
     void saveUrlList(List<ProtocolUrlB> protocolUrlBList);
 
-    String getUrl(String str);
+    String getUrl(String name);
 }

@@ -52,7 +52,7 @@ public interface UserApi {
      * The Map's keys are chosen by the caller; this declaration fixes neither a key set nor
      * whether the map may be empty.
      */
-    void updateUserInfo(String str, Map<String, String> map, RequestDataCallback<User> requestDataCallback);
+    void updateUserInfo(String type, Map<String, String> fields, RequestDataCallback<User> requestDataCallback);
 
     void submitFeedback(int i, String str, String batteryLevel, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -67,7 +67,7 @@ public interface UserApi {
     void loadCurrentUser(RequestDataCallback<User> requestDataCallback);
 
 
-    void bindAccount(String device, String str, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void bindAccount(String phone, String code, RequestDataCallback<BaseProtocol> requestDataCallback);
 
     void loadAccostingStatus(RequestDataCallback<AccosstingP> requestDataCallback);
 
@@ -87,7 +87,7 @@ public interface UserApi {
      */
     void loadAccostingHistory(String asJsonArray,String page, String keyword, int type, RequestDataCallback<AccosstingP> requestDataCallback);
 
-    void sendVerifyCode(String str, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void sendVerifyCode(String phone, RequestDataCallback<BaseProtocol> requestDataCallback);
 
     void loadChatSpeed(RequestDataCallback<ChatSpeedP> requestDataCallback);
 
@@ -110,9 +110,9 @@ public interface UserApi {
 
     void loadDynamic(final String longitude, String sex, RequestDataCallback<Dynamic> requestDataCallback);
 
-    void loadCommonWords(String str, RequestDataCallback<CommondWordP> requestDataCallback);
+    void loadCommonWords(String type, RequestDataCallback<CommondWordP> requestDataCallback);
 
-    void loadLoversGift(String str, RequestDataCallback<LoversGift> requestDataCallback);
+    void loadLoversGift(String userId, RequestDataCallback<LoversGift> requestDataCallback);
 
     /**
      * Five String parameters with one int between them. The String positions are checked only by
@@ -120,12 +120,12 @@ public interface UserApi {
      */
     void resetPassword(String userGuid, String phone, final String code, int agreeUserSecr, String serverSralNo, String password, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadUserDetail(String memberId, RequestDataCallback<User> requestDataCallback);
+    void loadUserDetail(String userId, RequestDataCallback<User> requestDataCallback);
 
     /**
      * The map is passed as given; its contents are the caller's responsibility.
      */
-    void submitReport(Map<String, String> map, RequestDataCallback<GeneralResultP> requestDataCallback);
+    void submitReport(Map<String, String> fields, RequestDataCallback<GeneralResultP> requestDataCallback);
 
     /**
      * Five Strings come before the int. An argument in the wrong slot still compiles.
@@ -134,11 +134,11 @@ public interface UserApi {
 
     void loadDynamicDetail(String shareCode, RequestDataCallback<Dynamic> requestDataCallback);
 
-    void loadAlbumList(String roomCode, RequestDataCallback<AlbumListP> requestDataCallback);
+    void loadAlbumList(String userId, RequestDataCallback<AlbumListP> requestDataCallback);
 
-    void loadUserList(String pNO, RequestDataCallback<UserListP> requestDataCallback);
+    void loadUserList(String page, RequestDataCallback<UserListP> requestDataCallback);
 
-    void loadIntimacy(String data, RequestDataCallback<IntimacyP> requestDataCallback);
+    void loadIntimacy(String userId, RequestDataCallback<IntimacyP> requestDataCallback);
 
     void loadCommonWordsById(int amount, RequestDataCallback<CommondWordP> requestDataCallback);
 
@@ -169,7 +169,7 @@ public interface UserApi {
      */
     void joinGroup( String groupId, String userId, String content, String type, String extra, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadGiftChatup(String apiUrl, int i, RequestDataCallback<GiftChatup> requestDataCallback);
+    void loadGiftChatup(String from, int userId, RequestDataCallback<GiftChatup> requestDataCallback);
 
     void setOnlineStatus(int status, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -179,17 +179,17 @@ public interface UserApi {
 
     void updateNotify(int order, String targetUser, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void fetchAccosting(String key, String value, String extra, RequestDataCallback<AccosstingP> requestDataCallback);
+    void fetchAccosting(String phone, String smsToken, String code, RequestDataCallback<AccosstingP> requestDataCallback);
 
-    void loginWithToken(String account, String batteryLevel, String token, RequestDataCallback<User> requestDataCallback);
+    void loginWithToken(String type, String sex, String token, RequestDataCallback<User> requestDataCallback);
 
-    void loadAlbumByUser(String roomId, final RequestDataCallback<AlbumListP> requestDataCallback);
+    void loadAlbumByUser(String userId, final RequestDataCallback<AlbumListP> requestDataCallback);
 
     void loadNearbyUsers(UserListP userListP, final RequestDataCallback<UserListP> requestDataCallback);
 
     void fetchGeneralResult(RequestDataCallback<GeneralResultP> requestDataCallback);
 
-    void sendSmsCode(String str, String gpsInfo, String currentModule, String serverSralNo, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void sendSmsCode(String phone, String type, String region, String extra, RequestDataCallback<BaseProtocol> requestDataCallback);
 
     void deleteDynamic(String apiUrl, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -199,23 +199,23 @@ public interface UserApi {
      */
     void loadUserAudios(int hidePayModule, String key,String value, String amount, int note, RequestDataCallback<UserAudios> requestDataCallback);
 
-    void blockUser(int currentNO, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void blockUser(int userId, RequestDataCallback<BaseProtocol> requestDataCallback);
 
     /**
      * Five String parameters in a row, checked only by position.
      */
     void registerWithPhone(String phone, String code, String password, String nickname, String extra, RequestDataCallback<User> requestDataCallback);
 
-    void loginByPassword(String account, String password, String type, String extra, RequestDataCallback<User> requestDataCallback);
+    void loginByPassword(String phone, String password, String type, String extra, RequestDataCallback<User> requestDataCallback);
 
     /**
      * Five String parameters in a row, checked only by position.
      */
-    void loginByCode(String phone, String share, String code, String gpsInfo, String batteryLevel, RequestDataCallback<User> requestDataCallback);
+    void loginByCode(String phone, String sex, String code, String smsToken, String extra, RequestDataCallback<User> requestDataCallback);
 
-    void loadRemark(String input, String apiUrl, RequestDataCallback<Remark> requestDataCallback);
+    void loadRemark(String userId, String remark, RequestDataCallback<Remark> requestDataCallback);
 
-    void loadGiftWall(String roomCode, RequestDataCallback<GiftWall> requestDataCallback);
+    void loadGiftWall(String userId, RequestDataCallback<GiftWall> requestDataCallback);
 
     /**
      * Synchronous: the value is returned directly rather than through a callback.
@@ -224,12 +224,12 @@ public interface UserApi {
 
     void loadRealPersonStatus(RequestDataCallback<RealPersonAuth> requestDataCallback);
 
-    void loadSmsToken(String phone, String device, String type, RequestDataCallback<SmsToken> requestDataCallback);
+    void loadSmsToken(String type, String phone, String region, RequestDataCallback<SmsToken> requestDataCallback);
 
     /**
      * Four String parameters, checked by position only.
      */
-    void uploadIdCard(String isCanCall, String pNO, String videoDeviceId, String str, RequestDataCallback<UploadIdCard> requestDataCallback);
+    void uploadIdCard(String holdPath, String idPhotoPath, String realName, String idNumber, RequestDataCallback<UploadIdCard> requestDataCallback);
 
     void loadMoreUsers(UserListP userListP, final RequestDataCallback<UserListP> requestDataCallback);
 
@@ -262,7 +262,7 @@ public interface UserApi {
     /**
      * The Map's keys are set by the caller, not by this interface.
      */
-    void searchUser(Map<String, String> map, RequestDataCallback<User> requestDataCallback);
+    void searchUser(Map<String, String> fields, RequestDataCallback<User> requestDataCallback);
 
     void deleteAccount(String korean, RequestDataCallback<BaseProtocol> requestDataCallback);
 
@@ -270,22 +270,22 @@ public interface UserApi {
 
     void loadThemeInfo(String str, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadUserOption(String str, RequestDataCallback<UserOptionP> requestDataCallback);
+    void loadUserOption(String type, RequestDataCallback<UserOptionP> requestDataCallback);
 
     void loadSelfUser(RequestDataCallback<User> requestDataCallback);
 
     void loadRecommendUsers(UserListP userListP, RequestDataCallback<UserListP> requestDataCallback);
 
-    void loadDynamicPage(DynamicListP dynamicListP,String str, RequestDataCallback<DynamicListP> requestDataCallback);
+    void loadDynamicPage(DynamicListP dynamicListP,String userId, RequestDataCallback<DynamicListP> requestDataCallback);
 
     void loadAccostingFilter(int b, String keyword, String searchId,  String extra, int i, RequestDataCallback<AccosstingP> requestDataCallback);
 
     void clearCache(final RequestDataCallback<GeneralResultP> requestDataCallback);
     void searchDynamic(String str, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> requestDataCallback);
 
-    void checkAccount(String device, RequestDataCallback<BaseProtocol> requestDataCallback);
+    void checkAccount(String phone, RequestDataCallback<BaseProtocol> requestDataCallback);
 
-    void loadUserById(String str,final RequestDataCallback<User> requestDataCallback);
+    void loadUserById(String userId,final RequestDataCallback<User> requestDataCallback);
 
     /**
      * Three int parameters. Swapping any two still compiles.
@@ -309,13 +309,13 @@ public interface UserApi {
     /**
      * Takes a User and reports a User through the callback.
      */
-    void saveUserSetting(User user,String jsonObject, RequestDataCallback<User> requestDataCallback);
+    void saveUserSetting(User user,String extra, RequestDataCallback<User> requestDataCallback);
 
-    void loadLike(String b, String str, RequestDataCallback<Like> requestDataCallback);
+    void loadLike(String userId, String action, RequestDataCallback<Like> requestDataCallback);
 
     void loginThirdParty(ThirdLogin thirdLogin, RequestDataCallback<User> requestDataCallback);
 
-    void loadBanner(String str, RequestDataCallback<GeneralResultP> requestDataCallback);
+    void loadBanner(String type, RequestDataCallback<GeneralResultP> requestDataCallback);
 
     /**
      * The paged protocol object is passed in and the same type comes back.

@@ -20,7 +20,7 @@ public interface UserListApi {
     /**
      * The String comes before the list object.
      */
-    void loadUsersByKeyword(String str, UserListP userListP, RequestDataCallback<UserListP> requestDataCallback);
+    void loadUsersByKeyword(String keyword, UserListP userListP, RequestDataCallback<UserListP> requestDataCallback);
 
     void loadUserVisitors(UserListP userListP, RequestDataCallback<UserListP> requestDataCallback);
 
@@ -31,5 +31,5 @@ public interface UserListApi {
     /**
      * The String comes first, then the DynamicListP, which is also the result type.
      */
-    void loadDynamicByKeyword(String str, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> requestDataCallback);
+    void loadDynamicByKeyword(String keyword, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> requestDataCallback);
 }

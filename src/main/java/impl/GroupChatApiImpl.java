@@ -63,9 +63,9 @@ public class GroupChatApiImpl implements GroupChatApi {
     }
 
     @Override
-    public void inviteGroupMembers(String groupId, String keyword, UserListP x, RequestDataCallback<UserListP> callback) {
+    public void inviteGroupMembers(String groupId, String keyword, UserListP userListP, RequestDataCallback<UserListP> callback) {
         HttpClient.post("group_chats/inviteGroupMembers", UserListP.class, callback,
-                "group_id", groupId, "keyword", keyword, "page", HttpClient.nextPage(x));
+                "group_id", groupId, "keyword", keyword, "page", HttpClient.nextPage(userListP));
     }
 
     @Override

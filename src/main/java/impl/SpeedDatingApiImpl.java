@@ -44,9 +44,9 @@ public class SpeedDatingApiImpl implements SpeedDatingApi {
     }
 
     @Override
-    public void loadCallRecords(CallRecordListP x, String type, String filter, RequestDataCallback<CallRecordListP> callback) {
+    public void loadCallRecords(CallRecordListP callRecordListP, String type, String filter, RequestDataCallback<CallRecordListP> callback) {
         HttpClient.post("speed_datings/loadCallRecords", CallRecordListP.class, callback,
-                "page", HttpClient.nextPage(x), "type", type, "filter", filter);
+                "page", HttpClient.nextPage(callRecordListP), "type", type, "filter", filter);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class UserListApiImpl implements UserListApi {
     }
 
     @Override
-    public void loadUsersByKeyword(String keyword, UserListP x, RequestDataCallback<UserListP> callback) {
+    public void loadUsersByKeyword(String keyword, UserListP userListP, RequestDataCallback<UserListP> callback) {
         HttpClient.post("user_lists/loadUsersByKeyword", UserListP.class, callback, "keyword", keyword,
-                "page", HttpClient.nextPage(x));
+                "page", HttpClient.nextPage(userListP));
     }
 
     @Override
@@ -68,8 +68,8 @@ public class UserListApiImpl implements UserListApi {
     }
 
     @Override
-    public void loadDynamicByKeyword(String keyword, DynamicListP x, RequestDataCallback<DynamicListP> callback) {
+    public void loadDynamicByKeyword(String keyword, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> callback) {
         HttpClient.post("user_lists/loadDynamicByKeyword", DynamicListP.class, callback,
-                "keyword", keyword, "page", HttpClient.nextPage(x));
+                "keyword", keyword, "page", HttpClient.nextPage(dynamicListP));
     }
 }
