@@ -43,8 +43,6 @@ public class RuntimeData extends BaseRuntimeData implements Application.Activity
         // A new Application has no Activity yet (a test host starts one per test).
         currentActivity = null;
         resumed = 0;
-        // A new start of the app has no screen yet (an earlier start's Activity is gone).
-        currentActivity = null;
         if (this.context instanceof Application) {
             ((Application) this.context).registerActivityLifecycleCallbacks(this);
         }
