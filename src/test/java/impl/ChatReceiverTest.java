@@ -44,7 +44,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.TestViews;
 
-/** C1/C3/H3: what the other user sends reaches the signed-in user's screens through ChatReceiver. */
+/** What the other user sends reaches the signed-in user's screens through ChatReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReceiverTest {
     private StubServer server;
@@ -87,7 +87,7 @@ public class ChatReceiverTest {
         RuntimeData.getInstance().getNavigator().openChat(new UserForm(her.getId(), "", ""));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        final ChatWidget widget = (ChatWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        final ChatWidget widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
         final TextView title = widget.findViewById(R.id.txt_top_center);
         waitFor(() -> "小雨".contentEquals(title.getText()));
         return widget;

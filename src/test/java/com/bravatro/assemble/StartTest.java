@@ -20,8 +20,8 @@ import impl.AppContextImpl;
 import impl.RtcApiImpl;
 
 /**
- * S1, S2: the Application starts the real services and the navigator, and the launcher shows the
- * login screen.
+ * The Application starts the real services and the navigator, and the launcher shows the login
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
