@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.bravatro.assemble.activity.AboutMeActivity;
@@ -42,7 +41,7 @@ public class PermissionManagerTest {
 
     @Test
     public void heldPermissionsAnswerAtOnce() {
-        shadowOf((Application) RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PermissionManager.getInstance().requestCallPermissions(callback);
         assertEquals(List.of("granted 1"), heard);
