@@ -12,8 +12,8 @@ public class ServiceLocator {
         return ImageLoaderImpl.getInstance();
     }
 
-    public static ImageLoader getImageLoaderFor(int someInt) {
-        return ImageLoaderImpl.getInstance(someInt);
+    public static ImageLoader getImageLoaderFor(int defaultPlaceholder) {
+        return ImageLoaderImpl.getInstance(defaultPlaceholder);
     }
 
     public static AppContext getAppContext() {
