@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** L4: binding a phone (BindingPhoneNumberActivity + BindPhoneWidget + BindPhonePresenter). */
+/** Binding a phone (BindingPhoneNumberActivity + BindPhoneWidget + BindPhonePresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import tip.TipPopupDialog;
 
-/** L7: real-name verification (CardIdAuthActivity + CardIdAuthWidget, CardIdNumActivity + CardIdNumWidget). */
+/** Real-name verification (CardIdAuthActivity + CardIdAuthWidget, CardIdNumActivity + CardIdNumWidget). */
 @RunWith(RobolectricTestRunner.class)
 public class CardIdWidgetTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ServiceLocator;
 import dialog.GuideDialog;
 
-/** L1: the launcher's login screen (LoginActivity + LoginWidget). */
+/** The launcher's login screen (LoginActivity + LoginWidget). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWidgetTest {
     private Application app;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestSupport;
 
-/** L2: phone login (PhoneLoginActivity + PhoneLoginWidget) against the server stand-in. */
+/** Phone login (PhoneLoginActivity + PhoneLoginWidget) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

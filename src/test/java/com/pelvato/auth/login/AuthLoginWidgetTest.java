@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ServiceLocator;
 import testsupport.AppTestSupport;
 
-/** L3: LoginActivity hosts the review build's login (AuthLoginWidget) when auth_version says so. */
+/** LoginActivity hosts the review build's login (AuthLoginWidget) when auth_version says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthLoginWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

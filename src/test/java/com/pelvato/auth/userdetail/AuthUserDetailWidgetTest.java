@@ -35,7 +35,7 @@ import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** P1: a user's profile (AuthUserDetailActivity) loads from the server; follow from its menu. */
+/** A user's profile (AuthUserDetailActivity) loads from the server; follow from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthUserDetailWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

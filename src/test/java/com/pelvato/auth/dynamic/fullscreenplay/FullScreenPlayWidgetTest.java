@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import call.CallManager;
 
-/** P6: openFullScreenPlay plays the video on a loop in FullScreenPlayActivity; not during a call. */
+/** openFullScreenPlay plays the video on a loop in FullScreenPlayActivity; not during a call. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPlayWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

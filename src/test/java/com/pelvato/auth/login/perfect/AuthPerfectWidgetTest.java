@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** L5: completing the profile (PerfectActivity + AuthPerfectWidget), reached by openPerfect. */
+/** Completing the profile (PerfectActivity + AuthPerfectWidget), reached by openPerfect. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthPerfectWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.TestViews;
 
-/** P2: the profile editor (AuthEditInfoActivity) takes the editors' results and saves them. */
+/** The profile editor (AuthEditInfoActivity) takes the editors' results and saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthEditInfoWidgetTest {
     static final int AVATAR = 0, NICKNAME = 1, MONOLOGUE = 4, OCCUPATION = 5, HOMETOWN = 6;

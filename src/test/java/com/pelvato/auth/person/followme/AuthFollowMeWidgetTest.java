@@ -25,7 +25,7 @@ import impl.HttpClient;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** P4: "my fans" (AuthFollowActivity) pages through the fans; with none it says so. */
+/** "My fans" (AuthFollowActivity) pages through the fans; with none it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthFollowMeWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

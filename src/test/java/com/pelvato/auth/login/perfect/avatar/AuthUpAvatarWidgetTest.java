@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** L6: the avatar step (AuthUpAvatarActivity + AuthUpAvatarWidget), reached by openAuthUpAvatar. */
+/** The avatar step (AuthUpAvatarActivity + AuthUpAvatarWidget), reached by openAuthUpAvatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthUpAvatarWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();

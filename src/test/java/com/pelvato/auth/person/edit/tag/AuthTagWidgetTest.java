@@ -41,7 +41,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.TestViews;
 
-/** P3: the tag row opens AuthTagActivity for a result; the chosen tags ("a,b") come back. */
+/** The tag row opens AuthTagActivity for a result; the chosen tags ("a,b") come back. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTagWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
