@@ -207,7 +207,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                     // A failed consent check shakes the agreement row and vibrates for 400 ms, in
                     // addition to the toast.
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
 
                 } else {
                     startLogin();
@@ -230,7 +230,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                             MLog.i("animations","jin");
                         }});
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
                     return;
                 }
                 // Stored before authorization because uriCallback receives only a uri and an
@@ -294,7 +294,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                             MLog.i("animations","jin");
                         }});
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
                     return;
                 }
                 presenter.getNavigator().openPhoneLogin(gender);
@@ -445,10 +445,10 @@ public class LoginWidget extends BaseWidget implements LoginView {
         return authVersion!=null&&!authVersion.isIs_auth_version()&&authVersion.getActive_num()<2;
     }
 
-    public void vibrate3(int milliseconds,Context context) {
+    public void vibrate(int milliseconds,Context context) {
         // Requires the VIBRATE permission.
-        Vibrator v = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(milliseconds);
+        Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(milliseconds);
 
     }
 

@@ -216,7 +216,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     // The shake runs on the agreement row found by id, not on the tapped view.
                     findViewById(R.id.rl_agreement).startAnimation(shake);//开始动画
 
-                    vibrate4(400, getContext());//震动提示
+                    vibrate(400, getContext());//震动提示
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
@@ -292,7 +292,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
                         findViewById(R.id.rl_agreement).startAnimation(shake);//开始动画
 
-                        vibrate4(400, getContext());//震动提示
+                        vibrate(400, getContext());//震动提示
                         return;
                     }
 
@@ -311,7 +311,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
      * @param milliseconds
      * @param context
      */
-    public void vibrate4(int milliseconds, Context context) {
+    public void vibrate(int milliseconds, Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrating needs the VIBRATE permission. The duration is in milliseconds, e.g. 400 for
         // the agreement prompt.

@@ -105,7 +105,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                         }
                     });
                     findViewById(R.id.tv_agreement).startAnimation(login_agreement);
-                    vibrate2(400, getContext());
+                    vibrate(400, getContext());
                     return;
                 }
 
@@ -150,7 +150,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                         }
                     });
                     findViewById(R.id.tv_agreement).startAnimation(login_agreement);
-                    vibrate2(400, getContext());
+                    vibrate(400, getContext());
                     return;
                 }
                 String phone = phoneInput.getText().toString().trim();
@@ -191,7 +191,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                         }
                     });
                     findViewById(R.id.tv_agreement).startAnimation(login_agreement);
-                    vibrate2(400, getContext());
+                    vibrate(400, getContext());
                     return;
                 }
                 startOneKeyLogin();
@@ -436,8 +436,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     /**
      * vibrateTime is in milliseconds.
      */
-    public void vibrate2(int vibrateTime, Context ct) {
-        Vibrator vibrator = (Vibrator) ct.getSystemService(Context.VIBRATOR_SERVICE);
+    public void vibrate(int vibrateTime, Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(vibrateTime);
     }
 
