@@ -229,8 +229,8 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     showToast(R.string.phone_number_length_error);
                     return;
                 }
-                String verifionCide = codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(verifionCide)) {
+                String verificationCode = codeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(verificationCode)) {
                     showToast(R.string.verification_code_not_null);
                     return;
                 }
@@ -240,7 +240,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     showToast("未选中性别");
                     return;
                 }
-                presenter.phoneLogin(phone, verifionCide, sex);
+                presenter.phoneLogin(phone, verificationCode, sex);
 
             } else if (v.getId() == R.id.tv_send_verifycode) {
                 String phone = phoneInput.getText().toString().trim();
@@ -339,8 +339,8 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                 loginButton.setSelected(false);
             } else {
                 sendCodeButton.setSelected(true);
-                String verifionCide = codeInput.getText().toString().trim();
-                if (!TextUtils.isEmpty(verifionCide)) {
+                String verificationCode = codeInput.getText().toString().trim();
+                if (!TextUtils.isEmpty(verificationCode)) {
                     loginButton.setSelected(true);
                 } else {
                     loginButton.setSelected(false);
