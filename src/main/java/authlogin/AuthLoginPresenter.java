@@ -22,7 +22,7 @@ public class AuthLoginPresenter extends BaseLoginPresenter {
     }
 
     /** True: the one-tap page must have its agreement ticked too before it may go on. */
-    public boolean isSmsOnly() {
+    public boolean isAgreementRequired() {
         return true;
     }
 
@@ -45,7 +45,7 @@ public class AuthLoginPresenter extends BaseLoginPresenter {
     }
 
     /** The home screen's url, opened after a login that needs no profile completion. */
-    public String getRedirectUrl() {
+    public String getHomeUrl() {
         return HOME_URL;
     }
 }

@@ -23,7 +23,7 @@ public class AuthConfig {
     }
 
     /** How long the carrier may take to answer, in ms. */
-    public int getAuthOptions() {
+    public int getTimeout() {
         return 5000;
     }
 }

@@ -173,7 +173,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
         // When the agreement is not required, the one-tap page starts out as agreed. Otherwise it
         // waits for a "700003" event carrying the checkbox state.
         agreed=!presenter.isAgreementRequired();
-        AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(), presenter.isAgreementRequired()), AuthConfig.getInstance().getAuthOptions(), loginCallback);
+        AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(), presenter.isAgreementRequired()), AuthConfig.getInstance().getTimeout(), loginCallback);
     }
 
     public ViewClickListener clickListener = new ViewClickListener() {

@@ -61,7 +61,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public CountDownTimer countDownTimer;
     public AnsenTextView sendCodeView;
     public WechatHelper wechatApi;
-    public boolean authAvailable;
+    public boolean agreed;
 
     public AuthLoginWidget(Context context) {
         super(context);
@@ -86,8 +86,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                 // vibrates for 400 ms.
                 if (!agreementView.isSelected()) {
                     showToast(R.string.please_select_agreement);
-                    Animation login_agreement = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
-                    login_agreement.setAnimationListener(new Animation.AnimationListener() {
+                    Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
+                    shake.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             MLog.i("animations", "start");
@@ -104,7 +104,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
 
                         }
                     });
-                    findViewById(R.id.tv_agreement).startAnimation(login_agreement);
+                    findViewById(R.id.tv_agreement).startAnimation(shake);
                     vibrate(400, getContext());
                     return;
                 }
@@ -132,8 +132,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
             } else if (viewId == R.id.tv_phone_login) {
                 if (!agreementView.isSelected()) {
                     showToast(R.string.please_select_agreement);
-                    Animation login_agreement = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
-                    login_agreement.setAnimationListener(new Animation.AnimationListener() {
+                    Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
+                    shake.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             MLog.i("animations", "start");
@@ -149,7 +149,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                             MLog.i("animations", "jin");
                         }
                     });
-                    findViewById(R.id.tv_agreement).startAnimation(login_agreement);
+                    findViewById(R.id.tv_agreement).startAnimation(shake);
                     vibrate(400, getContext());
                     return;
                 }
@@ -173,8 +173,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
             } else if (viewId == R.id.tv_login) {
                 if (!agreementView.isSelected()) {
                     showToast(R.string.please_select_agreement);
-                    Animation login_agreement = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
-                    login_agreement.setAnimationListener(new Animation.AnimationListener() {
+                    Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
+                    shake.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             MLog.i("animations", "start");
@@ -190,7 +190,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
                             MLog.i("animations", "jin");
                         }
                     });
-                    findViewById(R.id.tv_agreement).startAnimation(login_agreement);
+                    findViewById(R.id.tv_agreement).startAnimation(shake);
                     vibrate(400, getContext());
                     return;
                 }
@@ -208,9 +208,9 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String error) {
             hideProgress();
-            showToast(s);
+            showToast(error);
         }
 
         @Override
@@ -224,8 +224,8 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         }
 
         @Override
-        public void onViewClick(View s) {
-            LoginCallbacks.onViewClickDefault(this,s);
+        public void onViewClick(View view) {
+            LoginCallbacks.onViewClickDefault(this,view);
 
         }
 
@@ -237,31 +237,31 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
 
         // Actions come from the one-key login page and are keyed by string.
         @Override
-        public void onAction(String s, Object o, PhoneNumberAuthHelper phoneNumberAuthHelper) {
-            switch (s){
+        public void onAction(String type, Object payload, PhoneNumberAuthHelper phoneNumberAuthHelper) {
+            switch (type){
                 case "700002":
                     showToast("\u8bf7\u9605\u8bfb\u5e76\u70b9\u51fb\u540c\u610f\u5e95\u90e8\u6761\u6b3e\u53ca\u534f\u8bae");
                     break;
                 case "700003":
                     try {
-                        // If o is null or not a Boolean, the exception is swallowed and
-                        // authAvailable keeps its previous value.
-                        authAvailable = (Boolean) o;
+                        // If payload is null or not a Boolean, the exception is swallowed and
+                        // agreed keeps its previous value.
+                        agreed = (Boolean) payload;
                     }catch (Exception e){
 
                     }
                     break;
                 case "wechat":
-                    // The wechat and switch actions only proceed while authAvailable is true. It
-                    // is set from isSmsOnly and updated by code 700003.
-                    if (!authAvailable) {
+                    // The wechat and switch actions only proceed while agreed is true. It
+                    // is set from isAgreementRequired and updated by code 700003.
+                    if (!agreed) {
                         showToast("\u8bf7\u9605\u8bfb\u5e76\u70b9\u51fb\u540c\u610f\u5e95\u90e8\u6761\u6b3e\u53ca\u534f\u8bae");
                         break;
                     }
                     loginWithWeChat();
                     break;
                 case "switch":
-                    if (!authAvailable) {
+                    if (!agreed) {
                         showToast("\u8bf7\u9605\u8bfb\u5e76\u70b9\u51fb\u540c\u610f\u5e95\u90e8\u6761\u6b3e\u53ca\u534f\u8bae");
                         break;
                     }
@@ -277,12 +277,12 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public final void startOneKeyLogin() {
 
         showProgress("", false, true);
-        // Starts true unless the presenter is in SMS-only mode. The same flag also goes into the
+        // Starts true unless the presenter requires the agreement. The same flag also goes into the
         // page config below.
-        authAvailable = !presenter.isSmsOnly();
+        agreed = !presenter.isAgreementRequired();
 
         AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(),
-                presenter.isSmsOnly()), AuthConfig.getInstance().getAuthOptions(), authListener);
+                presenter.isAgreementRequired()), AuthConfig.getInstance().getTimeout(), authListener);
     }
 
     @Override
@@ -315,11 +315,11 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public void onLoginSuccess(User user) {
         UserSession.getInstance().refresh();
         // Only this exact redirect value opens profile completion. Anything else opens the
-        // presenter's redirect URL in a new task and clears the existing back stack.
+        // presenter's home URL in a new task and clears the existing back stack.
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
             presenter.getNavigator().openPerfect();
         } else {
-            Api.getRtcApi().openUrl(presenter.getRedirectUrl(),
+            Api.getRtcApi().openUrl(presenter.getHomeUrl(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
@@ -392,7 +392,6 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         phoneInput = findViewById(R.id.et_phone);
         codeInput = findViewById(R.id.et_verifiycode);
         sendCodeView = findViewById(R.id.tv_send_verifycode);
-        AnsenTextView loginView = findViewById(R.id.tv_login);
 
         // Initialized when the content is created so that startOneKeyLogin later uses an
         // initialized instance.
