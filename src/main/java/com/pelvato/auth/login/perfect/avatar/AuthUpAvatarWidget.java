@@ -12,7 +12,6 @@ import android.view.View;
 import app.ServiceLocator;
 
 import com.braletia.shape.AnsenImageView;
-import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
@@ -81,7 +80,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
     @Override
     public void goToNextPage() {
         // The activity is finished so back navigation does not return to this step.
-        mActivity.goTo(presenter.getNextTarget(), 268468224);
+        mActivity.goTo(presenter.getNextTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mActivity.finish();
     }
 
@@ -97,7 +96,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
             }
         }else {
             presenter.submitUserInfo();
-            mActivity.goTo(presenter.getNextTarget(), 268468224);
+            mActivity.goTo(presenter.getNextTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mActivity.finish();
         }
 
@@ -140,7 +139,6 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_upavatar);
         avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
-        AnsenTextView submitButton = (AnsenTextView) findViewById(R.id.tv_submit);
     }
 
     @Override
@@ -156,7 +154,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
         return presenter;
     }
 
-    private ClickableSpan agreemenet = new ClickableSpan() {
+    private ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
