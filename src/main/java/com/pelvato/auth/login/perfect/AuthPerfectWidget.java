@@ -17,7 +17,6 @@ import cn.qqtheme.framework.widget.WheelView;
 
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenLinearLayout;
-import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
@@ -96,20 +95,20 @@ public class AuthPerfectWidget extends BaseWidget implements
                 }
                 // Checks run in order (nickname, then age), so only the first missing field is
                 // reported. Both values are trimmed, so whitespace-only input counts as empty.
-                String mNickname = nicknameEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(mNickname)) {
+                String nickname = nicknameEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(nickname)) {
                     showToast("请输入名字");
                     return;
                 }
-                String mAge = ageEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(mAge)) {
+                String age = ageEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(age)) {
                     showToast("请选择年龄");
                     return;
                 }
                 // Mutates the presenter's own user object before handing it to updateUser.
                 User user = presenter.getUser();
-                user.setNickname(mNickname);
-                user.setAge(mAge);
+                user.setNickname(nickname);
+                user.setAge(age);
                 user.setSex(sex);
                 user.setConstellation(constellationEdit.getText().toString().trim());
                 presenter.getUserController().updateUser(user);
@@ -177,7 +176,6 @@ public class AuthPerfectWidget extends BaseWidget implements
         loadLayout(R.layout.widget_perfect_auth);
         nicknameEdit = findViewById(R.id.et_nickname);
         ageLayout = findViewById(R.id.ll_age);
-        AnsenTextView nextButton = findViewById(R.id.tv_next);
         ageEdit = findViewById(R.id.et_age);
         constellationEdit = findViewById(R.id.et_constellation);
         maleImage = findViewById(R.id.iv_nan);
@@ -193,7 +191,7 @@ public class AuthPerfectWidget extends BaseWidget implements
         return presenter;
     }
 
-    private ClickableSpan agreemenet = new ClickableSpan() {
+    private ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             ServiceLocator.getAppContext().getSystemService().openUrl("url://m/agreements");
@@ -251,16 +249,15 @@ public class AuthPerfectWidget extends BaseWidget implements
         picker.setTopLineVisible(true);
         picker.setTopLineColor(0xFF999999);
         picker.setDividerConfig(new WheelView.DividerConfig().setThick(1f).setColor(0xFF999999).setRatio(0));
-        final int finalType = type;
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
                 // Both text and index are stored so reopening the picker starts at the last
                 // choice.
-                if (finalType == 1) {
+                if (type == 1) {
                     constellationEdit.setText(item);
                     presenter.setConstellationIndex(index);
-                } else if (finalType == 2) {
+                } else if (type == 2) {
                     ageEdit.setText(item);
                     presenter.setAgeIndex(index);
                 }
