@@ -1,6 +1,7 @@
 package com.pelvato.auth.person.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,12 +37,11 @@ public class AuthAvatarDialog extends BaseDialog {
         super(context, theme);
         setContentView(R.layout.dialog_auth_avatar);
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM; -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT height, so
-        // the sheet spans the screen bottom.
-        window.setGravity(80);
+        // Full width and wrapped height at the bottom, so the sheet spans the screen bottom.
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
