@@ -1,5 +1,6 @@
 package com.pelvato.auth.person.edit;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +8,6 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.RelativeLayout;
 
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
@@ -53,15 +52,6 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
     public EditInfoAdapter adapter;
     public EditInfoPresenter presenter;
     public SwipeRecyclerView recyclerView;
-
-    {
-        new ui.ViewClickListener() {
-            @Override
-            public void onViewClick(View v) {
-
-            }
-        };
-    }
 
     public ui.ConfirmListener confirmListener = new ui.ConfirmListener() {
         @Override
@@ -204,10 +194,10 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
 
     public void showSinglePicker(final int position, final EditInfoB item) {
         if (item.canSelect()) {
-            List<String> datas = presenter.getOptions(item.getKey());
-            if (datas != null && !datas.isEmpty()) {
-                SinglePicker<String> picker = new SinglePicker(mActivity, datas);
-                int currentItem = indexOfValue(datas, item);
+            List<String> options = presenter.getOptions(item.getKey());
+            if (options != null && !options.isEmpty()) {
+                SinglePicker<String> picker = new SinglePicker(mActivity, options);
+                int currentItem = indexOfValue(options, item);
                 // A value missing from the options falls back to the first entry.
                 if (currentItem != -1) {
                     picker.setSelectedIndex(currentItem);
@@ -235,10 +225,9 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
                     }
                 });
                 picker.show();
-                // Bold submit text, style 1 is Typeface.BOLD. A failure is only logged and the
-                // picker stays open.
+                // Bold submit text. A failure is only logged and the picker stays open.
                 try {
-                    picker.getSubmitButton().setTypeface(Typeface.defaultFromStyle(1));
+                    picker.getSubmitButton().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } catch (Exception e) {
                     MLog.e("e", "" + e);
                 }
@@ -293,20 +282,19 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
         if (presenter.getCurrentItem() == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Tags arrive as one comma-separated string; a blank string
-        // gives an empty list.
-        if (requestCode == 18 && resultCode == -1) {
-            String tag_list = intent.getStringExtra("str");
-            List<String> list = new ArrayList();
-            if (!TextUtils.isEmpty(tag_list)) {
-                list.addAll(Arrays.asList(tag_list.split(",")));
+        // Tags arrive as one comma-separated string; a blank string gives an empty list.
+        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
+            String tags = intent.getStringExtra("str");
+            List<String> list = new ArrayList<>();
+            if (!TextUtils.isEmpty(tags)) {
+                list.addAll(Arrays.asList(tags.split(",")));
             }
             if (presenter.getCurrentItem().getTagData() != null) {
                 presenter.getCurrentItem().getTagData().setList(list);
                 // Only recorded as a change when the item holds tag data.
-                presenter.getChanges().put(presenter.getCurrentItem().getKey(), tag_list.trim());
+                presenter.getChanges().put(presenter.getCurrentItem().getKey(), tags.trim());
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 16 || requestCode == 17 || requestCode == 19) {
                 String content = intent.getStringExtra("str");
                 presenter.getCurrentItem().setContent(content);
@@ -373,14 +361,12 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
         loadLayout(R.layout.widget_auth_editinfo);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is always consumed, so the exit check decides whether
-        // to leave.
-        if (keyCode != 4) {
+        // Back is always consumed, so the exit check decides whether to leave.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         handleExit();
