@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.Api;
-
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.UserListP;
 import com.app.util.SpaceItemDecoration;
@@ -23,8 +21,6 @@ import followme.FollowMeAdapter;
 import followme.FollowMePresenter;
 import followme.FollowMeView;
 
-import ui.ViewClickListener;
-
 /**
  * Paged user list. The presenter holds the loaded pages, and the adapter is built from the
  * presenter.
@@ -38,38 +34,14 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
 
     public AuthFollowMeWidget(Context context) {
         super(context);
-        new ViewClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (presenter.getUserList() != null && presenter.getUserList().getRecharge() != null) {
-                    Api.getRtcApi().recharge(presenter.getUserList().getRecharge());
-                }
-            }
-        };
     }
 
     public AuthFollowMeWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ViewClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (presenter.getUserList() != null && presenter.getUserList().getRecharge() != null) {
-                    Api.getRtcApi().recharge(presenter.getUserList().getRecharge());
-                }
-            }
-        };
     }
 
     public AuthFollowMeWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new ViewClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (presenter.getUserList() != null && presenter.getUserList().getRecharge() != null) {
-                    Api.getRtcApi().recharge(presenter.getUserList().getRecharge());
-                }
-            }
-        };
     }
 
     @Override
