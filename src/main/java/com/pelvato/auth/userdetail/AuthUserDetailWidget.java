@@ -119,13 +119,6 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   public SlidingTabLayout tabLayout;
   public PendingTask pendingTask;
 
-  {
-    new ArrayList<>();
-    new ArrayList<>();
-    new ArrayList<>();
-    new ArrayList<>();
-  }
-
   public SVGAImageView accostAnimation;
   /** 主体部分 **/
   public ViewPager mainPager;
@@ -150,20 +143,20 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
       } else if (TextUtils.equals(item.getKey(), "change_follow")) {//关注、取关
         presenter.toggleFollow();
       } else if ("video".equals(item.getKey())) {
-        GroupAbilitie abilitie = presenter.findAbility("video");
+        GroupAbilitie ability = presenter.findAbility("video");
         // An ability that carries a tip popup goes to the presenter with error code -2 instead of
         // dialing, and the return keeps the call from starting.
-        if (abilitie != null && abilitie.getTip_popup() != null) {
-          abilitie.setError_code(-2);
-          presenter.handleAbility(abilitie, false);
+        if (ability != null && ability.getTip_popup() != null) {
+          ability.setError_code(-2);
+          presenter.handleAbility(ability, false);
           return;
         }
         callWithPermission("video", null);
       } else if ("audio".equals(item.getKey())) {
-        GroupAbilitie abilitie = presenter.findAbility("audio");
-        if (abilitie != null && abilitie.getTip_popup() != null) {
-          abilitie.setError_code(-2);
-          presenter.handleAbility(abilitie, false);
+        GroupAbilitie ability = presenter.findAbility("audio");
+        if (ability != null && ability.getTip_popup() != null) {
+          ability.setError_code(-2);
+          presenter.handleAbility(ability, false);
           return;
         }
         callWithPermission("audio", null);
@@ -195,12 +188,12 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
    * 跳转到拨打通话
    * 先确认语音视频权限
    */
-  public final void callWithPermission(final String type, final String invite_im_id) {
+  public final void callWithPermission(final String type, final String inviteImId) {
     PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
 
       @Override
       public void onPermissionsGranted(int requestCode) {
-        presenter.startCall(type, invite_im_id);
+        presenter.startCall(type, inviteImId);
       }
 
       @Override
@@ -423,11 +416,11 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
     }
 
-    @Override public void onPageSelected(int i) {
-      setImageBackground(i);
+    @Override public void onPageSelected(int position) {
+      updatePageIndicator(position);
     }
 
-    @Override public void onPageScrollStateChanged(int i) {
+    @Override public void onPageScrollStateChanged(int state) {
 
     }
   };
@@ -443,13 +436,13 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     }
   };
   public ViewPager.OnPageChangeListener pagerListener = new ViewPager.OnPageChangeListener() {
-    @Override public void onPageScrolled(int i, float v, int i1) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override public void onPageSelected(int i) {
+    @Override public void onPageSelected(int position) {
     }
 
-    @Override public void onPageScrollStateChanged(int i) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
   };
 
@@ -800,7 +793,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
       if (images.size() > 0) {
         startTimer();
       }
-      // Same count rule as setImageBackground: the avatar plus every album, starting at page 1.
+      // Same count rule as updatePageIndicator: the avatar plus every album, starting at page 1.
       pageIndicator.setText("1" + "/" + images.size());
 
       if (user.getId() == presenter.getCurrentUser().getId()) {
@@ -883,14 +876,13 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
    * The avatar is always page 0 ahead of the albums, hence the +1. With 3 albums, position 0 shows
    * "1/4" and position 3 shows "4/4".
    */
-  private void setImageBackground(int curPosition) {
+  private void updatePageIndicator(int curPosition) {
     // 更改相册页卡
     int count = albumAdapter.count;
     pageIndicator.setText((curPosition + 1) + "/" + count);
   }
 
   @Override public void showNormalBottom() {
-    User mUser = presenter.getUser();
     setVisibility(R.id.ll_bottom_intimate, View.GONE);
     setVisibility(R.id.ll_bottom, View.VISIBLE);
   }
@@ -1002,7 +994,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
       // Brings the banner to the page last viewed in the preview, defaulting to page 0. data must
       // be non-null for this request code.
       int position = data.getIntExtra("ADAPTER_POSITION", 0);
-      setImageBackground(position);
+      updatePageIndicator(position);
       bannerPager.setCurrentItem(position);
     }
   }
@@ -1018,22 +1010,17 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     userBackground = (ImageView) findViewById(R.id.iv_user_bg);
     appBar = (AppBarLayout) findViewById(R.id.app_bar);
     mainPager = (ViewPager) findViewById(R.id.viewpager);
-    ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift);//重置礼物
     giftView = (GiftView) findViewById(R.id.giftview);
     giftView.setCallback(this);
 
     accostAnimation = (SVGAImageView) findViewById(R.id.svga_accost);
     tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-    SVGAImageView audio_guide = (SVGAImageView) findViewById(R.id.svga_audio_guide);
 
     smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
     smartRefreshLayout.sr(false);
 
     avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
-    SVGAImageView audio_guide_big = (SVGAImageView) findViewById(R.id.svga_audio_guide_big);
     bottomLayout = (RelativeLayout) findViewById(R.id.rl_root_bottom);
-    AnsenImageView bottomAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_bottom);
     pageIndicator = (AnsenTextView) this.findViewById(R.id.tv_page);
-    AppBarLayout appBarlayout = (AppBarLayout) findViewById(R.id.app_bar);
   }
 }
