@@ -193,27 +193,27 @@ public class AuthTagWidget extends BaseWidget implements TagView {
         super.onAfterCreate();
         // Both cached objects are required. If either is missing, the widget finishes before any
         // view is filled.
-        EditInfoB infoB = (EditInfoB) presenter.getCache().load("edit_info_tmp", true);
-        UserOptionP optionP = (UserOptionP) presenter.getCache().load("edituser_option_tmp", true);
-        if (infoB == null || optionP == null) {
+        EditInfoB editInfo = (EditInfoB) presenter.getCache().load("edit_info_tmp", true);
+        UserOptionP userOption = (UserOptionP) presenter.getCache().load("edituser_option_tmp", true);
+        if (editInfo == null || userOption == null) {
             finish();
             return;
         }
-        presenter.setEditInfo(infoB);
-        presenter.setUserOption(optionP);
-        setText(R.id.tv_select_number, "已选择标签（" + infoB.getTagData().getList().size() + "/10" + "）");
+        presenter.setEditInfo(editInfo);
+        presenter.setUserOption(userOption);
+        setText(R.id.tv_select_number, "已选择标签（" + editInfo.getTagData().getList().size() + "/10" + "）");
 
-        setTagColor(tagSelect, infoB.getTagData());
+        setTagColor(tagSelect, editInfo.getTagData());
 
-        if (infoB.isTagDataEmpty()) {
+        if (editInfo.isTagDataEmpty()) {
             setVisibility(R.id.tag_grop, View.GONE);
         } else {
-            tagSelect.setTags(infoB.getTagData().getList());
+            tagSelect.setTags(editInfo.getTagData().getList());
             setVisibility(R.id.tag_grop, View.VISIBLE);
         }
 
 
-        dataPersonality = optionP.getPersonal_tags().getList();
+        dataPersonality = userOption.getPersonal_tags().getList();
         // Only the first 10 options are shown. subList returns a view of the option list, not a
         // copy.
         if (dataPersonality != null && dataPersonality.size() > 10) {
@@ -224,15 +224,15 @@ public class AuthTagWidget extends BaseWidget implements TagView {
             for (String personalityTag : dataPersonality) {
                 // An option starts selected when the user's saved tags already contain it. This
                 // keeps the duplicate check in the click listeners correct.
-                dataPersonalityItemList.add(new TagItem(personalityTag, infoB.getTagData().getList().contains(personalityTag)));
+                dataPersonalityItemList.add(new TagItem(personalityTag, editInfo.getTagData().getList().contains(personalityTag)));
             }
         }
         presenter.setPersonalityItems(dataPersonalityItemList);
-        setTagColor(tagPersonality, infoB.getTagData());
+        setTagColor(tagPersonality, editInfo.getTagData());
         tagPersonality.setTags(dataPersonality);
 
 
-        dataHobby = optionP.getTours().getList();
+        dataHobby = userOption.getTours().getList();
         // Same first-10 limit as for personality options.
         if (dataHobby != null && dataHobby.size() > 10) {
             dataHobby = dataHobby.subList(0, 10);
@@ -240,11 +240,11 @@ public class AuthTagWidget extends BaseWidget implements TagView {
         if (dataHobby != null) {
             dataHobbyItemList.clear();
             for (String hobbyTag : dataHobby) {
-                dataHobbyItemList.add(new TagItem(hobbyTag, infoB.getTagData().getList().contains(hobbyTag)));
+                dataHobbyItemList.add(new TagItem(hobbyTag, editInfo.getTagData().getList().contains(hobbyTag)));
             }
         }
         presenter.setHobbyItems(dataHobbyItemList);
-        setTagColor(tagHobby, infoB.getTagData());
+        setTagColor(tagHobby, editInfo.getTagData());
         tagHobby.setTags(dataHobby);
 
 
