@@ -188,15 +188,15 @@ public class CardIdAuthWidget extends BaseWidget implements UploadView {
     /**
      * 处理上传结果
      *
-     * @param u 身份证上传对象
+     * @param result 身份证上传对象
      */
     @Override
-    public void showUploadResult(UploadIdCard u) {
-        if (u.getError_code() == -1) {
-            showToast(u.getError_reason());
+    public void showUploadResult(UploadIdCard result) {
+        if (result.getError_code() == -1) {
+            showToast(result.getError_reason());
         } else {
             TipPopup tipPopup = new TipPopup();
-            tipPopup.setContent(u.getError_reason());
+            tipPopup.setContent(result.getError_reason());
             tipPopup.setShow_close(false);
             tipPopup.setIcon("");
             ArrayList<Button> buttons = new ArrayList<>();

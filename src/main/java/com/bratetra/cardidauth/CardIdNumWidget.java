@@ -65,12 +65,12 @@ public class CardIdNumWidget extends BaseWidget implements UploadView {
      */
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -147,15 +147,15 @@ public class CardIdNumWidget extends BaseWidget implements UploadView {
     /**
      * 处理上传结果
      *
-     * @param u 身份证上传对象
+     * @param result 身份证上传对象
      */
     @Override
-    public void showUploadResult(UploadIdCard u) {
-        if (u.getError_code() == -1) {
-            showToast(u.getError_reason());
+    public void showUploadResult(UploadIdCard result) {
+        if (result.getError_code() == -1) {
+            showToast(result.getError_reason());
         } else {
             TipPopup tipPopup = new TipPopup();
-            tipPopup.setContent(u.getError_reason());
+            tipPopup.setContent(result.getError_reason());
             tipPopup.setShow_close(false);
             tipPopup.setIcon("");
             ArrayList<Button> buttons = new ArrayList<>();
