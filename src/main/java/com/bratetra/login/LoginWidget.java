@@ -33,7 +33,6 @@ import app.ServiceLocator;
 import callback.ResultCallback;
 
 import presenter.BasePresenter;
-import impl.ImageLoaderImpl;
 
 import wechat.WechatHelper;
 
@@ -164,7 +163,6 @@ public class LoginWidget extends BaseWidget implements LoginView {
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }
-        new ImageLoaderImpl(-1);
         return presenter;
     }
 
