@@ -67,7 +67,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
     public AnsenImageView wechatLoginIcon;
 
     public CountDownTimer countDownTimer;
-    public WechatHelper wechatApi;
+    public WechatHelper wechatHelper;
     public PhoneLoginPresenter presenter;
     public String sex;
 
@@ -444,11 +444,11 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
         }
 
         // The helper is fetched once and reused on later WeChat logins.
-        if (wechatApi == null) {
-            wechatApi = WechatHelper.getInstance(getContext());
+        if (wechatHelper == null) {
+            wechatHelper = WechatHelper.getInstance(getContext());
         }
-        wechatApi.setLoginMode(true);
-        wechatApi.login(loginCallback);
+        wechatHelper.setLoginMode(true);
+        wechatHelper.login(loginCallback);
     }
 
     public ResultCallback loginCallback = new ResultCallback() {

@@ -60,7 +60,7 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
     public EditText codeInput;
     public CountDownTimer countDownTimer;
     public AnsenTextView sendCodeView;
-    public WechatHelper wechatApi;
+    public WechatHelper wechatHelper;
     public boolean agreed;
 
     public AuthLoginWidget(Context context) {
@@ -447,11 +447,11 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
         if (!Util.isWeChatAppInstalled(getContext())) {
             showToast(R.string.wechat_no_installed);
         } else {
-            if (wechatApi == null) {
-                wechatApi = WechatHelper.getInstance(getContext());
+            if (wechatHelper == null) {
+                wechatHelper = WechatHelper.getInstance(getContext());
             }
-            wechatApi.setLoginMode(true);
-            wechatApi.login(wechatLoginListener);
+            wechatHelper.setLoginMode(true);
+            wechatHelper.login(wechatLoginListener);
         }
     }
 
