@@ -33,7 +33,6 @@ import app.ServiceLocator;
 import callback.ResultCallback;
 
 import presenter.BasePresenter;
-import impl.ImageLoaderImpl;
 
 import wechat.WechatHelper;
 
@@ -164,7 +163,6 @@ public class LoginWidget extends BaseWidget implements LoginView {
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }
-        new ImageLoaderImpl(-1);
         return presenter;
     }
 
@@ -173,7 +171,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
         // When the agreement is not required, the one-tap page starts out as agreed. Otherwise it
         // waits for a "700003" event carrying the checkbox state.
         agreed=!presenter.isAgreementRequired();
-        AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(), presenter.isAgreementRequired()), AuthConfig.getInstance().getAuthOptions(), loginCallback);
+        AliyunAuth.getInstance().login(getContext(), AuthConfig.getInstance().getUiConfig(getContext(), presenter.isAgreementRequired()), AuthConfig.getInstance().getTimeout(), loginCallback);
     }
 
     public ViewClickListener clickListener = new ViewClickListener() {
@@ -207,7 +205,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                     // A failed consent check shakes the agreement row and vibrates for 400 ms, in
                     // addition to the toast.
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
 
                 } else {
                     startLogin();
@@ -230,7 +228,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                             MLog.i("animations","jin");
                         }});
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
                     return;
                 }
                 // Stored before authorization because uriCallback receives only a uri and an
@@ -294,7 +292,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
                             MLog.i("animations","jin");
                         }});
                     findViewById(R.id.rl_agreement).startAnimation(shake);
-                    vibrate3(400,getContext());
+                    vibrate(400,getContext());
                     return;
                 }
                 presenter.getNavigator().openPhoneLogin(gender);
@@ -445,10 +443,10 @@ public class LoginWidget extends BaseWidget implements LoginView {
         return authVersion!=null&&!authVersion.isIs_auth_version()&&authVersion.getActive_num()<2;
     }
 
-    public void vibrate3(int milliseconds,Context context) {
+    public void vibrate(int milliseconds,Context context) {
         // Requires the VIBRATE permission.
-        Vibrator v = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(milliseconds);
+        Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(milliseconds);
 
     }
 

@@ -67,7 +67,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
     public AnsenImageView wechatLoginIcon;
 
     public CountDownTimer countDownTimer;
-    public WechatHelper wechatApi;
+    public WechatHelper wechatHelper;
     public PhoneLoginPresenter presenter;
     public String sex;
 
@@ -216,7 +216,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     // The shake runs on the agreement row found by id, not on the tapped view.
                     findViewById(R.id.rl_agreement).startAnimation(shake);//开始动画
 
-                    vibrate4(400, getContext());//震动提示
+                    vibrate(400, getContext());//震动提示
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
@@ -229,8 +229,8 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     showToast(R.string.phone_number_length_error);
                     return;
                 }
-                String verifionCide = codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(verifionCide)) {
+                String verificationCode = codeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(verificationCode)) {
                     showToast(R.string.verification_code_not_null);
                     return;
                 }
@@ -240,7 +240,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                     showToast("未选中性别");
                     return;
                 }
-                presenter.phoneLogin(phone, verifionCide, sex);
+                presenter.phoneLogin(phone, verificationCode, sex);
 
             } else if (v.getId() == R.id.tv_send_verifycode) {
                 String phone = phoneInput.getText().toString().trim();
@@ -292,7 +292,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
                         findViewById(R.id.rl_agreement).startAnimation(shake);//开始动画
 
-                        vibrate4(400, getContext());//震动提示
+                        vibrate(400, getContext());//震动提示
                         return;
                     }
 
@@ -311,7 +311,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
      * @param milliseconds
      * @param context
      */
-    public void vibrate4(int milliseconds, Context context) {
+    public void vibrate(int milliseconds, Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrating needs the VIBRATE permission. The duration is in milliseconds, e.g. 400 for
         // the agreement prompt.
@@ -339,8 +339,8 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
                 loginButton.setSelected(false);
             } else {
                 sendCodeButton.setSelected(true);
-                String verifionCide = codeInput.getText().toString().trim();
-                if (!TextUtils.isEmpty(verifionCide)) {
+                String verificationCode = codeInput.getText().toString().trim();
+                if (!TextUtils.isEmpty(verificationCode)) {
                     loginButton.setSelected(true);
                 } else {
                     loginButton.setSelected(false);
@@ -444,11 +444,11 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
         }
 
         // The helper is fetched once and reused on later WeChat logins.
-        if (wechatApi == null) {
-            wechatApi = WechatHelper.getInstance(getContext());
+        if (wechatHelper == null) {
+            wechatHelper = WechatHelper.getInstance(getContext());
         }
-        wechatApi.setLoginMode(true);
-        wechatApi.login(loginCallback);
+        wechatHelper.setLoginMode(true);
+        wechatHelper.login(loginCallback);
     }
 
     public ResultCallback loginCallback = new ResultCallback() {
