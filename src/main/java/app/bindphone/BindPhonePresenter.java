@@ -2,6 +2,7 @@ package app.bindphone;
 
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.AccosstingP;
 import com.app.model.protocol.bean.SmsToken;
 import com.bratetra.bindphonenumber.R;
@@ -40,7 +41,7 @@ public class BindPhonePresenter extends BasePresenter {
                 if (checkCallbackData(smsToken, true)) {
                     // The server's reason text is shown on both success and failure.
                     view.showToast(smsToken.getError_reason());
-                    if (smsToken.getError() == 0) {
+                    if (smsToken.getError() == BaseProtocol.ERROR_NONE) {
                         BindPhonePresenter.this.smsToken = smsToken;
                         view.onVerificationSent();
                     } else {

@@ -3,6 +3,7 @@ package app.chat.list;
 import android.text.TextUtils;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GroupChatListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.GiftChatup;
@@ -133,7 +134,7 @@ public class ChatListPresenter extends BasePresenter {
         public void dataCallback(UserListP userListP) {
             view.requestDataFinish();
             if (checkCallbackData(userListP, true)) {
-                if (userListP.getError() == 0) {
+                if (userListP.getError() == BaseProtocol.ERROR_NONE) {
                     if (userListPage.getUsers() == null) {
                         users.clear();
                     }
@@ -186,7 +187,7 @@ public class ChatListPresenter extends BasePresenter {
         public void dataCallback(GroupChatListP groupChatListP) {
             view.requestDataFinish();
             if (checkCallbackData(groupChatListP, true)) {
-                if (groupChatListP.getError() == 0) {
+                if (groupChatListP.getError() == BaseProtocol.ERROR_NONE) {
                     // A null group list, set by refresh, means the accumulated groups start over.
                     if (groupListPage.getGroups() == null) {
                         groups.clear();
