@@ -58,7 +58,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import util.FastClickUtil;
 
-/** C1: the chat with a user (ChatActivity + ChatWidget, opened through the navigator). */
+/** The chat with a user (ChatActivity + ChatWidget, opened through the navigator). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWidgetTest {
     private StubServer server;

@@ -46,7 +46,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import util.FastClickUtil;
 
-/** C2: the chat of a review-mode account (AuthChatActivity + AuthChatWidget). */
+/** The chat of a review-mode account (AuthChatActivity + AuthChatWidget). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthChatWidgetTest {
     private StubServer server;
