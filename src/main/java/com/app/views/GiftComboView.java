@@ -10,7 +10,6 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Gift;
 
 import app.Api;
-import giftcallback.ComboHelper;
 
 /**
  * The combo button after a gift was chosen: the gift is sent to the user at once, each tap sends it
@@ -22,7 +21,6 @@ public class GiftComboView extends TextView {
         void onComboSend(Gift gift);
 
         default void onComboFinish() {
-            ComboHelper.onComboFinish(this);
         }
     }
 

@@ -24,7 +24,6 @@ import java.io.File;
 import java.util.List;
 
 import audio.VoiceListener;
-import inputcallback.InputCallbackDefaults;
 
 /**
  * The input of a chat: the text field and send button, the action buttons (picture, gift, calls,
@@ -67,11 +66,9 @@ public class ChatInput2 extends LinearLayout {
         }
 
         default void onMoreOpened() {
-            InputCallbackDefaults.onMoreOpened(this);
         }
 
         default void onMoreClosed() {
-            InputCallbackDefaults.onMoreClosed(this);
         }
     }
 

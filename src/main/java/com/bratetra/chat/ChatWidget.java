@@ -95,8 +95,6 @@ import listener.ResultListener;
 
 import guide.GuideOverlay;
 
-import inputcallback.InputCallbackDefaults;
-
 import menu.MenuOption;
 
 import remark.RemarkDialog;
@@ -108,7 +106,6 @@ import org.greenrobot.eventbus.EventBus;
 import ui.ConfirmListener;
 import ui.ViewClickListener;
 
-import giftcallback.ComboHelper;
 import gift.GiftCallbackDefaults;
 
 import refresh.RefreshLayoutListener;
@@ -431,7 +428,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onComboFinish() {
-            ComboHelper.onComboFinish(this);
+            GiftComboView.Callback.super.onComboFinish();
         }
     };
 
@@ -1293,7 +1290,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onMoreClosed() {
-            InputCallbackDefaults.onMoreClosed(this);
+            ChatInput2.Callback.super.onMoreClosed();
         }
 
         @Override
@@ -1303,7 +1300,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onMoreOpened() {
-            InputCallbackDefaults.onMoreOpened(this);
+            ChatInput2.Callback.super.onMoreOpened();
         }
 
         @Override
