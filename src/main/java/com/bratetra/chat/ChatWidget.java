@@ -106,7 +106,6 @@ import org.greenrobot.eventbus.EventBus;
 import ui.ConfirmListener;
 import ui.ViewClickListener;
 
-import gift.GiftCallbackDefaults;
 
 import refresh.RefreshLayoutListener;
 
@@ -1622,17 +1621,17 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onGiftTapped(Gift gift) {
-            GiftCallbackDefaults.onGiftTapped(this, gift);
+            GiftView.Callback.super.onGiftTapped(gift);
         }
 
         @Override
         public boolean isGiftEnabled() {
-            return GiftCallbackDefaults.isGiftEnabled(this);
+            return GiftView.Callback.super.isGiftEnabled();
         }
 
         @Override
         public void onGiftClosed() {
-            GiftCallbackDefaults.onGiftClosed(this);
+            GiftView.Callback.super.onGiftClosed();
         }
 
         @Override
