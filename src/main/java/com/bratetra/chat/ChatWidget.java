@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.UserForm;
-import com.app.svga.SVGAImageView;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -63,7 +61,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
 import com.bravatro.bratetra.view.HintView;
 import com.bravatro.bratetra.view.ScrollLayoutManager;
-import com.bravatro.bratetra.view.WsTipView;
 
 import chatp2p.BottomAdapter;
 import chatp2p.ChatDialog;
@@ -265,11 +262,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // The bottom row is optional in the layout. Its adapter exists only when the view does,
         // hence the null check in onUserLoaded.
         loadLayout(R.layout.chat_widget);
-        WsTipView wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         followPanel = findViewById(R.id.arl_follow);
         giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        ImageView ivCall = (ImageView) findViewById(R.id.iv_call);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -281,24 +276,13 @@ public class ChatWidget extends BaseWidget implements ChatView {
         smartRefreshLayout.dl(false);
         tipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         tipText.setSelected(true); //获取焦点 跑马灯才会动
-        ImageView iv_exchange_wechat = (ImageView) findViewById(R.id.iv_exchange_wechat);
-        ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift);
-        RelativeLayout ll_tip_content = (RelativeLayout) findViewById(R.id.ll_tip_content);
-        TextView tv_tip_content = (TextView) findViewById(R.id.tv_tip_content);
 
         leftAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_left);
-
-        ImageView ivIntimacyHeart = (ImageView) findViewById(R.id.iv_intimacy_heart);
-        SVGAImageView svgaIntimacyHeart = (SVGAImageView) findViewById(R.id.svga_intimacy_heart);
-        AnsenTextView tvIntimacy = (AnsenTextView) findViewById(R.id.tv_intimacy);
 
         rightAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_right);
 
         cupidProgress = (SeekBar) findViewById(R.id.pro_cupid);
-        TextView cupidTime = (TextView) findViewById(R.id.tv_progress);
-        TextView cupidContent = (TextView) findViewById(R.id.tv_cupid_content);
         unreadVipView = (AnsenTextView) findViewById(R.id.tv_unreadvip);
-        ImageView closeIcon = (ImageView) findViewById(R.id.iv_guidance_close);
         bottomRecycler = (RecyclerView) findViewById(R.id.rv_bottom);
         if (bottomRecycler != null) {
             bottomRecycler.setLayoutManager(new WLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

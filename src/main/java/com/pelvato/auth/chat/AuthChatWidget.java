@@ -43,7 +43,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
 import com.bravatro.bratetra.view.ScrollLayoutManager;
-import com.bravatro.bratetra.view.WsTipView;
 
 import app.Api;
 
@@ -875,7 +874,6 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_chat);
-        WsTipView wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
 
         giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
