@@ -262,14 +262,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // The bottom row is optional in the layout. Its adapter exists only when the view does,
         // hence the null check in onUserLoaded.
         loadLayout(R.layout.chat_widget);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
         followPanel = findViewById(R.id.arl_follow);
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        cpGiftImage = (AnsenImageView) findViewById(R.id.iv_cpgift);
+        giftView = findViewById(R.id.giftview);
+        cpGiftImage = findViewById(R.id.iv_cpgift);
 
         /**下拉刷新**/
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -277,13 +277,13 @@ public class ChatWidget extends BaseWidget implements ChatView {
         tipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         tipText.setSelected(true); //获取焦点 跑马灯才会动
 
-        leftAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_left);
+        leftAvatar = findViewById(R.id.iv_avatar_left);
 
-        rightAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_right);
+        rightAvatar = findViewById(R.id.iv_avatar_right);
 
-        cupidProgress = (SeekBar) findViewById(R.id.pro_cupid);
-        unreadVipView = (AnsenTextView) findViewById(R.id.tv_unreadvip);
-        bottomRecycler = (RecyclerView) findViewById(R.id.rv_bottom);
+        cupidProgress = findViewById(R.id.pro_cupid);
+        unreadVipView = findViewById(R.id.tv_unreadvip);
+        bottomRecycler = findViewById(R.id.rv_bottom);
         if (bottomRecycler != null) {
             bottomRecycler.setLayoutManager(new WLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             bottomAdapter = new BottomAdapter(presenter);
@@ -895,7 +895,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             return;
         }
 
-        ImageView getThumb = (ImageView) findViewById(R.id.iv_thumb);
+        ImageView getThumb = findViewById(R.id.iv_thumb);
         final String backgroundUrl = user.getChat_background_url();
         if (!TextUtils.isEmpty(backgroundUrl)) {
             displayImageWithCacheable(backgroundUrl, getThumb, -1);
@@ -1088,8 +1088,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public void showLocationDialog(Context context, String address) {
         LocationDialog hintDialog = new LocationDialog(context);
-        AnsenTextView tvContent = (AnsenTextView) hintDialog.findViewById(R.id.tv_content);
-        AnsenTextView tvDefault = (AnsenTextView) hintDialog.findViewById(R.id.tv_default);
+        AnsenTextView tvContent = hintDialog.findViewById(R.id.tv_content);
+        AnsenTextView tvDefault = hintDialog.findViewById(R.id.tv_default);
         hintDialog.setListener(new LocationDialog.Listener() {
             @Override
             public void onShow() {

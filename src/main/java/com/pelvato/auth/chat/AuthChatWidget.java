@@ -874,13 +874,13 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_chat);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
 
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        giftView = findViewById(R.id.giftview);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.dl(false);
 
