@@ -202,9 +202,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
             case 28:
                 if (resultCode == -1) {
                     // The text comes back under the "str" key. Empty text sends nothing.
-                    String wechat = data.getStringExtra("str");
-                    if (!TextUtils.isEmpty(wechat)) {
-                        presenter.sendMessage(wechat);
+                    String text = data.getStringExtra("str");
+                    if (!TextUtils.isEmpty(text)) {
+                        presenter.sendMessage(text);
                     }
                 }
                 break;
@@ -213,8 +213,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     /**
      * Without a UserForm the screen closes, since every later step needs its userid. The gift id
-     * and type are set before giftView.init so init sees them, and the gift panel is opened only
-     * after init.
+     * and type are set before giftView.bind so bind sees them, and the gift panel is opened only
+     * after bind.
      */
     @Override
     public void onAfterCreate() {
@@ -426,12 +426,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
         return presenter;
     }
 
-    public void showWechatExchange(final String mv, Context context) {
+    public void showWechatExchange(final String chatId, Context context) {
         ExchangeWechatDialog exchangeWechatDialog = new ExchangeWechatDialog(context);
         exchangeWechatDialog.setListener(new ExchangeWechatDialog.Listener() {
             @Override
             public void onConfirm(String wechat) {
-                presenter.replyWechatExchange(mv, wechat);
+                presenter.replyWechatExchange(chatId, wechat);
             }
         });
         exchangeWechatDialog.show();
@@ -659,15 +659,15 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * from "main" also offers the WeChat exchange for the chat id.
      */
     @Override
-    public void onAbilities(AbilitiesP getAbilitiesP) {
-        if (getAbilitiesP == null || getAbilitiesP.getAbilities() == null) {
+    public void onAbilities(AbilitiesP abilities) {
+        if (abilities == null || abilities.getAbilities() == null) {
             return;
         }
-        for (int i = 0; i < getAbilitiesP.getAbilities().size(); i++) {
-            if (TextUtils.equals(getAbilitiesP.getAbilities().get(i).getType(), "dialog/audio")) {
-                presenter.getCallAbilities().add(getAbilitiesP.getAbilities().get(i));
-            } else if (TextUtils.equals(getAbilitiesP.getAbilities().get(i).getType(), "dialog/video")) {
-                presenter.getCallAbilities().add(getAbilitiesP.getAbilities().get(i));
+        for (int i = 0; i < abilities.getAbilities().size(); i++) {
+            if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/audio")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
+            } else if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/video")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
             }
         }
 
@@ -697,9 +697,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onSend(ArrayList<Respond> draftBoxDM) {
-                for (int i = 0; i < draftBoxDM.size(); i++) {
-                    Respond respond = draftBoxDM.get(i);
+            public void onSend(ArrayList<Respond> responds) {
+                for (int i = 0; i < responds.size(); i++) {
+                    Respond respond = responds.get(i);
                     if (TextUtils.equals(respond.getType(), "audio")) {
                         // Audio duration is scaled by 1000 before sending, so 3 becomes 3000.
                         presenter.sendAudioMessage(respond.getDetail().getContent(), respond.getDetail().getAudio_duration() * 1000, true);
@@ -895,10 +895,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
             return;
         }
 
-        ImageView getThumb = findViewById(R.id.iv_thumb);
+        ImageView thumb = findViewById(R.id.iv_thumb);
         final String backgroundUrl = user.getChat_background_url();
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            displayImageWithCacheable(backgroundUrl, getThumb, -1);
+            displayImageWithCacheable(backgroundUrl, thumb, -1);
         }
         displayImageWithCacheable(user.getAvatar_url(), leftAvatar, -1);
         displayImageWithCacheable(presenter.getSelfUser().getAvatar_url(), rightAvatar, -1);
@@ -1165,14 +1165,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onRefreshState(boolean full, boolean refreshIntimater) {
+    public void onRefreshState(boolean full, boolean scrollBottom) {
         if (null != msgAdapter) {
             msgAdapter.updateMessages();
             msgAdapter.notifyDataSetChanged();
         }
         // When this flag is set, the list jumps to the bottom whatever the current scroll
         // position.
-        if (refreshIntimater) {
+        if (scrollBottom) {
             scrollToBottom();
         }
     }
@@ -1287,11 +1287,11 @@ public class ChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onSend(int requestType, String wechat) {
+        public void onSend(int type, String content) {
             if (FastClickUtil.isFastClick()) {
                 return;
             }
-            presenter.sendMessage(wechat);
+            presenter.sendMessage(content);
             //统计数据
             RuntimeData.getInstance().addStatisticalEvent("chat_reply", "回复");
             if (null != chatInput) {
@@ -1808,10 +1808,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String entries = presenter.getGameMenus().get(position).getType();
-            if (TextUtils.equals("guessing_game", entries)) {
+            String type = presenter.getGameMenus().get(position).getType();
+            if (TextUtils.equals("guessing_game", type)) {
                 sendGuessingGame();
-            } else if (TextUtils.equals("dice", entries)) {
+            } else if (TextUtils.equals("dice", type)) {
                 sendDice();
             }
         }
