@@ -42,7 +42,6 @@ import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.Respond;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.UserForm;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
@@ -590,12 +589,11 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public void showCallTip(TipPopup tipPopup) {
         tipDialog = new TipPopupDialog(getContext(), tipPopup);
-        final TipPopup tipPopupCall = tipPopup;
         tipDialog.setCallback(new ResultListener() {
             @Override
             public boolean onResult(Object obj) {
                 if (TextUtils.equals((String) obj, "confirm")) {
-                    if (TextUtils.equals(tipPopupCall.getType(), "audio")) {
+                    if (TextUtils.equals(tipPopup.getType(), "audio")) {
                         startCall("audio", "1");
                     } else {
                         startCall("video", "1");
@@ -750,8 +748,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         if (!gift.getRecommend_gifts().isEmpty()) {
             setVisibility(R.id.rl_cpgift, View.VISIBLE);
             displayImageWithCacheable(gift.getRecommend_gifts().get(0).getImage_url(), cpGiftImage, -1);
-            String cpGiftTitle = gift.getRecommend_gifts().get(0).getId();
-            presenter.setCpGiftId(cpGiftTitle);
+            presenter.setCpGiftId(gift.getRecommend_gifts().get(0).getId());
         } else {
             setVisibility(R.id.rl_cpgift, View.GONE);
         }
@@ -908,8 +905,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         setText(R.id.tv_p2p_chat_tip, user.getChat_notice());
         setText(R.id.txt_top_center, TextUtils.isEmpty(user.getRemark()) ? user.getNickname() : user.getRemark());
         setSelected(R.id.txt_top_center, user.isRealAuthPerson());
-        UserDynamic userDynamic = user.getNewest_feed();
-        presenter.setNewestFeed(userDynamic);
+        presenter.setNewestFeed(user.getNewest_feed());
         showFollowGuide(presenter.getUser().isGuide_follow());
         if (!presenter.isChatTipClosed()) {
             setVisibility(R.id.ll_chat_tip, View.VISIBLE);
@@ -1158,8 +1154,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             msgAdapter.notifyDataSetChanged();
         }
 
-        boolean toBottom = isAtBottom();
-        if (toBottom) {
+        if (isAtBottom()) {
             scrollToBottom();
         }
     }
@@ -1717,8 +1712,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * shown instead of locating.
      */
     private void getPermissions() {
-        boolean result = PermissionManager.getInstance().hasPermissions(locationPermissions);
-        if (!result) {
+        if (!PermissionManager.getInstance().hasPermissions(locationPermissions)) {
             showLocationPermissionDialog("请在手机设置中开启定位服务来使用附近功能");
         } else {
             getLocation();

@@ -27,7 +27,6 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Location;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.UserForm;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
@@ -570,8 +569,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         setText(R.id.txt_top_center, TextUtils.isEmpty(user.getRemark()) ? user.getNickname() : user.getRemark());
         setSelected(R.id.txt_top_center, user.isRealAuthPerson());
 
-        UserDynamic userDynamic = user.getNewest_feed();
-        presenter.setNewestFeed(userDynamic);
+        presenter.setNewestFeed(user.getNewest_feed());
 
         // For a sealed account, confirming the dialog closes the chat.
         if (user.isSealAccount()) {
