@@ -1,8 +1,10 @@
 package com.bratetra.chat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -169,14 +171,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     /**
-     * Code 15 matches the request passed to selectImage in onPickImage. A resultCode of -1 is
-     * Activity.RESULT_OK, so cancelled picks send nothing.
+     * Code 15 matches the request passed to selectImage in onPickImage. Only RESULT_OK counts, so
+     * cancelled picks send nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 15: {// 选择图片的上传
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> localMedia = PictureSelectUtil.getSelectResult(data);
                     if (localMedia != null && localMedia.size() > 0) {
                         presenter.sendImages(localMedia);
@@ -186,7 +188,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             case 909: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> localMedia = PictureSelectUtil.getSelectResult(data);
                     if (localMedia != null && localMedia.size() > 0) {
                         // Only the first picked item is sent under this code.
@@ -199,7 +201,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             case 28:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The text comes back under the "str" key. Empty text sends nothing.
                     String text = data.getStringExtra("str");
                     if (!TextUtils.isEmpty(text)) {
@@ -1742,7 +1744,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         };
         CommonDialog dialog = new CommonDialog(getContext(), "定位未开启", msg, "开启定位", "返回", "open_location", listener);
         dialog.setConfirmColor(0xfff83193);
-        dialog.setCancelColor(0xff000000);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -246,8 +247,8 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         CommonDialog dialog = new CommonDialog(getContext(), "定位未开启",
                 conent, "开启定位", "返回",
                 "open_location", listener);
-        dialog.setConfirmColor(-511597);
-        dialog.setCancelColor(-16777216);
+        dialog.setConfirmColor(0xfff83193);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 
