@@ -174,10 +174,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onCallRequest(String text) {
+    public void onCallRequest(String type) {
         // Any value other than "audio" starts a video call. Nothing happens while the other user
         // is unknown.
-        if (!TextUtils.equals(text,"audio")) {
+        if (!TextUtils.equals(type,"audio")) {
             if (presenter.getOtherUser() == null)
                 return;
             startCallWithPermission("video", null);
@@ -230,22 +230,22 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         callSelectDialog.show();
     }
 
-    public void showLocationDisabledDialog(final String conent) {
+    public void showLocationDisabledDialog(final String content) {
         CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
-            public void onConfirm(String i, String j) {
-                if ("open_location".equals(i)) {
+            public void onConfirm(String event, String cancelEvent) {
+                if ("open_location".equals(event)) {
                     requestLocationPermission();
                 }
             }
 
             @Override
-            public void onCancel(String i) {
+            public void onCancel(String cancelEvent) {
                 showToast("如果不开启定位权限，则平台将无法为您找到附近的TA，影响匹配效果，建议您打开定位权限");
             }
         };
         CommonDialog dialog = new CommonDialog(getContext(), "定位未开启",
-                conent, "开启定位", "返回",
+                content, "开启定位", "返回",
                 "open_location", listener);
         dialog.setConfirmColor(0xfff83193);
         dialog.setCancelColor(Color.BLACK);
@@ -302,11 +302,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
      * The call starts only after call permissions are granted. Denial and forced denial do
      * nothing.
      */
-    public final void startCallWithPermission(final String giftType, final String giftId) {
+    public final void startCallWithPermission(final String type, final String confirm) {
         PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
-                presenter.startCall(giftType, giftId);
+                presenter.startCall(type, confirm);
             }
 
             @Override
@@ -379,8 +379,8 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onRecordTip(String authority) {
-            showToast(authority);
+        public void onRecordTip(String tip) {
+            showToast(tip);
         }
 
         @Override
@@ -396,7 +396,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     public ChatInput2.Callback inputListener = new ChatInput2.Callback() {
 
         @Override
-        public void onSend(int width, String content) {
+        public void onSend(int type, String content) {
             if (FastClickUtil.isFastClick())
                 return;
             presenter.sendText(content);
@@ -596,11 +596,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     }
 
-    MenuDialog.OnItemClickListener dlistener = new MenuDialog.OnItemClickListener() {
+    MenuDialog.OnItemClickListener menuListener = new MenuDialog.OnItemClickListener() {
 
         @Override
-        public void onItemClick(int CommendId, MenuOption cardBean) {
-            if ("video".equals(cardBean.getKey())) {
+        public void onItemClick(int position, MenuOption option) {
+            if ("video".equals(option.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("video");
                 // When the ability carries a tip popup, no call starts. The ability is marked with
                 // error code -2 and handed to the presenter instead.
@@ -611,7 +611,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("video", null);
 
-            } else if ("audio".equals(cardBean.getKey())) {
+            } else if ("audio".equals(option.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("audio");
                 if (groupAbilitie != null && groupAbilitie.getTip_popup() != null) {
                     groupAbilitie.setError_code(-2);
@@ -620,16 +620,16 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("audio", null);
 
-            } else if (TextUtils.equals(cardBean.getKey(), "report")) {
+            } else if (TextUtils.equals(option.getKey(), "report")) {
                 presenter.getNavigator().reportUser(presenter.getOtherUser().getId());
-            } else if (TextUtils.equals(cardBean.getKey(), "change_black")) {
+            } else if (TextUtils.equals(option.getKey(), "change_black")) {
                 presenter.toggleBlacklist();
-            } else if (TextUtils.equals(cardBean.getKey(), "look_person_info")) {
+            } else if (TextUtils.equals(option.getKey(), "look_person_info")) {
                 RuntimeData.getInstance().addStatisticalEvent("open", "chat");
                 presenter.getNavigator().openAuthUserDetailById(presenter.getOtherUserId());
-            } else if (TextUtils.equals(cardBean.getKey(), "setting_top")) {
+            } else if (TextUtils.equals(option.getKey(), "setting_top")) {
                 presenter.toggleTop(chatListDM);
-            } else if (TextUtils.equals(cardBean.getKey(), "user_note_remark")) {
+            } else if (TextUtils.equals(option.getKey(), "user_note_remark")) {
                 String currentRemark = TextUtils.isEmpty(presenter.getOtherUser().getRemark()) ? presenter.getOtherUser().getNickname() : presenter.getOtherUser().getRemark();
                 RemarkDialog dialog = new RemarkDialog(getContext(), currentRemark);
                 dialog.setListener(new RemarkDialog.Listener() {
@@ -834,13 +834,13 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
 
-        // The other user id must be set before loadChat and before giftView.init, which reads it
+        // The other user id must be set before loadChat and before giftView.bind, which reads it
         // back from the presenter.
         presenter.setOtherUserId(userForm.userid);
         presenter.loadChat();
         getPermissions();
 
-        // Gift id and type have to reach the gift view before init so it can use them.
+        // Gift id and type have to reach the gift view before bind so it can use them.
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
             giftView.setGiftId(userForm.getGiftId());
             giftView.setGiftType(userForm.getGiftType());
@@ -979,11 +979,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     public GiftView.Callback giftListener = new GiftView.Callback() {
         @Override
-        public void onGiftSent(Gift giftPackage) {
+        public void onGiftSent(Gift gift) {
             //hide giftview
             giftView.setVisibility(GONE);
             //display comb layout and send gift
-            giftComboView.sendGift(giftPackage, null, null, presenter.getOtherUserId());
+            giftComboView.sendGift(gift, null, null, presenter.getOtherUserId());
 
         }
 
@@ -1027,7 +1027,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 15 is the request code that onPictureClick passes to the picker. Empty selections are
+        // 15 is the request code that onPickImage passes to the picker. Empty selections are
         // ignored.
         if (requestCode == 15) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
@@ -1043,9 +1043,9 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 presenter.sendMedia(localMedia.getPath(), size);
             }
         } else if (requestCode == 28) {
-            String name = data.getStringExtra("str");
-            if (!TextUtils.isEmpty(name)) {
-                presenter.sendText(name);
+            String text = data.getStringExtra("str");
+            if (!TextUtils.isEmpty(text)) {
+                presenter.sendText(text);
             }
         }
     }
