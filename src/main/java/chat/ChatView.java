@@ -56,7 +56,7 @@ public interface ChatView extends IView {
     /** The audio file of a voice message could not be loaded. */
     void onLoadFailed(int position);
 
-    default void hideGiftView() {
+    default void toggleGiftView() {
     }
 
     default void showGift() {

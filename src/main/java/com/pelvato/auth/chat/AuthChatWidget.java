@@ -411,7 +411,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         @Override
         public void onGiftClick() {
             chatInput.hidePanels();
-            hideGiftView();
+            toggleGiftView();
         }
 
         @Override
@@ -433,9 +433,9 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         public void onPanelHidden() {
             // The flag is cleared before acting, so a pending gift-view flip runs once per
             // keyboard close.
-            if (keyboardPending) {
-                keyboardPending = false;
-                hideGiftView();
+            if (giftPending) {
+                giftPending = false;
+                toggleGiftView();
             }
         }
 
@@ -470,10 +470,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onPanelShown(View emojiPanel) {
+        public void onPanelShown(View panel) {
             // Only the emoticon panel counts as typing. Every panel opening still scrolls to the
             // bottom.
-            if (emojiPanel.getId() == R.id.el_emoticon_panel) {
+            if (panel.getId() == R.id.el_emoticon_panel) {
                 presenter.sendInputStatus("text");
             }
             scrollToBottomDelayed();
@@ -501,7 +501,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         chatInput.setContent("");
     }
 
-    public boolean keyboardPending = false;
+    public boolean giftPending = false;
 
     @Override
     public BasePresenter getPresenter() {
@@ -516,7 +516,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
      * cancel out.
      */
     @Override
-    public void hideGiftView() {
+    public void toggleGiftView() {
         if (giftView != null) {
             giftView.reset();
             giftView.toggle();
@@ -848,7 +848,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         giftView.bind(mActivity, presenter.getOtherUserId(), null, false);
         // Flips the gift view once when the form arrived with a preselected gift.
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
-            hideGiftView();
+            toggleGiftView();
         }
         adapter = new ChatAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
@@ -936,7 +936,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         // Clearing the action makes the gift view flip only once per form, not on every resume.
         if (userForm != null && TextUtils.equals(userForm.action, "gift")) {
             userForm.action = "";
-            hideGiftView();
+            toggleGiftView();
         }
         presenter.refreshUser();
         // Only the first resume passes true.
@@ -1004,17 +1004,17 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onAbilities(AbilitiesP module) {
-        if (module == null || module.getAbilities() == null) {
+    public void onAbilities(AbilitiesP abilities) {
+        if (abilities == null || abilities.getAbilities() == null) {
             return;
         }
-        for (int i = 0; i < module.getAbilities().size(); i++) {
+        for (int i = 0; i < abilities.getAbilities().size(); i++) {
             // Only "dialog/audio" and "dialog/video" abilities are added to the presenter's call
             // list, and the choice dialog opens after every load.
-            if (TextUtils.equals(module.getAbilities().get(i).getType(), "dialog/audio")) {
-                presenter.getCallAbilities().add(module.getAbilities().get(i));
-            } else if (TextUtils.equals(module.getAbilities().get(i).getType(), "dialog/video")) {
-                presenter.getCallAbilities().add(module.getAbilities().get(i));
+            if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/audio")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
+            } else if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/video")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
             }
         }
 
