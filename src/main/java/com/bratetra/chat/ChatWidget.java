@@ -1,5 +1,6 @@
 package com.bratetra.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -131,7 +132,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public ChatListDM chatList;
     public String address;
     public TipPopupDialog tipDialog;
-    public String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    public String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public TopicDialog topicDialog;
     public SeekBar cupidProgress;
@@ -1362,7 +1363,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // permission is already held.
         @Override
         public boolean requestPermissionIfNeeded() {
-            if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
+            if (PermissionChecker.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 return false;
             }
             PermissionManager.getInstance().requestRecordPermission(null, true);
