@@ -1686,7 +1686,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         PermissionCallback callback = new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
-                checkLocationPermission(ChatWidget.this);
+                getPermissions();
             }
 
             @Override
@@ -1700,14 +1700,6 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
         };
         PermissionManager.getInstance().requestLocationPermission(callback, false);
-    }
-
-    private static void checkLocationPermission(ChatWidget chatWidget) {
-        chatWidget.getPermissions();
-    }
-
-    private static void openLocationSettings(ChatWidget chatWidget) {
-        chatWidget.requestLocationPermission();
     }
 
     /**
@@ -1738,7 +1730,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             public void onConfirm(String event, String cancelEvent) {
                 // This event string must match the one passed to CommonDialog below.
                 if ("open_location".equals(event)) {
-                    openLocationSettings(ChatWidget.this);
+                    requestLocationPermission();
                 }
             }
 
