@@ -1,8 +1,11 @@
 package com.bratetra.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,7 +17,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,9 +45,7 @@ import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.Respond;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.UserForm;
-import com.app.svga.SVGAImageView;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -63,7 +63,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
 import com.bravatro.bratetra.view.HintView;
 import com.bravatro.bratetra.view.ScrollLayoutManager;
-import com.bravatro.bratetra.view.WsTipView;
 
 import chatp2p.BottomAdapter;
 import chatp2p.ChatDialog;
@@ -95,8 +94,6 @@ import listener.ResultListener;
 
 import guide.GuideOverlay;
 
-import inputcallback.InputCallbackDefaults;
-
 import menu.MenuOption;
 
 import remark.RemarkDialog;
@@ -108,8 +105,6 @@ import org.greenrobot.eventbus.EventBus;
 import ui.ConfirmListener;
 import ui.ViewClickListener;
 
-import giftcallback.ComboHelper;
-import gift.GiftCallbackDefaults;
 
 import refresh.RefreshLayoutListener;
 
@@ -137,7 +132,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public ChatListDM chatList;
     public String address;
     public TipPopupDialog tipDialog;
-    public String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    public String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public TopicDialog topicDialog;
     public SeekBar cupidProgress;
@@ -177,14 +172,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     /**
-     * Code 15 matches the request passed to selectImage in onPickImage. A resultCode of -1 is
-     * Activity.RESULT_OK, so cancelled picks send nothing.
+     * Code 15 matches the request passed to selectImage in onPickImage. Only RESULT_OK counts, so
+     * cancelled picks send nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 15: {// 选择图片的上传
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> localMedia = PictureSelectUtil.getSelectResult(data);
                     if (localMedia != null && localMedia.size() > 0) {
                         presenter.sendImages(localMedia);
@@ -194,7 +189,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             case 909: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> localMedia = PictureSelectUtil.getSelectResult(data);
                     if (localMedia != null && localMedia.size() > 0) {
                         // Only the first picked item is sent under this code.
@@ -207,11 +202,11 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             case 28:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The text comes back under the "str" key. Empty text sends nothing.
-                    String wechat = data.getStringExtra("str");
-                    if (!TextUtils.isEmpty(wechat)) {
-                        presenter.sendMessage(wechat);
+                    String text = data.getStringExtra("str");
+                    if (!TextUtils.isEmpty(text)) {
+                        presenter.sendMessage(text);
                     }
                 }
                 break;
@@ -220,8 +215,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     /**
      * Without a UserForm the screen closes, since every later step needs its userid. The gift id
-     * and type are set before giftView.init so init sees them, and the gift panel is opened only
-     * after init.
+     * and type are set before giftView.bind so bind sees them, and the gift panel is opened only
+     * after bind.
      */
     @Override
     public void onAfterCreate() {
@@ -269,41 +264,28 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // The bottom row is optional in the layout. Its adapter exists only when the view does,
         // hence the null check in onUserLoaded.
         loadLayout(R.layout.chat_widget);
-        WsTipView wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
         followPanel = findViewById(R.id.arl_follow);
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        ImageView ivCall = (ImageView) findViewById(R.id.iv_call);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        cpGiftImage = (AnsenImageView) findViewById(R.id.iv_cpgift);
+        giftView = findViewById(R.id.giftview);
+        cpGiftImage = findViewById(R.id.iv_cpgift);
 
         /**下拉刷新**/
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.dl(false);
         tipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         tipText.setSelected(true); //获取焦点 跑马灯才会动
-        ImageView iv_exchange_wechat = (ImageView) findViewById(R.id.iv_exchange_wechat);
-        ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift);
-        RelativeLayout ll_tip_content = (RelativeLayout) findViewById(R.id.ll_tip_content);
-        TextView tv_tip_content = (TextView) findViewById(R.id.tv_tip_content);
 
-        leftAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_left);
+        leftAvatar = findViewById(R.id.iv_avatar_left);
 
-        ImageView ivIntimacyHeart = (ImageView) findViewById(R.id.iv_intimacy_heart);
-        SVGAImageView svgaIntimacyHeart = (SVGAImageView) findViewById(R.id.svga_intimacy_heart);
-        AnsenTextView tvIntimacy = (AnsenTextView) findViewById(R.id.tv_intimacy);
+        rightAvatar = findViewById(R.id.iv_avatar_right);
 
-        rightAvatar = (AnsenImageView) findViewById(R.id.iv_avatar_right);
-
-        cupidProgress = (SeekBar) findViewById(R.id.pro_cupid);
-        TextView cupidTime = (TextView) findViewById(R.id.tv_progress);
-        TextView cupidContent = (TextView) findViewById(R.id.tv_cupid_content);
-        unreadVipView = (AnsenTextView) findViewById(R.id.tv_unreadvip);
-        ImageView closeIcon = (ImageView) findViewById(R.id.iv_guidance_close);
-        bottomRecycler = (RecyclerView) findViewById(R.id.rv_bottom);
+        cupidProgress = findViewById(R.id.pro_cupid);
+        unreadVipView = findViewById(R.id.tv_unreadvip);
+        bottomRecycler = findViewById(R.id.rv_bottom);
         if (bottomRecycler != null) {
             bottomRecycler.setLayoutManager(new WLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             bottomAdapter = new BottomAdapter(presenter);
@@ -431,7 +413,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onComboFinish() {
-            ComboHelper.onComboFinish(this);
+            GiftComboView.Callback.super.onComboFinish();
         }
     };
 
@@ -446,12 +428,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
         return presenter;
     }
 
-    public void showWechatExchange(final String mv, Context context) {
+    public void showWechatExchange(final String chatId, Context context) {
         ExchangeWechatDialog exchangeWechatDialog = new ExchangeWechatDialog(context);
         exchangeWechatDialog.setListener(new ExchangeWechatDialog.Listener() {
             @Override
             public void onConfirm(String wechat) {
-                presenter.replyWechatExchange(mv, wechat);
+                presenter.replyWechatExchange(chatId, wechat);
             }
         });
         exchangeWechatDialog.show();
@@ -610,12 +592,11 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public void showCallTip(TipPopup tipPopup) {
         tipDialog = new TipPopupDialog(getContext(), tipPopup);
-        final TipPopup tipPopupCall = tipPopup;
         tipDialog.setCallback(new ResultListener() {
             @Override
             public boolean onResult(Object obj) {
                 if (TextUtils.equals((String) obj, "confirm")) {
-                    if (TextUtils.equals(tipPopupCall.getType(), "audio")) {
+                    if (TextUtils.equals(tipPopup.getType(), "audio")) {
                         startCall("audio", "1");
                     } else {
                         startCall("video", "1");
@@ -679,15 +660,15 @@ public class ChatWidget extends BaseWidget implements ChatView {
      * from "main" also offers the WeChat exchange for the chat id.
      */
     @Override
-    public void onAbilities(AbilitiesP getAbilitiesP) {
-        if (getAbilitiesP == null || getAbilitiesP.getAbilities() == null) {
+    public void onAbilities(AbilitiesP abilities) {
+        if (abilities == null || abilities.getAbilities() == null) {
             return;
         }
-        for (int i = 0; i < getAbilitiesP.getAbilities().size(); i++) {
-            if (TextUtils.equals(getAbilitiesP.getAbilities().get(i).getType(), "dialog/audio")) {
-                presenter.getCallAbilities().add(getAbilitiesP.getAbilities().get(i));
-            } else if (TextUtils.equals(getAbilitiesP.getAbilities().get(i).getType(), "dialog/video")) {
-                presenter.getCallAbilities().add(getAbilitiesP.getAbilities().get(i));
+        for (int i = 0; i < abilities.getAbilities().size(); i++) {
+            if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/audio")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
+            } else if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/video")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
             }
         }
 
@@ -717,9 +698,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onSend(ArrayList<Respond> draftBoxDM) {
-                for (int i = 0; i < draftBoxDM.size(); i++) {
-                    Respond respond = draftBoxDM.get(i);
+            public void onSend(ArrayList<Respond> responds) {
+                for (int i = 0; i < responds.size(); i++) {
+                    Respond respond = responds.get(i);
                     if (TextUtils.equals(respond.getType(), "audio")) {
                         // Audio duration is scaled by 1000 before sending, so 3 becomes 3000.
                         presenter.sendAudioMessage(respond.getDetail().getContent(), respond.getDetail().getAudio_duration() * 1000, true);
@@ -770,8 +751,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         if (!gift.getRecommend_gifts().isEmpty()) {
             setVisibility(R.id.rl_cpgift, View.VISIBLE);
             displayImageWithCacheable(gift.getRecommend_gifts().get(0).getImage_url(), cpGiftImage, -1);
-            String cpGiftTitle = gift.getRecommend_gifts().get(0).getId();
-            presenter.setCpGiftId(cpGiftTitle);
+            presenter.setCpGiftId(gift.getRecommend_gifts().get(0).getId());
         } else {
             setVisibility(R.id.rl_cpgift, View.GONE);
         }
@@ -915,10 +895,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
             return;
         }
 
-        ImageView getThumb = (ImageView) findViewById(R.id.iv_thumb);
+        ImageView thumb = findViewById(R.id.iv_thumb);
         final String backgroundUrl = user.getChat_background_url();
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            displayImageWithCacheable(backgroundUrl, getThumb, -1);
+            displayImageWithCacheable(backgroundUrl, thumb, -1);
         }
         displayImageWithCacheable(user.getAvatar_url(), leftAvatar, -1);
         displayImageWithCacheable(presenter.getSelfUser().getAvatar_url(), rightAvatar, -1);
@@ -928,8 +908,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         setText(R.id.tv_p2p_chat_tip, user.getChat_notice());
         setText(R.id.txt_top_center, TextUtils.isEmpty(user.getRemark()) ? user.getNickname() : user.getRemark());
         setSelected(R.id.txt_top_center, user.isRealAuthPerson());
-        UserDynamic userDynamic = user.getNewest_feed();
-        presenter.setNewestFeed(userDynamic);
+        presenter.setNewestFeed(user.getNewest_feed());
         showFollowGuide(presenter.getUser().isGuide_follow());
         if (!presenter.isChatTipClosed()) {
             setVisibility(R.id.ll_chat_tip, View.VISIBLE);
@@ -1108,8 +1087,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
      */
     public void showLocationDialog(Context context, String address) {
         LocationDialog hintDialog = new LocationDialog(context);
-        AnsenTextView tvContent = (AnsenTextView) hintDialog.findViewById(R.id.tv_content);
-        AnsenTextView tvDefault = (AnsenTextView) hintDialog.findViewById(R.id.tv_default);
+        AnsenTextView tvContent = hintDialog.findViewById(R.id.tv_content);
+        AnsenTextView tvDefault = hintDialog.findViewById(R.id.tv_default);
         hintDialog.setListener(new LocationDialog.Listener() {
             @Override
             public void onShow() {
@@ -1178,21 +1157,20 @@ public class ChatWidget extends BaseWidget implements ChatView {
             msgAdapter.notifyDataSetChanged();
         }
 
-        boolean toBottom = isAtBottom();
-        if (toBottom) {
+        if (isAtBottom()) {
             scrollToBottom();
         }
     }
 
     @Override
-    public void onRefreshState(boolean full, boolean refreshIntimater) {
+    public void onRefreshState(boolean full, boolean scrollBottom) {
         if (null != msgAdapter) {
             msgAdapter.updateMessages();
             msgAdapter.notifyDataSetChanged();
         }
         // When this flag is set, the list jumps to the bottom whatever the current scroll
         // position.
-        if (refreshIntimater) {
+        if (scrollBottom) {
             scrollToBottom();
         }
     }
@@ -1293,7 +1271,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onMoreClosed() {
-            InputCallbackDefaults.onMoreClosed(this);
+            ChatInput2.Callback.super.onMoreClosed();
         }
 
         @Override
@@ -1303,15 +1281,15 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onMoreOpened() {
-            InputCallbackDefaults.onMoreOpened(this);
+            ChatInput2.Callback.super.onMoreOpened();
         }
 
         @Override
-        public void onSend(int requestType, String wechat) {
+        public void onSend(int type, String content) {
             if (FastClickUtil.isFastClick()) {
                 return;
             }
-            presenter.sendMessage(wechat);
+            presenter.sendMessage(content);
             //统计数据
             RuntimeData.getInstance().addStatisticalEvent("chat_reply", "回复");
             if (null != chatInput) {
@@ -1385,7 +1363,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // permission is already held.
         @Override
         public boolean requestPermissionIfNeeded() {
-            if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
+            if (PermissionChecker.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 return false;
             }
             PermissionManager.getInstance().requestRecordPermission(null, true);
@@ -1625,17 +1603,17 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onGiftTapped(Gift gift) {
-            GiftCallbackDefaults.onGiftTapped(this, gift);
+            GiftView.Callback.super.onGiftTapped(gift);
         }
 
         @Override
         public boolean isGiftEnabled() {
-            return GiftCallbackDefaults.isGiftEnabled(this);
+            return GiftView.Callback.super.isGiftEnabled();
         }
 
         @Override
         public void onGiftClosed() {
-            GiftCallbackDefaults.onGiftClosed(this);
+            GiftView.Callback.super.onGiftClosed();
         }
 
         @Override
@@ -1708,7 +1686,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         PermissionCallback callback = new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
-                checkLocationPermission(ChatWidget.this);
+                getPermissions();
             }
 
             @Override
@@ -1724,21 +1702,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
         PermissionManager.getInstance().requestLocationPermission(callback, false);
     }
 
-    private static void checkLocationPermission(ChatWidget chatWidget) {
-        chatWidget.getPermissions();
-    }
-
-    private static void openLocationSettings(ChatWidget chatWidget) {
-        chatWidget.requestLocationPermission();
-    }
-
     /**
      * Both fine and coarse location are required. If either is missing, the explanation dialog is
      * shown instead of locating.
      */
     private void getPermissions() {
-        boolean result = PermissionManager.getInstance().hasPermissions(locationPermissions);
-        if (!result) {
+        if (!PermissionManager.getInstance().hasPermissions(locationPermissions)) {
             showLocationPermissionDialog("请在手机设置中开启定位服务来使用附近功能");
         } else {
             getLocation();
@@ -1761,14 +1730,14 @@ public class ChatWidget extends BaseWidget implements ChatView {
             public void onConfirm(String event, String cancelEvent) {
                 // This event string must match the one passed to CommonDialog below.
                 if ("open_location".equals(event)) {
-                    openLocationSettings(ChatWidget.this);
+                    requestLocationPermission();
                 }
             }
 
         };
         CommonDialog dialog = new CommonDialog(getContext(), "定位未开启", msg, "开启定位", "返回", "open_location", listener);
         dialog.setConfirmColor(0xfff83193);
-        dialog.setCancelColor(0xff000000);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 
@@ -1828,10 +1797,10 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String entries = presenter.getGameMenus().get(position).getType();
-            if (TextUtils.equals("guessing_game", entries)) {
+            String type = presenter.getGameMenus().get(position).getType();
+            if (TextUtils.equals("guessing_game", type)) {
                 sendGuessingGame();
-            } else if (TextUtils.equals("dice", entries)) {
+            } else if (TextUtils.equals("dice", type)) {
                 sendDice();
             }
         }

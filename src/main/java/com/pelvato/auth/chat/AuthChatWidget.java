@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -27,7 +28,6 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Location;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.UserForm;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
@@ -43,7 +43,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
 import com.bravatro.bratetra.view.ScrollLayoutManager;
-import com.bravatro.bratetra.view.WsTipView;
 
 import app.Api;
 
@@ -175,10 +174,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onCallRequest(String text) {
+    public void onCallRequest(String type) {
         // Any value other than "audio" starts a video call. Nothing happens while the other user
         // is unknown.
-        if (!TextUtils.equals(text,"audio")) {
+        if (!TextUtils.equals(type,"audio")) {
             if (presenter.getOtherUser() == null)
                 return;
             startCallWithPermission("video", null);
@@ -231,25 +230,25 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         callSelectDialog.show();
     }
 
-    public void showLocationDisabledDialog(final String conent) {
+    public void showLocationDisabledDialog(final String content) {
         CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
-            public void onConfirm(String i, String j) {
-                if ("open_location".equals(i)) {
+            public void onConfirm(String event, String cancelEvent) {
+                if ("open_location".equals(event)) {
                     requestLocationPermission();
                 }
             }
 
             @Override
-            public void onCancel(String i) {
+            public void onCancel(String cancelEvent) {
                 showToast("如果不开启定位权限，则平台将无法为您找到附近的TA，影响匹配效果，建议您打开定位权限");
             }
         };
         CommonDialog dialog = new CommonDialog(getContext(), "定位未开启",
-                conent, "开启定位", "返回",
+                content, "开启定位", "返回",
                 "open_location", listener);
-        dialog.setConfirmColor(-511597);
-        dialog.setCancelColor(-16777216);
+        dialog.setConfirmColor(0xfff83193);
+        dialog.setCancelColor(Color.BLACK);
         dialog.show();
     }
 
@@ -303,11 +302,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
      * The call starts only after call permissions are granted. Denial and forced denial do
      * nothing.
      */
-    public final void startCallWithPermission(final String giftType, final String giftId) {
+    public final void startCallWithPermission(final String type, final String confirm) {
         PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
-                presenter.startCall(giftType, giftId);
+                presenter.startCall(type, confirm);
             }
 
             @Override
@@ -380,8 +379,8 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onRecordTip(String authority) {
-            showToast(authority);
+        public void onRecordTip(String tip) {
+            showToast(tip);
         }
 
         @Override
@@ -397,7 +396,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     public ChatInput2.Callback inputListener = new ChatInput2.Callback() {
 
         @Override
-        public void onSend(int width, String content) {
+        public void onSend(int type, String content) {
             if (FastClickUtil.isFastClick())
                 return;
             presenter.sendText(content);
@@ -412,7 +411,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         @Override
         public void onGiftClick() {
             chatInput.hidePanels();
-            hideGiftView();
+            toggleGiftView();
         }
 
         @Override
@@ -434,9 +433,9 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         public void onPanelHidden() {
             // The flag is cleared before acting, so a pending gift-view flip runs once per
             // keyboard close.
-            if (keyboardPending) {
-                keyboardPending = false;
-                hideGiftView();
+            if (giftPending) {
+                giftPending = false;
+                toggleGiftView();
             }
         }
 
@@ -471,10 +470,10 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onPanelShown(View emojiPanel) {
+        public void onPanelShown(View panel) {
             // Only the emoticon panel counts as typing. Every panel opening still scrolls to the
             // bottom.
-            if (emojiPanel.getId() == R.id.el_emoticon_panel) {
+            if (panel.getId() == R.id.el_emoticon_panel) {
                 presenter.sendInputStatus("text");
             }
             scrollToBottomDelayed();
@@ -502,7 +501,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         chatInput.setContent("");
     }
 
-    public boolean keyboardPending = false;
+    public boolean giftPending = false;
 
     @Override
     public BasePresenter getPresenter() {
@@ -517,7 +516,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
      * cancel out.
      */
     @Override
-    public void hideGiftView() {
+    public void toggleGiftView() {
         if (giftView != null) {
             giftView.reset();
             giftView.toggle();
@@ -571,8 +570,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         setText(R.id.txt_top_center, TextUtils.isEmpty(user.getRemark()) ? user.getNickname() : user.getRemark());
         setSelected(R.id.txt_top_center, user.isRealAuthPerson());
 
-        UserDynamic userDynamic = user.getNewest_feed();
-        presenter.setNewestFeed(userDynamic);
+        presenter.setNewestFeed(user.getNewest_feed());
 
         // For a sealed account, confirming the dialog closes the chat.
         if (user.isSealAccount()) {
@@ -598,11 +596,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     }
 
-    MenuDialog.OnItemClickListener dlistener = new MenuDialog.OnItemClickListener() {
+    MenuDialog.OnItemClickListener menuListener = new MenuDialog.OnItemClickListener() {
 
         @Override
-        public void onItemClick(int CommendId, MenuOption cardBean) {
-            if ("video".equals(cardBean.getKey())) {
+        public void onItemClick(int position, MenuOption option) {
+            if ("video".equals(option.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("video");
                 // When the ability carries a tip popup, no call starts. The ability is marked with
                 // error code -2 and handed to the presenter instead.
@@ -613,7 +611,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("video", null);
 
-            } else if ("audio".equals(cardBean.getKey())) {
+            } else if ("audio".equals(option.getKey())) {
                 GroupAbilitie groupAbilitie = presenter.findAbility("audio");
                 if (groupAbilitie != null && groupAbilitie.getTip_popup() != null) {
                     groupAbilitie.setError_code(-2);
@@ -622,16 +620,16 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 }
                 presenter.startCall("audio", null);
 
-            } else if (TextUtils.equals(cardBean.getKey(), "report")) {
+            } else if (TextUtils.equals(option.getKey(), "report")) {
                 presenter.getNavigator().reportUser(presenter.getOtherUser().getId());
-            } else if (TextUtils.equals(cardBean.getKey(), "change_black")) {
+            } else if (TextUtils.equals(option.getKey(), "change_black")) {
                 presenter.toggleBlacklist();
-            } else if (TextUtils.equals(cardBean.getKey(), "look_person_info")) {
+            } else if (TextUtils.equals(option.getKey(), "look_person_info")) {
                 RuntimeData.getInstance().addStatisticalEvent("open", "chat");
                 presenter.getNavigator().openAuthUserDetailById(presenter.getOtherUserId());
-            } else if (TextUtils.equals(cardBean.getKey(), "setting_top")) {
+            } else if (TextUtils.equals(option.getKey(), "setting_top")) {
                 presenter.toggleTop(chatListDM);
-            } else if (TextUtils.equals(cardBean.getKey(), "user_note_remark")) {
+            } else if (TextUtils.equals(option.getKey(), "user_note_remark")) {
                 String currentRemark = TextUtils.isEmpty(presenter.getOtherUser().getRemark()) ? presenter.getOtherUser().getNickname() : presenter.getOtherUser().getRemark();
                 RemarkDialog dialog = new RemarkDialog(getContext(), currentRemark);
                 dialog.setListener(new RemarkDialog.Listener() {
@@ -836,13 +834,13 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
 
 
-        // The other user id must be set before loadChat and before giftView.init, which reads it
+        // The other user id must be set before loadChat and before giftView.bind, which reads it
         // back from the presenter.
         presenter.setOtherUserId(userForm.userid);
         presenter.loadChat();
         getPermissions();
 
-        // Gift id and type have to reach the gift view before init so it can use them.
+        // Gift id and type have to reach the gift view before bind so it can use them.
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
             giftView.setGiftId(userForm.getGiftId());
             giftView.setGiftType(userForm.getGiftType());
@@ -850,7 +848,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         giftView.bind(mActivity, presenter.getOtherUserId(), null, false);
         // Flips the gift view once when the form arrived with a preselected gift.
         if (!TextUtils.isEmpty(userForm.getGiftId()) && !TextUtils.isEmpty(userForm.getGiftType())) {
-            hideGiftView();
+            toggleGiftView();
         }
         adapter = new ChatAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
@@ -875,14 +873,13 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_chat);
-        WsTipView wsTipView = (WsTipView) findViewById(R.id.view_ws_tip);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
 
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        giftView = findViewById(R.id.giftview);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.dl(false);
 
@@ -939,7 +936,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         // Clearing the action makes the gift view flip only once per form, not on every resume.
         if (userForm != null && TextUtils.equals(userForm.action, "gift")) {
             userForm.action = "";
-            hideGiftView();
+            toggleGiftView();
         }
         presenter.refreshUser();
         // Only the first resume passes true.
@@ -982,11 +979,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
 
     public GiftView.Callback giftListener = new GiftView.Callback() {
         @Override
-        public void onGiftSent(Gift giftPackage) {
+        public void onGiftSent(Gift gift) {
             //hide giftview
             giftView.setVisibility(GONE);
             //display comb layout and send gift
-            giftComboView.sendGift(giftPackage, null, null, presenter.getOtherUserId());
+            giftComboView.sendGift(gift, null, null, presenter.getOtherUserId());
 
         }
 
@@ -1007,17 +1004,17 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onAbilities(AbilitiesP module) {
-        if (module == null || module.getAbilities() == null) {
+    public void onAbilities(AbilitiesP abilities) {
+        if (abilities == null || abilities.getAbilities() == null) {
             return;
         }
-        for (int i = 0; i < module.getAbilities().size(); i++) {
+        for (int i = 0; i < abilities.getAbilities().size(); i++) {
             // Only "dialog/audio" and "dialog/video" abilities are added to the presenter's call
             // list, and the choice dialog opens after every load.
-            if (TextUtils.equals(module.getAbilities().get(i).getType(), "dialog/audio")) {
-                presenter.getCallAbilities().add(module.getAbilities().get(i));
-            } else if (TextUtils.equals(module.getAbilities().get(i).getType(), "dialog/video")) {
-                presenter.getCallAbilities().add(module.getAbilities().get(i));
+            if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/audio")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
+            } else if (TextUtils.equals(abilities.getAbilities().get(i).getType(), "dialog/video")) {
+                presenter.getCallAbilities().add(abilities.getAbilities().get(i));
             }
         }
 
@@ -1030,7 +1027,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 15 is the request code that onPictureClick passes to the picker. Empty selections are
+        // 15 is the request code that onPickImage passes to the picker. Empty selections are
         // ignored.
         if (requestCode == 15) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
@@ -1046,9 +1043,9 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
                 presenter.sendMedia(localMedia.getPath(), size);
             }
         } else if (requestCode == 28) {
-            String name = data.getStringExtra("str");
-            if (!TextUtils.isEmpty(name)) {
-                presenter.sendText(name);
+            String text = data.getStringExtra("str");
+            if (!TextUtils.isEmpty(text)) {
+                presenter.sendText(text);
             }
         }
     }
