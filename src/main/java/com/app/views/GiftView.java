@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.Api;
-import gift.GiftCallbackDefaults;
 
 /**
  * The gift panel: the gifts from the server, one row each; tapping one selects it, send hands the
@@ -38,23 +37,25 @@ public class GiftView extends FrameLayout {
         /** The gift was chosen to send. */
         void onGiftSent(Gift gift);
 
-        /** Sending needs a recharge first. */
-        void onRecharge(Recharge recharge);
+        /** Sending needs a recharge first: by default the recharge opens. */
+        default void onRecharge(Recharge recharge) {
+            RuntimeData.getInstance().getNavigator().handleRecharge(recharge);
+        }
 
         /** The server took a gift of sendGift: its answer, with the diamonds left to show. */
         default void onGiftAnswer(Gift answer) {
         }
 
+        /** Gifts may be sent. */
         default boolean isGiftEnabled() {
-            return GiftCallbackDefaults.isGiftEnabled(this);
+            return true;
         }
 
         default void onGiftClosed() {
-            GiftCallbackDefaults.onGiftClosed(this);
         }
 
+        /** A tapped gift is only selected. */
         default void onGiftTapped(Gift gift) {
-            GiftCallbackDefaults.onGiftTapped(this, gift);
         }
 
         default void onGiftReset() {

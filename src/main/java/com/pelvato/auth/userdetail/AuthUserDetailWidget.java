@@ -61,8 +61,6 @@ import dialog.TipDialog;
 
 import feed.FeedFragment;
 
-import gift.GiftCallbackDefaults;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -500,7 +498,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   }
 
   @Override public void onGiftClosed() {
-    GiftCallbackDefaults.onGiftClosed(this);
+    GiftView.Callback.super.onGiftClosed();
   }
 
   @Override public void onGiftReset() {
@@ -512,11 +510,11 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   }
 
   @Override public void onGiftTapped(Gift gift) {
-    GiftCallbackDefaults.onGiftTapped(this, gift);
+    GiftView.Callback.super.onGiftTapped(gift);
   }
 
   @Override public void onRecharge(Recharge recharge) {
-    GiftCallbackDefaults.onRecharge(this, recharge);
+    GiftView.Callback.super.onRecharge(recharge);
   }
 
   /**
@@ -550,7 +548,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   }
 
   @Override public boolean isGiftEnabled() {
-    return GiftCallbackDefaults.isGiftEnabled(this);
+    return GiftView.Callback.super.isGiftEnabled();
   }
 
   /**
@@ -846,12 +844,12 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
   public GiftView.Callback giftCallback = new GiftView.Callback() {
     @Override public boolean isGiftEnabled() {
-      return GiftCallbackDefaults.isGiftEnabled(this);
+      return GiftView.Callback.super.isGiftEnabled();
     }
 
     @Override
     public void onGiftClosed() {
-      GiftCallbackDefaults.onGiftClosed(this);
+      GiftView.Callback.super.onGiftClosed();
     }
 
     // A gift sent through this callback closes the panel and plays the combo for the viewed user.
@@ -868,7 +866,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
 
     @Override
     public void onGiftTapped(Gift gift) {
-      GiftCallbackDefaults.onGiftTapped(this, gift);
+      GiftView.Callback.super.onGiftTapped(gift);
     }
   };
 
