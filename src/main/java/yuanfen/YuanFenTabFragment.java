@@ -28,6 +28,7 @@ import com.app.util.StatusBarHelper;
 import com.app.views.WLinearLayoutManager;
 import com.bratetra.yuanfen.R;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.view.HintView;
 
@@ -48,7 +49,6 @@ import online.OnlineFragment;
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
-import refresh.RefreshLayoutListener;
 import task.TaskDispatcher;
 import video.VideoFragment;
 
@@ -548,7 +548,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Only one page is refreshed, in priority order: online, then nearby, then video.
         if(onlineFragment!=null){
             onlineFragment.refreshData();
@@ -565,7 +565,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, Con
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                smartRefreshLayout.zl();
+                smartRefreshLayout.closeHeaderOrFooter();
             }
         }, 1500);
     }

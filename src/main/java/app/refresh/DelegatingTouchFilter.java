@@ -3,25 +3,26 @@ package app.refresh;
 import android.graphics.PointF;
 import android.view.View;
 
-import wi.vq_2;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Uses the delegate when one is set. Otherwise it falls back to the static helper with offset and
  * enabled.
  */
-public class DelegatingTouchFilter implements vq_2 {
+public class DelegatingTouchFilter implements ScrollBoundaryDecider {
 
     public PointF offset;
-    public vq_2 delegate;
+    public ScrollBoundaryDecider delegate;
     public boolean enabled = true;
 
     @Override
-    public boolean mv(View view) {
-        return this.delegate != null ? this.delegate.mv(view) : ps.pp_2.pp(view, this.offset);
+    public boolean canRefresh(View view) {
+        return this.delegate != null ? this.delegate.canRefresh(view) : SmartUtil.canRefresh(view, this.offset);
     }
 
     @Override
-    public boolean pp(View view) {
-        return this.delegate != null ? this.delegate.pp(view) : ps.pp_2.mv(view, this.offset, this.enabled);
+    public boolean canLoadMore(View view) {
+        return this.delegate != null ? this.delegate.canLoadMore(view) : SmartUtil.canLoadMore(view, this.offset, this.enabled);
     }
 }

@@ -8,47 +8,46 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import cy.ba_2;
-import cy.jl_2;
-import cy.jm_2;
-import cy.mv_2;
-
-import sk.dw_2;
-import sk.pp_2;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
- * Wraps a view and optionally another mv_2. Most calls forward to wrappedComponent, and are
- * skipped when it is null or is this object, which prevents self-recursion.
+ * Wraps a view and optionally another RefreshComponent. Most calls forward to wrappedComponent,
+ * and are skipped when it is null or is this object, which prevents self-recursion.
  */
-public abstract class RefreshComponentLayout extends RelativeLayout implements mv_2 {
-    public dw_2 spinnerStyle;
-    public mv_2 wrappedComponent;
+public abstract class RefreshComponentLayout extends RelativeLayout implements RefreshComponent {
+    public SpinnerStyle spinnerStyle;
+    public RefreshComponent wrappedComponent;
     public View contentView;
 
 
-    public RefreshComponentLayout(View view, mv_2 wrappedComponent1) {
+    public RefreshComponentLayout(View view, RefreshComponent wrappedComponent1) {
         super(view.getContext(), null, 0);
         contentView = view;
         wrappedComponent = wrappedComponent1;
-        // The flip applies only to a cross pairing, this cy.dw_2 wrapping a ba_2 or the reverse,
-        // where the wrapped style is ug.
-        if (this instanceof cy.dw_2 && wrappedComponent1 instanceof ba_2 && wrappedComponent1.getSpinnerStyle() == dw_2.ug) {
+        // The flip applies only to a cross pairing, this footer wrapping a header or the reverse,
+        // where the wrapped style is MatchLayout.
+        if (this instanceof RefreshFooter && wrappedComponent1 instanceof RefreshHeader && wrappedComponent1.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             wrappedComponent1.getView().setScaleY(-1);
-        } else if (this instanceof ba_2 && wrappedComponent instanceof cy.dw_2 && wrappedComponent.getSpinnerStyle() == dw_2.ug) {
+        } else if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter && wrappedComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             wrappedComponent1.getView().setScaleY(-1);
         }
     }
 
     public RefreshComponentLayout(View view) {
-        // The view itself is reused as the wrapped component when it already implements mv_2.
-        // Otherwise nothing is wrapped.
-        this(view, (view instanceof mv_2) ? (mv_2) view : null);
+        // The view itself is reused as the wrapped component when it already implements
+        // RefreshComponent. Otherwise nothing is wrapped.
+        this(view, (view instanceof RefreshComponent) ? (RefreshComponent) view : null);
     }
 
     /**
-     * This constructor leaves contentView and wrappedComponent null. getView then returns this, qq
-     * returns 0, and forwarded calls do nothing.
+     * This constructor leaves contentView and wrappedComponent null. getView then returns this,
+     * onFinish returns 0, and forwarded calls do nothing.
      */
     public RefreshComponentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -59,19 +58,19 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements m
     public boolean equals(Object obj) {
         if (super.equals(obj)) {
             return true;
-        } else if (obj instanceof mv_2) {
-            // Equality compares the exposed view by identity, so a wrapper equals any mv_2 whose
-            // getView returns the same view.
-            return getView() == ((mv_2) obj).getView();
+        } else if (obj instanceof RefreshComponent) {
+            // Equality compares the exposed view by identity, so a wrapper equals any
+            // RefreshComponent whose getView returns the same view.
+            return getView() == ((RefreshComponent) obj).getView();
         }
         return false;
     }
 
     @Override
-    public dw_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Resolution order is the cached value, then the wrapped component, then contentView's
-        // layout params, then a full-height scan, and finally ba. Every result is cached except
-        // the wrapped component's.
+        // layout params, then a full-height scan, and finally Translate. Every result is cached
+        // except the wrapped component's.
         if (spinnerStyle != null) {
             return spinnerStyle;
         }
@@ -81,22 +80,23 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements m
         if (contentView != null) {
             final ViewGroup.LayoutParams lpc = contentView.getLayoutParams();
             if (lpc instanceof SmartRefreshLayout.LayoutParams) {
-                spinnerStyle = ((SmartRefreshLayout.LayoutParams) lpc).pp;
+                spinnerStyle = ((SmartRefreshLayout.LayoutParams) lpc).spinnerStyle;
                 if (spinnerStyle != null) {
                     return spinnerStyle;
                 }
             }
-            // A height of 0 or MATCH_PARENT (-1) picks the first style in td whose dw flag is set.
+            // A height of 0 or MATCH_PARENT (-1) picks the first style in values whose scale flag
+            // is set.
             if (lpc != null && (lpc.height == 0 || lpc.height == -1)) {
-                for (dw_2 s : dw_2.td) {
-                    if (s.dw) {
+                for (SpinnerStyle s : SpinnerStyle.values) {
+                    if (s.scale) {
                         spinnerStyle = s;
                         return spinnerStyle;
                     }
                 }
             }
         }
-        spinnerStyle = dw_2.ba;
+        spinnerStyle = SpinnerStyle.Translate;
         return spinnerStyle;
     }
 
@@ -107,21 +107,21 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements m
     }
 
     @Override
-    public boolean jl() {
-        return wrappedComponent != null && wrappedComponent != this && wrappedComponent.jl();
+    public boolean isSupportHorizontalDrag() {
+        return wrappedComponent != null && wrappedComponent != this && wrappedComponent.isSupportHorizontalDrag();
     }
 
     @Override
-    public void td(jm_2 layout, int fromColorId, int toColorId) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.td(layout, fromColorId, toColorId);
+            wrappedComponent.onReleased(layout, height, extendHeight);
         }
     }
 
     @Override
-    public int  qq(jm_2 layout, final boolean success) {
+    public int  onFinish(RefreshLayout layout, final boolean success) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            return wrappedComponent.qq(layout, success);
+            return wrappedComponent.onFinish(layout, success);
         }
         return 0;
     }
@@ -133,69 +133,69 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements m
     }
 
     @Override
-    public void  jm(jl_2 kernel, int height, int extendHeight) {
-        // With nothing wrapped, the mv value from SmartRefreshLayout params is passed to the
-        // kernel. Other params types send nothing.
+    public void  onInitialized(RefreshKernel kernel, int height, int extendHeight) {
+        // With nothing wrapped, the backgroundColor from SmartRefreshLayout params is passed to
+        // the kernel. Other params types send nothing.
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.jm(kernel, height, extendHeight);
+            wrappedComponent.onInitialized(kernel, height, extendHeight);
         } else if (contentView != null) {
             final ViewGroup.LayoutParams lpc = contentView.getLayoutParams();
             if (lpc instanceof SmartRefreshLayout.LayoutParams) {
-                kernel.dw(this, ((SmartRefreshLayout.LayoutParams) lpc).mv);
+                kernel.requestDrawBackgroundFor(this, ((SmartRefreshLayout.LayoutParams) lpc).backgroundColor);
             }
         }
     }
 
     @Override
-    public void dw(jm_2 layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.dw(layout, height, extendHeight);
+            wrappedComponent.onStartAnimator(layout, height, extendHeight);
         }
     }
     @Override
-    public void ug(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.ug(isDragging, percent, offset, height, maxDragHeight);
+            wrappedComponent.onMoving(isDragging, percent, offset, height, maxDragHeight);
         }
     }
 
     @Override
-    public void mv(jm_2 layout, pp_2 oldState, pp_2 newState) {
-        // Between a cy.dw_2 and a ba_2, states are translated before forwarding: pp() for states
-        // flagged dw, mv() for states flagged pp.
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+        // Between a footer and a header, states are translated before forwarding: toHeader() for
+        // footer states, toFooter() for header states.
         if (wrappedComponent != null && wrappedComponent != this) {
-            if (this instanceof cy.dw_2 && wrappedComponent instanceof ba_2) {
-                if (oldState.dw) {
-                    oldState = oldState.pp();
+            if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader) {
+                if (oldState.isFooter) {
+                    oldState = oldState.toHeader();
                 }
-                if (newState.dw) {
-                    newState = newState.pp();
+                if (newState.isFooter) {
+                    newState = newState.toHeader();
                 }
-            } else if (this instanceof ba_2 && wrappedComponent instanceof cy.dw_2) {
-                if (oldState.pp) {
-                    oldState = oldState.mv();
+            } else if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter) {
+                if (oldState.isHeader) {
+                    oldState = oldState.toFooter();
                 }
-                if (newState.pp) {
-                    newState = newState.mv();
+                if (newState.isHeader) {
+                    newState = newState.toFooter();
                 }
             }
             if (wrappedComponent != null) {
-                wrappedComponent.mv(layout, oldState, newState);
+                wrappedComponent.onStateChanged(layout, oldState, newState);
             }
         }
     }
 
     @Override
-    public void ba(float percent, int offset, int bottomHeight) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.ba(percent, offset, bottomHeight);
+            wrappedComponent.onHorizontalDrag(percent, offset, offsetMax);
         }
     }
 
     @SuppressLint("RestrictedApi")
-    public boolean pp(boolean noMoreData) {
-        // False unless the wrapped component is a cy.dw_2.
-        return wrappedComponent instanceof cy.dw_2 && ((cy.dw_2) wrappedComponent).pp(noMoreData);
+    public boolean setNoMoreData(boolean noMoreData) {
+        // False unless the wrapped component is a RefreshFooter.
+        return wrappedComponent instanceof RefreshFooter && ((RefreshFooter) wrappedComponent).setNoMoreData(noMoreData);
     }
 
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import wi.vq_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,26 +29,26 @@ public class DelegatingTouchFilterTest {
             }
         };
 
-        assertTrue(filter.mv(shortContent));
-        assertFalse(filter.mv(scrolledDown));
+        assertTrue(filter.canRefresh(shortContent));
+        assertFalse(filter.canRefresh(scrolledDown));
         // Content that never scrolled may load more only while enabled.
-        assertTrue(filter.pp(shortContent));
+        assertTrue(filter.canLoadMore(shortContent));
         filter.enabled = false;
-        assertFalse(filter.pp(shortContent));
-        assertTrue(filter.pp(scrolledDown));
+        assertFalse(filter.canLoadMore(shortContent));
+        assertTrue(filter.canLoadMore(scrolledDown));
 
-        filter.delegate = new vq_2() {
+        filter.delegate = new ScrollBoundaryDecider() {
             @Override
-            public boolean mv(View content) {
+            public boolean canRefresh(View content) {
                 return false;
             }
 
             @Override
-            public boolean pp(View content) {
+            public boolean canLoadMore(View content) {
                 return true;
             }
         };
-        assertFalse(filter.mv(shortContent));
-        assertTrue(filter.pp(shortContent));
+        assertFalse(filter.canRefresh(shortContent));
+        assertTrue(filter.canLoadMore(shortContent));
     }
 }

@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,34 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cy.ba_2;
-import cy.jm_2;
-import cy.mv_2;
-import sk.dw_2;
-import sk.pp_2;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RefreshComponentLayoutTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A header that records the states it is told about. */
-    static class Header extends RefreshComponentLayout implements ba_2 {
-        pp_2 lastState;
+    static class Header extends RefreshComponentLayout implements RefreshHeader {
+        RefreshState lastState;
 
         Header(Context context) {
             super(context, null, 0);
         }
 
         @Override
-        public void mv(jm_2 layout, pp_2 oldState, pp_2 newState) {
+        public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
             lastState = newState;
         }
     }
 
     /** A footer made by wrapping another component. */
-    static class Footer extends RefreshComponentLayout implements cy.dw_2 {
-        Footer(View view, mv_2 wrapped) {
+    static class Footer extends RefreshComponentLayout implements RefreshFooter {
+        Footer(View view, RefreshComponent wrapped) {
             super(view, wrapped);
         }
     }
@@ -52,34 +52,34 @@ public class RefreshComponentLayoutTest {
     public void spinnerStyleComesFromTheLayoutParamsThenTheHeightThenTranslate() {
         View content = new View(context);
         SmartRefreshLayout.LayoutParams params = new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100);
-        params.pp = dw_2.ug;
-        params.mv = 0xff336699;
+        params.spinnerStyle = SpinnerStyle.MatchLayout;
+        params.backgroundColor = 0xff336699;
         content.setLayoutParams(params);
         RefreshComponentLayout component = new RefreshComponentLayout(content) {
         };
-        assertSame(dw_2.ug, component.getSpinnerStyle());
+        assertSame(SpinnerStyle.MatchLayout, component.getSpinnerStyle());
         int[] background = new int[1];
-        component.jm((c, color) -> background[0] = color, 100, 200);
+        component.onInitialized((c, color) -> background[0] = color, 100, 200);
         assertEquals(0xff336699, background[0]);
 
         View full = new View(context);
         full.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        assertSame(dw_2.Scale, new RefreshComponentLayout(full) {
+        assertSame(SpinnerStyle.Scale, new RefreshComponentLayout(full) {
         }.getSpinnerStyle());
-        assertSame(dw_2.ba, new RefreshComponentLayout(new View(context)) {
+        assertSame(SpinnerStyle.Translate, new RefreshComponentLayout(new View(context)) {
         }.getSpinnerStyle());
     }
 
     @Test
     public void aFooterWrappingAHeaderFlipsItAndTurnsStatesIntoHeaderStates() {
         Header header = new Header(context);
-        header.spinnerStyle = dw_2.ug;
+        header.spinnerStyle = SpinnerStyle.MatchLayout;
         Footer footer = new Footer(new View(context), header);
 
         assertEquals(-1f, header.getScaleY(), 0f);
-        footer.mv(null, pp_2.None, pp_2.PullUpToLoad);
-        assertSame(pp_2.PullDownToRefresh, header.lastState);
-        footer.mv(null, pp_2.PullUpToLoad, pp_2.Loading);
-        assertSame(pp_2.Refreshing, header.lastState);
+        footer.onStateChanged(null, RefreshState.None, RefreshState.PullUpToLoad);
+        assertSame(RefreshState.PullDownToRefresh, header.lastState);
+        footer.onStateChanged(null, RefreshState.PullUpToLoad, RefreshState.Loading);
+        assertSame(RefreshState.Refreshing, header.lastState);
     }
 }

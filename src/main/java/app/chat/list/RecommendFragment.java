@@ -16,9 +16,9 @@ import com.app.model.protocol.bean.Location;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.pelvato.auth.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.ServiceLocator;
-import refresh.RefreshLayoutListener;
 import dialog.CommonDialog;
 import dialog.DialogHelper;
 import presenter.BasePresenter;
@@ -55,7 +55,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        smartRefreshLayout.pe(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         super.onCreateContent(savedInstanceState);
         presenter.setListType(type);
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.sr(true);
-        smartRefreshLayout.dl(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Without an item animator, notifying the adapter plays no change animations.
         recyclerView.setItemAnimator(null);
@@ -250,13 +250,13 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutListener refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         refreshData();
     }

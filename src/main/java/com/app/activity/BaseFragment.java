@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import mvp.IView;
 import presenter.BasePresenter;
-import refresh.RefreshLayoutListener;
-import refresh.RefreshLoadMoreListener;
 import ui.ViewClickListener;
 
 /**
@@ -23,7 +23,7 @@ import ui.ViewClickListener;
  * time the fragment is resumed onFirstLoad runs; resume and pause are reported through
  * onFragmentVisibleChange (pagers resume only their current page).
  */
-public abstract class BaseFragment extends Fragment implements IView, RefreshLoadMoreListener {
+public abstract class BaseFragment extends Fragment implements IView, OnRefreshLoadMoreListener {
     public View rootView;
     public SmartRefreshLayout smartRefreshLayout;
     public String className = getClass().getSimpleName();
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements IView, RefreshLoa
     public void requestDataFinish() {
         hideProgress();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.zl();
+            smartRefreshLayout.closeHeaderOrFooter();
             smartRefreshLayout.finishLoadMore();
         }
     }
@@ -171,10 +171,10 @@ public abstract class BaseFragment extends Fragment implements IView, RefreshLoa
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutListener refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -11,18 +11,18 @@ import android.widget.Toast;
 
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import presenter.BasePresenter;
 import mvp.IView;
-import refresh.RefreshLayoutListener;
-import refresh.RefreshLoadMoreListener;
 import ui.ViewClickListener;
 
 /**
  * The base of the app's screens: a layout loaded into this view, a presenter, and the helpers the
  * screens share (clicks, texts, toasts, the progress dialog and the Activity's parameter).
  */
-public abstract class BaseWidget extends CoreWidget implements IView, RefreshLoadMoreListener {
+public abstract class BaseWidget extends CoreWidget implements IView, OnRefreshLoadMoreListener {
     public SmartRefreshLayout smartRefreshLayout;
 
     public BaseWidget(Context context) {
@@ -51,7 +51,7 @@ public abstract class BaseWidget extends CoreWidget implements IView, RefreshLoa
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pe(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseWidget extends CoreWidget implements IView, RefreshLoa
     public void requestDataFinish() {
         hideProgress();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.zl();
+            smartRefreshLayout.closeHeaderOrFooter();
         }
     }
 
@@ -187,10 +187,10 @@ public abstract class BaseWidget extends CoreWidget implements IView, RefreshLoa
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener layout) {
+    public void onRefresh(RefreshLayout layout) {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutListener layout) {
+    public void onLoadMore(RefreshLayout layout) {
     }
 }

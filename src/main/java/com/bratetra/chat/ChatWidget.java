@@ -58,6 +58,7 @@ import com.app.views.WLinearLayoutManager;
 import com.bratetra.dialog.IntimacyDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
@@ -111,7 +112,6 @@ import ui.ViewClickListener;
 import giftcallback.ComboHelper;
 import gift.GiftCallbackDefaults;
 
-import refresh.RefreshLayoutListener;
 
 import respond.RespondDialog;
 
@@ -282,7 +282,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         /**下拉刷新**/
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dl(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         tipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         tipText.setSelected(true); //获取焦点 跑马灯才会动
         ImageView iv_exchange_wechat = (ImageView) findViewById(R.id.iv_exchange_wechat);
@@ -312,7 +312,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener listener) {
+    public void onRefresh(RefreshLayout listener) {
         presenter.loadMoreMessages();
     }
 
@@ -781,7 +781,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (this.smartRefreshLayout != null) {
-            this.smartRefreshLayout.zl();
+            this.smartRefreshLayout.closeHeaderOrFooter();
         }
     }
 

@@ -39,6 +39,7 @@ import com.app.views.GiftView;
 import com.pelvato.auth.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.bratetra.dialog.TopicDialog;
@@ -75,7 +76,6 @@ import permission.PermissionCallback;
 import permission.PermissionChecker;
 import permission.PermissionManager;
 
-import refresh.RefreshLayoutListener;
 
 import remark.RemarkDialog;
 
@@ -884,13 +884,13 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         recyclerView.setLayoutManager(layoutManager);
         giftView = (GiftView) findViewById(R.id.giftview);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dl(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
     }
 
 
     @Override
-    public void onRefresh(RefreshLayoutListener refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadMore();
 
     }
@@ -1001,7 +1001,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.zl();
+            smartRefreshLayout.closeHeaderOrFooter();
         }
 
     }

@@ -44,6 +44,7 @@ import com.pelvato.auth.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapter.TabPagerAdapter;
 
@@ -86,7 +87,6 @@ import remark.RemarkDialog;
 
 import tip.TipPopupDialog;
 
-import refresh.RefreshLayoutListener;
 
 import task.PendingTask;
 
@@ -345,7 +345,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setViewOnClick(R.id.rl_accost_intimate, clickListener);
     setViewOnClick(R.id.rl_tochat, clickListener);  //私信
 
-    smartRefreshLayout.pe(this);
+    smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     giftView.setCallback(giftCallback);
     appBar.addOnOffsetChangedListener(offsetListener);
     bannerPager.addOnPageChangeListener(bannerPageListener);
@@ -895,7 +895,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setVisibility(R.id.ll_bottom, View.VISIBLE);
   }
 
-  @Override public void onRefresh(RefreshLayoutListener refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     presenter.loadUserDetail(userId, entrySource);
     /** 刷新动态、资料 **/
     if (feedFragment != null) {
@@ -943,7 +943,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   @Override public void requestDataFinish() {
     super.requestDataFinish();
     if (smartRefreshLayout != null) {
-      smartRefreshLayout.zl();
+      smartRefreshLayout.closeHeaderOrFooter();
     }
   }
 
@@ -1027,7 +1027,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     SVGAImageView audio_guide = (SVGAImageView) findViewById(R.id.svga_audio_guide);
 
     smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-    smartRefreshLayout.sr(false);
+    smartRefreshLayout.setEnableRefresh(false);
 
     avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
     SVGAImageView audio_guide_big = (SVGAImageView) findViewById(R.id.svga_audio_guide_big);

@@ -9,23 +9,25 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import refresh.RefreshLayoutListener;
-import refresh.RefreshLoadMoreListener;
-import sk.dw_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * Small stand-in for SmartRefreshLayout (scwang90), written from the app's calls. The real
- * library is served, but the app calls it by obfuscated names (pe/sr/dl/zl, LayoutParams.pp/mv)
- * and through obfuscated interfaces (refresh.*, cy.*, sk.*) that the real one does not have.
+ * Small stand-in for SmartRefreshLayout (scwang90) 2.x, written from the app's calls; the other
+ * types in this package's subpackages stand in for the library's types of the same names. The
+ * library's published AARs are built against the pre-AndroidX support library (they need
+ * Jetifier), so this build cannot use them.
  * A plain pull-to-refresh container around its content child: a downward drag while the content
  * is at its top calls onRefresh(this), an upward drag while it is at its bottom calls
  * onLoadMore(this). No header or footer is drawn; the content follows the finger while dragged.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutListener {
-    public RefreshLoadMoreListener listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    public OnRefreshLoadMoreListener listener;
     public boolean enableRefresh = true;
     public boolean enableLoadMore;
-    /** Set once dl(...) was called; pe(...) then leaves load more as it is. */
+    /** Set once setEnableLoadMore(...) was called; the listener then leaves load more as it is. */
     public boolean manualLoadMore;
     public boolean noMoreData;
     public boolean refreshing;
@@ -53,8 +55,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutList
         triggerDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
-    /** Sets the refresh / load-more listener; load more follows it unless dl(...) decided. */
-    public void pe(RefreshLoadMoreListener listener) {
+    /**
+     * Sets the refresh / load-more listener; load more follows it unless setEnableLoadMore(...)
+     * decided.
+     */
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         if (!manualLoadMore) {
             enableLoadMore = listener != null;
@@ -62,18 +67,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutList
     }
 
     /** Enables or disables pull-down refresh. */
-    public void sr(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
     /** Enables or disables pull-up load more. */
-    public void dl(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
     }
 
     /** Finishes a running refresh and load more. */
-    public void zl() {
+    public void closeHeaderOrFooter() {
         refreshing = false;
         loading = false;
         resetContent();
@@ -158,10 +163,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutList
             return 0;
         }
         PointF touch = new PointF(downX - content.getLeft(), downY - content.getTop());
-        if (dy > touchSlop && enableRefresh && ps.pp_2.pp(content, touch)) {
+        if (dy > touchSlop && enableRefresh && SmartUtil.canRefresh(content, touch)) {
             return 1;
         }
-        if (dy < -touchSlop && enableLoadMore && !noMoreData && ps.pp_2.mv(content, touch, true)) {
+        if (dy < -touchSlop && enableLoadMore && !noMoreData && SmartUtil.canLoadMore(content, touch, true)) {
             return -1;
         }
         return 0;
@@ -198,10 +203,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayoutList
         return p instanceof LayoutParams;
     }
 
-    /** A child's layout params: its background colour (mv) and spinner style (pp). */
+    /** A child's layout params: its background colour and spinner style. */
     public static class LayoutParams extends FrameLayout.LayoutParams {
-        public int mv = 0;
-        public dw_2 pp = null;
+        public int backgroundColor = 0;
+        public SpinnerStyle spinnerStyle = null;
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);

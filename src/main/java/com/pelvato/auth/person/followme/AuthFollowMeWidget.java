@@ -16,8 +16,8 @@ import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
 import com.pelvato.auth.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.RefreshLayoutListener;
 
 import followme.FollowMeAdapter;
 import followme.FollowMePresenter;
@@ -87,7 +87,7 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
 
     @Override
     public void onUserListLoaded(UserListP p) {
-        smartRefreshLayout.zl();
+        smartRefreshLayout.closeHeaderOrFooter();
         // The empty text follows all loaded fans, not this page; an empty last page still passes
         // on the last-page flag.
         if (presenter.getUsers().isEmpty()) {
@@ -104,13 +104,13 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutListener listener) {
+    public void onLoadMore(RefreshLayout listener) {
         super.onLoadMore(listener);
         presenter.loadNextPage();
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener listener) {
+    public void onRefresh(RefreshLayout listener) {
         super.onRefresh(listener);
         // Pull-to-refresh always restarts from the first page.
         presenter.loadFirstPage();

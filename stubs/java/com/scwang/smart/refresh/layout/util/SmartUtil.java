@@ -1,4 +1,4 @@
-package ps;
+package com.scwang.smart.refresh.layout.util;
 
 import android.graphics.PointF;
 import android.view.View;
@@ -13,32 +13,32 @@ import androidx.core.view.ScrollingView;
  * app's calls. touch is the touch point in the view's own coordinates (or null); inside a plain
  * ViewGroup the child under the touch point decides.
  */
-public final class pp_2 {
-    private pp_2() {
+public final class SmartUtil {
+    private SmartUtil() {
     }
 
     /** Whether a pull down may start a refresh: the content cannot scroll further up. */
-    public static boolean pp(View view, PointF touch) {
+    public static boolean canRefresh(View view, PointF touch) {
         if (view.getVisibility() == View.VISIBLE && view.canScrollVertically(-1)) {
             return false;
         }
         PointF childTouch = new PointF();
         View child = childUnder(view, touch, childTouch);
-        return child == null || pp(child, childTouch);
+        return child == null || canRefresh(child, childTouch);
     }
 
     /**
      * Whether a pull up may start loading more: the content cannot scroll further down and, unless
      * contentFull allows a short content, it is long enough to have scrolled.
      */
-    public static boolean mv(View view, PointF touch, boolean contentFull) {
+    public static boolean canLoadMore(View view, PointF touch, boolean contentFull) {
         if (view.getVisibility() == View.VISIBLE && view.canScrollVertically(1)) {
             return false;
         }
         PointF childTouch = new PointF();
         View child = childUnder(view, touch, childTouch);
         if (child != null) {
-            return mv(child, childTouch, contentFull);
+            return canLoadMore(child, childTouch, contentFull);
         }
         return contentFull || view.canScrollVertically(-1);
     }

@@ -1,10 +1,10 @@
-package sk;
+package com.scwang.smart.refresh.layout.constant;
 
 /**
  * Small stand-in for the refresh library's RefreshState, written from the app's calls. A header
  * state and its footer counterpart sit next to each other (header first).
  */
-public enum pp_2 {
+public enum RefreshState {
     None(false, false),
     PullDownToRefresh(true, false),
     PullUpToLoad(false, true),
@@ -12,22 +12,22 @@ public enum pp_2 {
     Loading(false, true);
 
     /** A header (refresh) state. */
-    public final boolean pp;
+    public final boolean isHeader;
     /** A footer (load more) state. */
-    public final boolean dw;
+    public final boolean isFooter;
 
-    pp_2(boolean header, boolean footer) {
-        this.pp = header;
-        this.dw = footer;
+    RefreshState(boolean header, boolean footer) {
+        this.isHeader = header;
+        this.isFooter = footer;
     }
 
     /** The header counterpart of a footer state; other states are returned as they are. */
-    public pp_2 pp() {
-        return dw ? values()[ordinal() - 1] : this;
+    public RefreshState toHeader() {
+        return isFooter ? values()[ordinal() - 1] : this;
     }
 
     /** The footer counterpart of a header state; other states are returned as they are. */
-    public pp_2 mv() {
-        return pp ? values()[ordinal() + 1] : this;
+    public RefreshState toFooter() {
+        return isHeader ? values()[ordinal() + 1] : this;
     }
 }
