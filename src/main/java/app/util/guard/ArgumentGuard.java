@@ -1,6 +1,6 @@
 package app.util.guard;
 
-import vv.dw_2;
+import androidx.core.util.Preconditions;
 
 public  class ArgumentGuard
 {
@@ -10,8 +10,7 @@ public  class ArgumentGuard
      */
     public  ArgumentGuard(int mainAxisSpacing, int crossAxisSpacing)
     {
-        dw_2.mv(mainAxisSpacing > 0);
-        dw_2.mv(crossAxisSpacing > 0);
-        new Object() {};
+        Preconditions.checkArgument(mainAxisSpacing > 0);
+        Preconditions.checkArgument(crossAxisSpacing > 0);
     }
 }
