@@ -31,9 +31,9 @@ public class DelegatingTouchFilterTest {
 
         assertTrue(filter.canRefresh(shortContent));
         assertFalse(filter.canRefresh(scrolledDown));
-        // Content that never scrolled may load more only while enabled.
+        // Content that never scrolled may load more only while that is enabled.
         assertTrue(filter.canLoadMore(shortContent));
-        filter.enabled = false;
+        filter.enableLoadMoreWhenContentNotFull = false;
         assertFalse(filter.canLoadMore(shortContent));
         assertTrue(filter.canLoadMore(scrolledDown));
 
