@@ -17,6 +17,7 @@ import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.Ring;
 import com.app.svga.SVGAImageView;
 import com.bravatro.assemble.activity.UserPolicyActivity;
+import com.opensource.svgaplayer.SVGACallback;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
@@ -29,7 +30,6 @@ import java.util.Map;
 import app.ServiceLocator;
 import callback.ResultCallback;
 import picture.PictureInfo;
-import svga.SvgaCallback;
 import ui.ConfirmListener;
 
 /**
@@ -110,7 +110,7 @@ public abstract class BaseNavigator {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final SVGAImageView ringView = new SVGAImageView(activity);
         ringView.setLoops(loop ? 0 : 1);
-        ringView.setCallback(new SvgaCallback() {
+        ringView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
                 content.removeView(ringView);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Small stand-in for the app's SVGA animation view, written from the app's calls; the SVGA player
@@ -19,7 +19,7 @@ public class SVGAImageView extends ImageView {
     public static final long LOOP_MILLIS = 1000;
 
     public int loops;
-    public SvgaCallback callback;
+    public SVGACallback callback;
     /** The asset playing, null when stopped. */
     public String playingAsset;
     public int playedLoops;
@@ -59,7 +59,7 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public void setCallback(SvgaCallback callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -73,11 +73,6 @@ public class SVGAImageView extends ImageView {
 
     /** Same as play(assetName). */
     public void playAsset(String assetName) {
-        play(assetName);
-    }
-
-    /** Same as play(assetName) (the name the recommend list calls it by). */
-    public void dl(String assetName) {
         play(assetName);
     }
 

@@ -15,6 +15,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Location;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
+import com.opensource.svgaplayer.SVGACallback;
 import com.pelvato.auth.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -25,7 +26,6 @@ import presenter.BasePresenter;
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
-import svga.SvgaCallback;
 
 import java.util.List;
 
@@ -140,8 +140,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 layoutParams.height = DisplayHelper.dp2px(30);
                 svgaImageView.setLoops(1);
                 svgaImageView.setLayoutParams(layoutParams);
-                svgaImageView.dl("chat_up.svga");
-                svgaImageView.setCallback(new SvgaCallback() {
+                svgaImageView.playAsset("chat_up.svga");
+                svgaImageView.setCallback(new SVGACallback() {
                     @Override
                     public void onFinished() {
                         svgaImageView.setImageResource(R.mipmap.icon_auth_recommend_chatup);

@@ -1,9 +1,9 @@
-package svga;
+package com.opensource.svgaplayer;
 
 /**
  * Small stand-in for the SVGA player's SVGACallback, written from the app's calls.
  */
-public interface SvgaCallback {
+public interface SVGACallback {
     void onFinished();
 
     void onRepeat();
