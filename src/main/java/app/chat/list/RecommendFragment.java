@@ -16,17 +16,17 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Location;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
+import com.opensource.svgaplayer.SVGACallback;
 import com.pelvato.auth.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.ServiceLocator;
-import refresh.RefreshLayoutListener;
 import dialog.CommonDialog;
 import dialog.DialogHelper;
 import presenter.BasePresenter;
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
-import svga.SvgaCallback;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        smartRefreshLayout.pe(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
         super.onCreateContent(savedInstanceState);
         presenter.setListType(type);
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.sr(true);
-        smartRefreshLayout.dl(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Without an item animator, notifying the adapter plays no change animations.
         recyclerView.setItemAnimator(null);
@@ -142,7 +142,7 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
                 svgaImageView.setLoops(1);
                 svgaImageView.setLayoutParams(layoutParams);
                 svgaImageView.play("chat_up.svga");
-                svgaImageView.setCallback(new SvgaCallback() {
+                svgaImageView.setCallback(new SVGACallback() {
                     @Override
                     public void onFinished() {
                         svgaImageView.setImageResource(R.mipmap.icon_auth_recommend_chatup);
@@ -248,13 +248,13 @@ public class RecommendFragment extends BaseFragment implements ChatListView {
     }
 
     @Override
-    public void onLoadMore(RefreshLayoutListener refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(RefreshLayoutListener refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         refreshData();
     }

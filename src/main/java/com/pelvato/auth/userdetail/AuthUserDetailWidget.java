@@ -44,6 +44,7 @@ import com.pelvato.auth.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapter.TabPagerAdapter;
 
@@ -84,7 +85,6 @@ import remark.RemarkDialog;
 
 import tip.TipPopupDialog;
 
-import refresh.RefreshLayoutListener;
 
 import task.PendingTask;
 
@@ -336,7 +336,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setViewOnClick(R.id.rl_accost_intimate, clickListener);
     setViewOnClick(R.id.rl_tochat, clickListener);  //私信
 
-    smartRefreshLayout.pe(this);
+    smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     giftView.setCallback(giftCallback);
     appBar.addOnOffsetChangedListener(offsetListener);
     bannerPager.addOnPageChangeListener(bannerPageListener);
@@ -885,7 +885,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     setVisibility(R.id.ll_bottom, View.VISIBLE);
   }
 
-  @Override public void onRefresh(RefreshLayoutListener refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     presenter.loadUserDetail(userId, entrySource);
     /** 刷新动态、资料 **/
     if (feedFragment != null) {
@@ -933,7 +933,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
   @Override public void requestDataFinish() {
     super.requestDataFinish();
     if (smartRefreshLayout != null) {
-      smartRefreshLayout.zl();
+      smartRefreshLayout.closeHeaderOrFooter();
     }
   }
 
@@ -1015,7 +1015,7 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
 
     smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-    smartRefreshLayout.sr(false);
+    smartRefreshLayout.setEnableRefresh(false);
 
     avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
     bottomLayout = (RelativeLayout) findViewById(R.id.rl_root_bottom);
