@@ -1717,17 +1717,17 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void showLocationPermissionDialog(String msg) {
         CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
-            public void onClose(String cancelEvent) {
-                DialogHelper.onClose(this, cancelEvent);
+            public void onClose(String type) {
+                DialogHelper.onClose(this, type);
             }
 
             @Override
-            public void onCancel(String cancelEvent) {
+            public void onCancel(String type) {
                 showToast("如果不开启定位权限，则平台将无法为您找到附近的TA，影响匹配效果，建议您打开定位权限");
             }
 
             @Override
-            public void onConfirm(String event, String cancelEvent) {
+            public void onConfirm(String event, String extra) {
                 // This event string must match the one passed to CommonDialog below.
                 if ("open_location".equals(event)) {
                     requestLocationPermission();

@@ -233,14 +233,14 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
     public void showLocationDisabledDialog(final String content) {
         CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListener() {
             @Override
-            public void onConfirm(String event, String cancelEvent) {
+            public void onConfirm(String event, String extra) {
                 if ("open_location".equals(event)) {
                     requestLocationPermission();
                 }
             }
 
             @Override
-            public void onCancel(String cancelEvent) {
+            public void onCancel(String type) {
                 showToast("如果不开启定位权限，则平台将无法为您找到附近的TA，影响匹配效果，建议您打开定位权限");
             }
         };

@@ -350,7 +350,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
         adapter = new EditInfoAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // Auto-scroll is on unless the store holds false. Position 0 never scrolls.
-        Boolean auto = (Boolean) presenter.getStore().get("AutoScroolPosition", Boolean.valueOf(true));
+        Boolean auto = (Boolean) presenter.getStore().get("AutoScroolPosition", true);
         if (auto != null && auto.booleanValue() && presenter.getScrollPosition() > 0) {
             recyclerView.scrollToPosition(presenter.getScrollPosition());
         }
