@@ -188,11 +188,11 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         }
     }
 
-    public void sendTextMessage(String str) {
+    public void sendTextMessage(String text) {
         if (FastClickUtil.isFastClick()) {
             return;
         }
-        presenter.sendText(str);
+        presenter.sendText(text);
     }
 
     public void showCallChoiceDialog() {
