@@ -144,7 +144,7 @@ public class YuanFenTabFragmentTest {
         assertFalse(SPManager.getInstance().getBoolean("show_guide_yuanfen", true));
 
         // The guide picture in the corner opens the tip; its confirm shows the guide again.
-        RelativeLayout root = (RelativeLayout) fragment.rootView.findViewById(R.id.rl_root_view);
+        RelativeLayout root = fragment.rootView.findViewById(R.id.rl_root_view);
         root.getChildAt(root.getChildCount() - 1).performClick();
         TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
         assertEquals("温馨提示", ((TextView) tip.findViewById(com.bravatro.assemble.R.id.tv_title)).getText().toString());

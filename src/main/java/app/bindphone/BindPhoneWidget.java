@@ -45,9 +45,9 @@ public class BindPhoneWidget extends BaseWidget implements BindPhoneView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_bind_phone);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        codeInput = (EditText) findViewById(R.id.et_verifiycode);
-        sendCodeButton = (TextView) findViewById(R.id.tv_send_verifycode);
+        phoneInput = findViewById(R.id.et_phone);
+        codeInput = findViewById(R.id.et_verifiycode);
+        sendCodeButton = findViewById(R.id.tv_send_verifycode);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BindPhoneWidgetTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BindingPhoneNumberActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(BindingPhoneNumberActivity.class, intent).setup().get();
-        widget = (BindPhoneWidget) activity.findViewById(R.id.widget);
+        widget = activity.findViewById(R.id.widget);
     }
 
     private void sendCode(String phone) {

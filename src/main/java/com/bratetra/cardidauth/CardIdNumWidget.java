@@ -139,8 +139,8 @@ public class CardIdNumWidget extends BaseWidget implements UploadView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_cardid_num);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        idCardEdit = (EditText) findViewById(R.id.et_idcard);
+        nameEdit = findViewById(R.id.et_name);
+        idCardEdit = findViewById(R.id.et_idcard);
         setText(R.id.tv_online_service, Html.fromHtml(getString(R.string.realname_auth_online)));
     }
 

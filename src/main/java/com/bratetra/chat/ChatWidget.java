@@ -274,9 +274,9 @@ public class ChatWidget extends BaseWidget implements ChatView {
         cpGiftImage = findViewById(R.id.iv_cpgift);
 
         /**下拉刷新**/
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        tipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
+        tipText = findViewById(R.id.tv_p2p_chat_tip);
         tipText.setSelected(true); //获取焦点 跑马灯才会动
 
         leftAvatar = findViewById(R.id.iv_avatar_left);

@@ -407,20 +407,20 @@ public class LoginWidget extends BaseWidget implements LoginView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_login);
-        phoneNumberText = (AnsenTextView) findViewById(R.id.tv_number);
-        maleIcon = (AnsenImageView) findViewById(R.id.iv_nan);
-        femaleIcon = (AnsenImageView) findViewById(R.id.iv_nv);
-        phoneLoginText = (AnsenTextView) findViewById(R.id.tv_phone_login);
-        phoneLoginIcon = (AnsenImageView) findViewById(R.id.iv_phone_login);
-        wechatLoginIcon = (AnsenImageView) findViewById(R.id.iv_wechat_login);
-        agreementText= (TextView) findViewById(R.id.tv_agreement);
-        agreementLayout= (RelativeLayout) findViewById(R.id.rl_agreement);
-        agreementCheck= (AnsenImageView) findViewById(R.id.iv_agreement);
-        guideIcon= (AnsenImageView) findViewById(R.id.iv_guide);
-        maleLabel= (AnsenTextView) findViewById(R.id.tv_nan);
-        femaleLabel= (AnsenTextView) findViewById(R.id.tv_nv);
-        maleUnselectedLabel= (AnsenTextView) findViewById(R.id.tv_nan_un);
-        femaleUnselectedLabel= (AnsenTextView) findViewById(R.id.tv_nv_un);
+        phoneNumberText = findViewById(R.id.tv_number);
+        maleIcon = findViewById(R.id.iv_nan);
+        femaleIcon = findViewById(R.id.iv_nv);
+        phoneLoginText = findViewById(R.id.tv_phone_login);
+        phoneLoginIcon = findViewById(R.id.iv_phone_login);
+        wechatLoginIcon = findViewById(R.id.iv_wechat_login);
+        agreementText= findViewById(R.id.tv_agreement);
+        agreementLayout= findViewById(R.id.rl_agreement);
+        agreementCheck= findViewById(R.id.iv_agreement);
+        guideIcon= findViewById(R.id.iv_guide);
+        maleLabel= findViewById(R.id.tv_nan);
+        femaleLabel= findViewById(R.id.tv_nv);
+        maleUnselectedLabel= findViewById(R.id.tv_nan_un);
+        femaleUnselectedLabel= findViewById(R.id.tv_nv_un);
 
     }
 

@@ -99,14 +99,14 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_phone_login);
         sex = getParamStr();
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        codeInput = (EditText) findViewById(R.id.et_verifiycode);
-        sendCodeButton = (TextView) findViewById(R.id.tv_send_verifycode);
-        loginButton = (TextView) findViewById(R.id.tv_phone_login);
-        agreementText = (AnsenTextView) findViewById(R.id.tv_agreement);
-        agreementLayout = (RelativeLayout) findViewById(R.id.rl_agreement);
-        agreementCheck = (AnsenImageView) findViewById(R.id.iv_agreement);
-        numberText = (AnsenTextView) findViewById(R.id.tv_number);
+        phoneInput = findViewById(R.id.et_phone);
+        codeInput = findViewById(R.id.et_verifiycode);
+        sendCodeButton = findViewById(R.id.tv_send_verifycode);
+        loginButton = findViewById(R.id.tv_phone_login);
+        agreementText = findViewById(R.id.tv_agreement);
+        agreementLayout = findViewById(R.id.rl_agreement);
+        agreementCheck = findViewById(R.id.iv_agreement);
+        numberText = findViewById(R.id.tv_number);
         guideImage=(AnsenImageView)findViewById(R.id.iv_guide);
         wechatLoginIcon=(AnsenImageView) findViewById(R.id.iv_wechat_login);
     }

@@ -69,7 +69,7 @@ public class CardIdWidgetTest {
         RuntimeData.getInstance().getNavigator().openCardIdAuth();
         Intent intent = shadowOf(app).getNextStartedActivity();
         CardIdAuthActivity activity = Robolectric.buildActivity(CardIdAuthActivity.class, intent).setup().get();
-        CardIdAuthWidget widget = (CardIdAuthWidget) activity.findViewById(R.id.widget);
+        CardIdAuthWidget widget = activity.findViewById(R.id.widget);
 
         widget.findViewById(R.id.tv_commit).performClick();
         assertEquals(app.getString(R.string.please_select_hold_identity_authentication_avatar), ShadowToast.getTextOfLatestToast());

@@ -82,7 +82,7 @@ public class ChatWidgetTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        final ChatWidget widget = (ChatWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        final ChatWidget widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
         final TextView title = widget.findViewById(R.id.txt_top_center);
         waitFor(() -> "小雨".contentEquals(title.getText()));
         // FastClickUtil drops a tap within 500 ms of the one before (of any test).

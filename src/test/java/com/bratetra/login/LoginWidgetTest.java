@@ -48,7 +48,7 @@ public class LoginWidgetTest {
         app = RuntimeEnvironment.getApplication();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
-        widget = (LoginWidget) activity.findViewById(com.bravatro.assemble.R.id.widget);
+        widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
     }
 
     private Intent nextStarted() {

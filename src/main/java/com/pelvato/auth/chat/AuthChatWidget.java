@@ -880,7 +880,7 @@ public class AuthChatWidget extends BaseWidget implements ChatView {
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         giftView = findViewById(R.id.giftview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
 
     }

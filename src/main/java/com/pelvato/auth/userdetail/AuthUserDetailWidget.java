@@ -1001,24 +1001,24 @@ public class AuthUserDetailWidget extends BaseWidget implements UserDetailView, 
     loadLayout(R.layout.widget_user_detail_auth);
     // 状态栏透明
     StatusBarHelper.setStatusBarColor(mActivity, android.R.color.transparent);
-    giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-    moreButton = (ImageView) findViewById(R.id.iv_more);
+    giftComboView = findViewById(R.id.gift_combo_view);
+    moreButton = findViewById(R.id.iv_more);
 
-    bannerPager = (ViewPager) findViewById(R.id.vp_banner);
-    userBackground = (ImageView) findViewById(R.id.iv_user_bg);
-    appBar = (AppBarLayout) findViewById(R.id.app_bar);
-    mainPager = (ViewPager) findViewById(R.id.viewpager);
-    giftView = (GiftView) findViewById(R.id.giftview);
+    bannerPager = findViewById(R.id.vp_banner);
+    userBackground = findViewById(R.id.iv_user_bg);
+    appBar = findViewById(R.id.app_bar);
+    mainPager = findViewById(R.id.viewpager);
+    giftView = findViewById(R.id.giftview);
     giftView.setCallback(this);
 
-    accostAnimation = (SVGAImageView) findViewById(R.id.svga_accost);
-    tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+    accostAnimation = findViewById(R.id.svga_accost);
+    tabLayout = findViewById(R.id.slidingTabLayout);
 
-    smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
+    smartRefreshLayout = this.findViewById(R.id.refreshLayout);
     smartRefreshLayout.setEnableRefresh(false);
 
-    avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
-    bottomLayout = (RelativeLayout) findViewById(R.id.rl_root_bottom);
-    pageIndicator = (AnsenTextView) this.findViewById(R.id.tv_page);
+    avatarView = findViewById(R.id.iv_avatar);
+    bottomLayout = findViewById(R.id.rl_root_bottom);
+    pageIndicator = this.findViewById(R.id.tv_page);
   }
 }

@@ -70,7 +70,7 @@ public class AuthChatWidgetTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthChatActivity.class.getName(), intent.getComponent().getClassName());
         AuthChatActivity activity = Robolectric.buildActivity(AuthChatActivity.class, intent).setup().get();
-        AuthChatWidget widget = (AuthChatWidget) activity.findViewById(R.id.widget);
+        AuthChatWidget widget = activity.findViewById(R.id.widget);
         final TextView title = widget.findViewById(R.id.txt_top_center);
         waitFor(() -> "晴天".contentEquals(title.getText()));
         return widget;

@@ -37,7 +37,7 @@ public class AuthLoginWidgetTest {
         ServiceLocator.getAppContext().putCacheValue("auth_version",
                 new Gson().fromJson("{\"is_auth_version\":true}", AuthVersion.class));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        widget = (AuthLoginWidget) activity.findViewById(R.id.widget);
+        widget = activity.findViewById(R.id.widget);
     }
 
     @After

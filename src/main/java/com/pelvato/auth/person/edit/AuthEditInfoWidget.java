@@ -359,7 +359,7 @@ public class AuthEditInfoWidget extends BaseWidget implements EditInfoView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_editinfo);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
     }
 

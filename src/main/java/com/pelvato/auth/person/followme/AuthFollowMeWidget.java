@@ -47,9 +47,9 @@ public class AuthFollowMeWidget extends BaseWidget implements FollowMeView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_follow_me_auth);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        emptyView = findViewById(R.id.tv_empty);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FullScreenPlayWidgetTest {
         RuntimeData.getInstance().getNavigator().openFullScreenPlay(video());
         FullScreenPlayActivity activity = Robolectric.buildActivity(FullScreenPlayActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        FullScreenPlayWidget widget = (FullScreenPlayWidget) activity.findViewById(R.id.widget);
+        FullScreenPlayWidget widget = activity.findViewById(R.id.widget);
         assertEquals("https://video.example.com/clip.mp4", widget.videoView.url);
         assertTrue(widget.videoView.looping);
         assertTrue(widget.videoView.canCache);

@@ -47,7 +47,7 @@ public class AuthPerfectWidgetTest {
         RuntimeData.getInstance().getNavigator().openPerfect();
         Intent intent = shadowOf(app).getNextStartedActivity();
         PerfectActivity activity = Robolectric.buildActivity(PerfectActivity.class, intent).setup().get();
-        widget = (AuthPerfectWidget) activity.findViewById(R.id.widget);
+        widget = activity.findViewById(R.id.widget);
     }
 
     /** Presses the shown picker's submit button. */

@@ -68,7 +68,7 @@ public class AuthEditInfoWidgetTest {
         RuntimeData.getInstance().getNavigator().openAuthEditInfo("");
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(AuthEditInfoActivity.class, intent).setup().get();
-        widget = (AuthEditInfoWidget) activity.findViewById(R.id.widget);
+        widget = activity.findViewById(R.id.widget);
         waitFor(() -> widget.adapter.getItemCount() == 8);
     }
 

@@ -138,7 +138,7 @@ public class AuthUpAvatarWidget extends BaseWidget implements AvatarView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_upavatar);
-        avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
+        avatarView = findViewById(R.id.iv_avatar);
     }
 
     @Override

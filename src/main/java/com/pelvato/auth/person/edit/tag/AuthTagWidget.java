@@ -54,9 +54,9 @@ public class AuthTagWidget extends BaseWidget implements TagView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_tag);
-        tagSelect = (TagGroup) findViewById(R.id.tag_select);
-        tagPersonality = (TagGroup) findViewById(R.id.tag_personality);
-        tagHobby = (TagGroup) findViewById(R.id.tag_hobby);
+        tagSelect = findViewById(R.id.tag_select);
+        tagPersonality = findViewById(R.id.tag_personality);
+        tagHobby = findViewById(R.id.tag_hobby);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AuthUpAvatarWidgetTest {
         RuntimeData.getInstance().getNavigator().openAuthUpAvatar(user);
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(AuthUpAvatarActivity.class, intent).setup().get();
-        widget = (AuthUpAvatarWidget) activity.findViewById(R.id.widget);
+        widget = activity.findViewById(R.id.widget);
     }
 
     private void assertHomeOpened() {

@@ -59,7 +59,7 @@ public class AuthTagWidgetTest {
         RuntimeData.getInstance().setUser(HttpClient.GSON.fromJson(server.user(me), User.class));
         RuntimeData.getInstance().getNavigator().openAuthEditInfo("");
         editor = Robolectric.buildActivity(AuthEditInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AuthEditInfoWidget editWidget = (AuthEditInfoWidget) editor.findViewById(R.id.widget);
+        AuthEditInfoWidget editWidget = editor.findViewById(R.id.widget);
         waitFor(() -> editWidget.adapter.getItemCount() == 8);
         RecyclerView list = editWidget.recyclerView;
         list.measure(1080, 1920);
@@ -69,7 +69,7 @@ public class AuthTagWidgetTest {
         tagRequest = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(18, tagRequest.requestCode);
         tagActivity = Robolectric.buildActivity(AuthTagActivity.class, tagRequest.intent).setup().get();
-        widget = (AuthTagWidget) tagActivity.findViewById(R.id.widget);
+        widget = tagActivity.findViewById(R.id.widget);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class AuthTagWidgetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tagActivity).getResultCode());
         assertEquals("开朗,旅行", result.getStringExtra("str"));
         shadowOf(editor).receiveResult(tagRequest.intent, Activity.RESULT_OK, result);
-        AuthEditInfoWidget editWidget = (AuthEditInfoWidget) editor.findViewById(R.id.widget);
+        AuthEditInfoWidget editWidget = editor.findViewById(R.id.widget);
         assertEquals("开朗,旅行", editWidget.presenter.getChanges().get("tags"));
     }
 
@@ -113,7 +113,7 @@ public class AuthTagWidgetTest {
         ServiceLocator.getAppContext().putCacheValue("edituser_option_tmp", HttpClient.GSON.fromJson(
                 "{\"personal_tags\":{" + colors + "},\"tours\":{" + colors + "}}", UserOptionP.class));
         AuthTagActivity screen = Robolectric.buildActivity(AuthTagActivity.class, tagRequest.intent).setup().get();
-        AuthTagWidget empty = (AuthTagWidget) screen.findViewById(R.id.widget);
+        AuthTagWidget empty = screen.findViewById(R.id.widget);
         assertEquals(0, empty.tagPersonality.getChildCount());
         assertEquals(0, empty.tagHobby.getChildCount());
         assertFalse(screen.isFinishing());
