@@ -158,7 +158,6 @@ public abstract class BaseFragment extends Fragment implements IView, OnRefreshL
         hideProgress();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.closeHeaderOrFooter();
-            smartRefreshLayout.finishLoadMore();
         }
     }
 

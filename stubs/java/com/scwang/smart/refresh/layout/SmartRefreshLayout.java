@@ -84,11 +84,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         resetContent();
     }
 
-    public void finishLoadMore() {
-        loading = false;
-        resetContent();
-    }
-
     /** With no more data a pull up does not load more. */
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
