@@ -11,7 +11,8 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 public interface LoginCallback {
     void onAction(String type, Object payload, PhoneNumberAuthHelper helper);
 
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(String token);
 
@@ -19,7 +20,9 @@ public interface LoginCallback {
 
     void onCancel();
 
-    void onViewClick(View view);
+    default void onViewClick(View view) {
+    }
 
-    void onFinish();
+    default void onFinish() {
+    }
 }

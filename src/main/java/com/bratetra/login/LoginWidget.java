@@ -50,7 +50,6 @@ import ui.ViewClickListener;
 import quicklogin.AliyunAuth;
 import quicklogin.AuthConfig;
 import quicklogin.LoginCallback;
-import quicklogin.LoginCallbacks;
 
 /**
  * Login screen: gender choice, agreement consent, one-tap carrier login through AliyunAuth,
@@ -347,7 +346,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onStart() {
-            LoginCallbacks.onStartDefault(this);
+            LoginCallback.super.onStart();
         }
 
         @Override
@@ -371,12 +370,12 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
         @Override
         public void onViewClick(View customerView) {
-            LoginCallbacks.onViewClickDefault(this, customerView);
+            LoginCallback.super.onViewClick(customerView);
         }
 
         @Override
         public void onFinish() {
-            LoginCallbacks.onFinishDefault(this);
+            LoginCallback.super.onFinish();
         }
     };
 

@@ -44,7 +44,6 @@ import bridge.JsEvent;
 import quicklogin.AliyunAuth;
 import quicklogin.AuthConfig;
 import quicklogin.LoginCallback;
-import quicklogin.LoginCallbacks;
 
 import app.Api;
 import app.ServiceLocator;
@@ -220,19 +219,19 @@ public class AuthLoginWidget extends BaseWidget implements AuthLoginView {
 
         @Override
         public void onStart() {
-            LoginCallbacks.onStartDefault(this);
+            LoginCallback.super.onStart();
         }
 
         @Override
         public void onViewClick(View view) {
-            LoginCallbacks.onViewClickDefault(this,view);
+            LoginCallback.super.onViewClick(view);
 
         }
 
 
         @Override
         public void onFinish() {
-            LoginCallbacks.onFinishDefault(this);
+            LoginCallback.super.onFinish();
         }
 
         // Actions come from the one-key login page and are keyed by string.
